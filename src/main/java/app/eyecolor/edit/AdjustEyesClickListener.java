@@ -1,0 +1,66 @@
+package app.eyecolor.edit;
+
+import android.view.View;
+
+import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_Edit;
+
+import qualavel.QualaVelView;
+
+/**
+ * Switches to the per-eye editing frame and builds the left and right eye views when needed.
+ */
+public class AdjustEyesClickListener implements View.OnClickListener
+{
+    public final EyeEditFragment callback;
+
+    public AdjustEyesClickListener(final EyeEditFragment fragment) {
+        this.callback = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        callback.editMode = 2;
+
+        EYECOLOR_Edit activity = (EYECOLOR_Edit) callback.context;
+
+        activity.eyesFrame.setVisibility(View.VISIBLE);
+        activity.fragmentsFrame.setVisibility(View.GONE);
+
+        // Views are built only when either container is empty, and then both are built again.
+        if ((activity.leftEyeContainer.getChildCount() < 1) || (activity.rightEyeContainer.getChildCount() < 1)) {
+            activity.faceFrame.setVisibility(View.GONE);
+            activity.eyesFrame.setVisibility(View.VISIBLE);
+
+            // The size is 40% of display height (0.8 × 0.5); for example, 2000 px gives 800 px.
+            activity.leftEyeView = new QualaVelView(activity, activity.eyeBitmap, (int)(activity.displayHeight * 0.8f * 0.5f), activity.modelBitmap);
+
+            activity.leftEyeView.setCx(activity.leftEyeX);
+            activity.leftEyeView.setCy(activity.leftEyeY);
+            // Both eyes get the same distance, rightEyeX - leftEyeX. It is negative when the right
+            // X is smaller than the left.
+            activity.leftEyeView.setEyeDistance(activity.rightEyeX - activity.leftEyeX);
+            activity.leftEyeView.computeEyeLayout();
+
+            // This removes any view left from an earlier build, so each container holds only the
+            // new view.
+            if (activity.leftEyeContainer.getChildCount() > 0) {
+                activity.leftEyeContainer.removeAllViews();
+            }
+
+            activity.leftEyeContainer.addView(activity.leftEyeView);
+
+            activity.rightEyeView = new QualaVelView(activity, activity.eyeBitmap, (int)(activity.displayHeight * 0.8f * 0.5f), activity.modelBitmap);
+
+            activity.rightEyeView.setCx(activity.rightEyeX);
+            activity.rightEyeView.setCy(activity.rightEyeY);
+            activity.rightEyeView.setEyeDistance(activity.rightEyeX - activity.leftEyeX);
+            activity.rightEyeView.computeEyeLayout();
+
+            if (activity.rightEyeContainer.getChildCount() > 0) {
+                activity.rightEyeContainer.removeAllViews();
+            }
+
+            activity.rightEyeContainer.addView(activity.rightEyeView);
+        }
+    }
+}

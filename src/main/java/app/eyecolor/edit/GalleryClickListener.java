@@ -1,0 +1,16 @@
+package app.eyecolor.edit;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+public class GalleryClickListener implements View.OnClickListener {
+    public final EyeColorFragment owner;
+    public GalleryClickListener(EyeColorFragment owner) { this.owner = owner; }
+    @Override public void onClick(View view) {
+        owner.isFromGallery = false;
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        // Request code 1 marks a gallery pick in the result handler; the camera uses 2.
+        owner.a(intent, 1);
+    }
+}

@@ -1,0 +1,26 @@
+package app.eyecolor.edit;
+
+import android.view.View;
+
+import com.tordarix.facebeauty.makeup.color.changer.R;
+
+public class HideEyeClickListener implements View.OnClickListener {
+    public final EyeColorFragment owner;
+    public HideEyeClickListener(EyeColorFragment owner) { this.owner = owner; }
+    @Override public void onClick(View view) {
+        // Each tap toggles the lens effect. When isFirstSelection is true, reloading is false and
+        // the unpressed icon shows. reloading is always set before invalidate so the redraw sees
+        // it.
+        if (!owner.isFirstSelection) {
+            owner.isFirstSelection = true;
+            owner.compareButton.setImageResource(R.drawable.hideeye_unpress);
+            owner.lensView.reloading = false;
+            owner.lensView.invalidate();
+        } else {
+            owner.compareButton.setImageResource(R.drawable.hideeye_press);
+            owner.lensView.reloading = true;
+            owner.lensView.invalidate();
+            owner.isFirstSelection = false;
+        }
+    }
+}

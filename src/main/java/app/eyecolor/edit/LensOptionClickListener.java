@@ -1,0 +1,69 @@
+package app.eyecolor.edit;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.tordarix.facebeauty.makeup.color.changer.R;
+
+/**
+ * Replaces the strip of sets with the frames of the tapped set, then applies a frame when it is
+ * tapped.
+ */
+public class LensOptionClickListener implements View.OnClickListener
+{
+    public final EyeEditFragment callback;
+
+    public  LensOptionClickListener(final EyeEditFragment fragment) {
+        this.callback = fragment;
+    }
+
+    @SuppressLint("WrongConstant")
+    @Override
+    public void onClick(final View view)
+    {
+        final int  setIndex;
+
+        callback.optionScroll.setVisibility(View.GONE);
+
+        // Frames from an earlier set are removed, so only the tapped set's frames are shown.
+        if (callback.lensOptionsLayout.getChildCount() > 0) {
+            callback.lensOptionsLayout.removeAllViews();
+        }
+
+        RelativeLayout layout = callback.lensLayout;
+        layout.setVisibility(View.VISIBLE);
+        // The view's tag must be the Integer set in onCreateView, or this cast fails.
+        setIndex = (Integer) view.getTag();
+
+        for (int i = 0; i < callback.lensSets[setIndex].length; ++i)
+        {
+            ImageView option = new ImageView(callback.g());
+            option.setBackgroundDrawable(callback.q().getDrawable(callback.lensSets[setIndex][i]));
+            option.setTag(Integer.valueOf(i));
+            callback.lensOptionsLayout.addView(option, callback.optionLayoutParams);
+
+            option.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    // This i is the frame index from the tag, not the loop variable; setIndex is
+                    // captured when the listener is made.
+                    int i = (Integer) v.getTag();
+
+                    callback.lensView.setSelectedLens(callback.lensSets[setIndex][i]);
+
+                    // The compare icon changes only on the first lens pick after the fragment is
+                    // built.
+                    if (callback.isFirstSelection)
+                    {
+                        callback.compareButton.setImageResource(R.drawable.hideeye_unpress);
+                        callback.isFirstSelection = false;
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.resources;
+
+/**
+ * Integer ids for layouts. Fields are split between constants and blank finals the same way as in
+ * DrawableIds. The ids rise by one from 2131492864 in declaration order.
+ */
+public final class LayoutIds {
+	public static final int abc_action_bar_title_item;
+	public static final int abc_action_bar_up_container = 2131492865;
+	public static final int abc_action_menu_item_layout;
+	public static final int abc_action_menu_layout;
+	public static final int abc_action_mode_bar = 2131492868;
+	public static final int abc_action_mode_close_item_material;
+	public static final int abc_activity_chooser_view = 2131492870;
+	public static final int abc_activity_chooser_view_list_item = 2131492871;
+	/**
+	 * The number 2131492872 is skipped between the previous field and this one.
+	 */
+	public static final int abc_alert_dialog_button_bar_material = 2131492873;
+	public static final int abc_alert_dialog_material = 2131492874;
+	public static final int abc_alert_dialog_title_material = 2131492875;
+	public static final int abc_cascading_menu_item_layout;
+	public static final int abc_dialog_title_material;
+	public static final int abc_expanded_menu_layout;
+	public static final int abc_list_menu_item_checkbox;
+	public static final int abc_list_menu_item_icon;
+	public static final int abc_list_menu_item_layout;
+	public static final int abc_list_menu_item_radio;
+	public static final int abc_popup_menu_header_item_layout;
+	public static final int abc_popup_menu_item_layout;
+	public static final int abc_screen_content_include = 2131492885;
+	public static final int abc_screen_simple;
+	public static final int abc_screen_simple_overlay_action_mode;
+	public static final int abc_screen_toolbar;
+	public static final int abc_search_dropdown_item_icons_2line;
+	public static final int abc_search_view;
+	public static final int abc_select_dialog_material = 2131492891;
+	public static final int abc_tooltip;
+	/**
+	 * The ids jump here from 2131492892, which the static block gives abc_tooltip, to 2131492901.
+	 */
+	public static final int custom_dialog = 2131492901;
+	public static final int notification_action = 2131493010;
+	public static final int notification_action_tombstone = 2131493011;
+	public static final int notification_template_custom_big = 2131493018;
+	public static final int notification_template_icon_group = 2131493019;
+	public static final int notification_template_part_chronometer = 2131493023;
+	public static final int notification_template_part_time = 2131493024;
+	public static final int select_dialog_item_material = 2131493042;
+	public static final int select_dialog_multichoice_material = 2131493043;
+	public static final int select_dialog_singlechoice_material = 2131493044;
+	/**
+	 * This one is a blank final, and the static block sets it to 2131493045, one past the
+	 * 2131493044 of select_dialog_singlechoice_material.
+	 */
+	public static final int support_simple_spinner_dropdown_item;
+
+	static {
+		// These are the blank finals, each set exactly once. Together with the constants above
+		// they cover 2131492864 to 2131492892 apart from 2131492872.
+		abc_action_bar_title_item = 2131492864;
+		abc_action_menu_item_layout = 2131492866;
+		abc_action_menu_layout = 2131492867;
+		abc_action_mode_close_item_material = 2131492869;
+		abc_cascading_menu_item_layout = 2131492876;
+		abc_dialog_title_material = 2131492877;
+		abc_expanded_menu_layout = 2131492878;
+		abc_list_menu_item_checkbox = 2131492879;
+		abc_list_menu_item_icon = 2131492880;
+		abc_list_menu_item_layout = 2131492881;
+		abc_list_menu_item_radio = 2131492882;
+		abc_popup_menu_header_item_layout = 2131492883;
+		abc_popup_menu_item_layout = 2131492884;
+		abc_screen_simple = 2131492886;
+		abc_screen_simple_overlay_action_mode = 2131492887;
+		abc_screen_toolbar = 2131492888;
+		abc_search_dropdown_item_icons_2line = 2131492889;
+		abc_search_view = 2131492890;
+		abc_tooltip = 2131492892;
+		support_simple_spinner_dropdown_item = 2131493045;
+	}
+}

@@ -1,0 +1,195 @@
+package makeup.face.accessory;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+
+import com.tordarix.facebeauty.makeup.color.changer.R;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
+
+public class BitmapUtils {
+
+    public static Boolean flagR;
+    public static Boolean flagS;
+    public static int[] reservedIdsB = {};
+
+    public static int dpToPx(Context context, int i) {
+        context.getResources();
+        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int[] reservedIdsC = {};
+    public static int[] reservedIdsD = {};
+    public static String fontPath = "fonts/app_font.ttf";
+
+    public static int[] reservedIdsE = {};
+
+    public static Bitmap decodeScaledBitmap(Context context, Uri uri, float width, float height) throws IOException {
+        int max;
+        float f = width;
+        float f2 = height;
+        Bitmap bitmap = null;
+        try {
+            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "");
+            FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+            BitmapFactory.Options options2 = new BitmapFactory.Options();
+
+            if (f <= f2) {
+                max = (int) height;
+            } else {
+                max = (int) width;
+            }
+            int max2 = Math.max(options.outWidth, options.outHeight);
+            // largest sample size that still keeps the longer side above the target size
+            int i = 1;
+            while (i < Integer.MAX_VALUE) {
+                if (i * max > max2) {
+                    i--;
+                    break;
+                }
+                i++;
+            }
+            if (i <= 0) {
+                i = 1;
+            }
+            options2.inSampleSize = i;
+            Bitmap decodeFileDescriptor = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options2);
+            Matrix matrix = new Matrix();
+            if (decodeFileDescriptor.getWidth() > max || decodeFileDescriptor.getHeight() > max) {
+                int width2 = decodeFileDescriptor.getWidth();
+                int height2 = decodeFileDescriptor.getHeight();
+                BitmapFactory.Options options3 = new BitmapFactory.Options();
+                if (width2 > height2) {
+                    f = (float) max;
+                    f2 = (float) width2;
+                } else if (height2 > width2) {
+                    f = (float) max;
+                    f2 = (float) height2;
+                } else {
+                    f = (float) max;
+                    f2 = (float) width2;
+                }
+                float f3 = f / f2;
+                options3.outWidth = (int) (((float) width2) * f3 + 0.5f);
+                options3.outHeight = (int) (f3 * ((float) height2) + 0.5f);
+                matrix.postScale(((float) options3.outWidth) / ((float) decodeFileDescriptor.getWidth()), ((float) options3.outHeight) / ((float) decodeFileDescriptor.getHeight()));
+            }
+            String str = "";
+            try {
+                Cursor query = context.getContentResolver().query(uri, null, null, null, null);
+                if (query == null) {
+                    str = uri.getPath();
+                } else {
+                    query.moveToFirst();
+                    str = query.getString(query.getColumnIndex("_data"));
+                    query.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                str = uri.toString();
+            }
+            if (new Integer(Build.VERSION.SDK).intValue() > 4) {
+                int i2 = 0;
+                try {
+                    String attribute = new ExifInterface(str).getAttribute("Orientation");
+                    if (!TextUtils.isEmpty(attribute)) {
+                        int parseInt = Integer.parseInt(attribute);
+                        if (parseInt == 3) {
+                            i2 = 180;
+                        } else if (parseInt == 6) {
+                            i2 = 90;
+                        } else if (parseInt == 8) {
+                            i2 = 270;
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+                if (i2 != 0) {
+                    matrix.postRotate((float) i2);
+                }
+            }
+            bitmap = Bitmap.createBitmap(decodeFileDescriptor, 0, 0, decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight(), matrix, true);
+            openFileDescriptor.close();
+        } catch (OutOfMemoryError e3) {
+            e3.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    public static int[] headCrownIds = {R.drawable.head_crown_1, R.drawable.head_crown_2, R.drawable.head_crown_3, R.drawable.head_crown_4, R.drawable.head_crown_5, R.drawable.head_crown_6, R.drawable.head_crown_7, R.drawable.head_crown_8, R.drawable.head_crown_9, R.drawable.head_crown_10};
+    public static int[] smallHeadCrownIds = {R.drawable.small_head_crown_1, R.drawable.small_head_crown_2, R.drawable.small_head_crown_3, R.drawable.small_head_crown_4, R.drawable.small_head_crown_5, R.drawable.small_head_crown_6, R.drawable.small_head_crown_7, R.drawable.small_head_crown_8, R.drawable.small_head_crown_9, R.drawable.small_head_crown_10};
+    public static int[] reservedIdsK = {};
+    public static int[] reservedIdsL = {};
+    public static int[] reservedIdsM = {};
+
+    public static int[] smallHeadIds = {R.drawable.small_head_1, R.drawable.small_head_2, R.drawable.small_head_3, R.drawable.small_head_4, R.drawable.small_head_5, R.drawable.small_head_6, R.drawable.small_head_7, R.drawable.small_head_8, R.drawable.small_head_9, R.drawable.small_head_10, R.drawable.small_head_11, R.drawable.small_head_12, R.drawable.small_head_13, R.drawable.small_head_14, R.drawable.small_head_15};
+    public static int[] headHairIds = {R.drawable.head_hair_1, R.drawable.head_hair_2, R.drawable.head_hair_3, R.drawable.head_hair_4, R.drawable.head_hair_5, R.drawable.head_hair_6, R.drawable.head_hair_7, R.drawable.head_hair_8, R.drawable.head_hair_9, R.drawable.head_hair_10, R.drawable.head_hair_11, R.drawable.head_hair_12, R.drawable.head_hair_13, R.drawable.head_hair_14, R.drawable.head_hair_15};
+    public static int[] smallHeadHairIds = {R.drawable.small_head_hair_1, R.drawable.small_head_hair_2, R.drawable.small_head_hair_3, R.drawable.small_head_hair_4, R.drawable.small_head_hair_5, R.drawable.small_head_hair_6, R.drawable.small_head_hair_7, R.drawable.small_head_hair_8, R.drawable.small_head_hair_9, R.drawable.small_head_hair_10, R.drawable.small_head_hair_11, R.drawable.small_head_hair_12, R.drawable.small_head_hair_13, R.drawable.small_head_hair_14, R.drawable.small_head_hair_15};
+    public static int[] headRingIds = {R.drawable.head_ring_1, R.drawable.head_ring_2, R.drawable.head_ring_3, R.drawable.head_ring_4, R.drawable.head_ring_5, R.drawable.head_ring_6, R.drawable.head_ring_7, R.drawable.head_ring_8, R.drawable.head_ring_9, R.drawable.head_ring_10, R.drawable.head_ring_11, R.drawable.head_ring_12, R.drawable.head_ring_13, R.drawable.head_ring_14, R.drawable.head_ring_15};
+    public static int[] smallHeadNecklaceIds = {R.drawable.small_head_necklace_1, R.drawable.small_head_necklace_2, R.drawable.small_head_necklace_3, R.drawable.small_head_necklace_4, R.drawable.small_head_necklace_5, R.drawable.small_head_necklace_6, R.drawable.small_head_necklace_7, R.drawable.small_head_necklace_8, R.drawable.small_head_necklace_9, R.drawable.small_head_necklace_10, R.drawable.small_head_necklace_11, R.drawable.small_head_necklace_12, R.drawable.small_head_necklace_13, R.drawable.small_head_necklace_14};
+    public static int[] headNeckIds = {R.drawable.head_neck_1, R.drawable.head_neck_2, R.drawable.head_neck_3, R.drawable.head_neck_4, R.drawable.head_neck_5, R.drawable.head_neck_6, R.drawable.head_neck_7, R.drawable.head_neck_8, R.drawable.head_neck_9, R.drawable.head_neck_10, R.drawable.head_neck_11, R.drawable.head_neck_12, R.drawable.head_neck_13, R.drawable.head_neck_14};
+
+    public static int[] reservedIdsV = {};
+    public static String tempFilesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Eye Lens with Face Makeup/tempfiles/";
+    public static String appFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Eye Lens with Face Makeup/";
+    public static String chooserPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/bichooser";
+
+
+    public static Bitmap scaleToFit(Bitmap bitmap, int i, int i2) {
+        float f = (float) i;
+        float f2 = (float) i2;
+        float width = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
+        float height = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
+        if (((float) bitmap.getWidth()) > f) {
+            float height2 = height * f;
+            if (height2 > f2) {
+                i = (int) (f2 * width);
+                i2 = (int) f2;
+            } else {
+                i = (int) f;
+                i2 = (int) height2;
+            }
+        } else if (((float) bitmap.getHeight()) > f2) {
+            float width2 = f2 * width;
+            if (width2 <= f) {
+                i = (int) width2;
+                i2 = (int) f2;
+            } else {
+                i = (int) f;
+                i2 = (int) (height * f);
+            }
+        } else if (width <= 0.75f) {
+            if (height > 1.5f) {
+                i = (int) (f2 * width);
+                i2 = (int) f2;
+            } else {
+                float height3 = height * f;
+                if (height3 > f2) {
+                    i = (int) (f2 * width);
+                    i2 = (int) f2;
+                } else {
+                    i = (int) f;
+                    i2 = (int) height3;
+                }
+            }
+        } else {
+            i = (int) f;
+            i2 = (int) (height * f);
+        }
+        return Bitmap.createScaledBitmap(bitmap, i, i2, false);
+    }
+}

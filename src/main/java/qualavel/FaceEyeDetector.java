@@ -1,0 +1,136 @@
+package qualavel;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.media.FaceDetector;
+
+import com.tordarix.facebeauty.makeup.color.changer.R;
+
+import app.editor.document.EditDocument;
+
+/**
+ * Runs android.media.FaceDetector on the image and places the two eye markers half the eye
+ * distance either side of a face midpoint. If no face is found, it falls back to a centred guess.
+ */
+public class FaceEyeDetector {
+    public float eyeOffsetX;
+    public float eyeOffsetY;
+
+    public Bitmap eyeResourceBitmap;
+    public Bitmap markersBitmap;
+    public Bitmap boundaryBitmap;
+    public Canvas eyeMaskCanvas;
+    public Canvas boundaryCanvas;
+    public Bitmap eyeMaskBitmap;
+    public Bitmap boundaryCanvasBitmap;
+
+    public int faceCount;
+    public float eyeXs[];
+    public float eyeYs[];
+    public float eyeDistances[];
+
+    public Paint paint;
+    public EditDocument transform;
+
+    public EyeMarker  leftEye;
+    public EyeMarker rightEye;
+    public EyeMarker unusedMarker;
+
+    public Bitmap cachedBitmap;
+
+    public FaceEyeDetector(Context context, Bitmap image, EditDocument transform) {
+        paint = new Paint();
+        this.transform = transform;
+
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+
+        markersBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_markers_eye);
+        eyeResourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_mask_eye);
+        boundaryBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_preview_eyeboundry);
+
+        leftEye = new EyeMarker(transform, markersBitmap);
+        rightEye = new EyeMarker(transform, markersBitmap);
+
+        faceCount = 0;
+        int nFaces;
+        // FaceDetector only takes RGB_565 bitmaps of even width, so an odd width drops the last
+        // column of the copy.
+        int nHeight = image.getHeight();
+        int nWidth = image.getWidth();
+
+        // Make the width even
+        if (nWidth % 2 != 0) nWidth--;
+
+        // Draw a grayscale 16-bit (RGB_565) copy of the image for the face detector
+        Bitmap bitmap16 = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.RGB_565);
+        Canvas bitmapCanvas = new Canvas(bitmap16);
+        Paint bitmapPaint = new Paint();
+        ColorMatrix cmGrayscale = new ColorMatrix();
+        cmGrayscale.setSaturation(0);
+        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cmGrayscale);
+        bitmapPaint.setColorFilter(filter);
+        bitmapCanvas.drawBitmap(image, 0.0f, 0.0f, bitmapPaint);
+        FaceDetector.Face[] faceList = new FaceDetector.Face[10];
+        // Detects at most 10 faces; faceList must be at least that long.
+        FaceDetector fdet = new FaceDetector(bitmap16.getWidth(), bitmap16.getHeight(), 10);
+        nFaces = fdet.findFaces(bitmap16, faceList);
+
+        faceCount = nFaces;
+        // Arrays are sized to the faces found; if none are found they are replaced below.
+        eyeXs = new float[nFaces];
+        eyeYs = new float[nFaces];
+        eyeDistances = new float[nFaces];
+
+        // Collect some memory before going further
+        System.gc();
+
+        if (faceCount != 0) {
+            for (int i = 0; i < faceCount; i++) {
+                FaceDetector.Face f = faceList[i];
+                PointF eyeMidPoint = new PointF();
+
+                f.getMidPoint(eyeMidPoint);
+                eyeDistances[i] = f.eyesDistance();
+                eyeXs[i] = eyeMidPoint.x;
+                eyeYs[i] = eyeMidPoint.y;
+
+                // Repeated on every pass but always from index 0, so only the first face positions
+                // the markers.
+                leftEye.x= eyeXs[0] - 0.5f * eyeDistances[0];
+                leftEye.y = eyeYs[0];
+                rightEye.x = eyeXs[0] + 0.5f * eyeDistances[0];
+                rightEye.y = eyeYs[0];
+            }
+        } else {
+
+            // Fallback of one centred pseudo-face with eye distance a third of the width. For 900
+            // x 1200, the midpoint is (450, 600), the distance 297, and the eyes sit at x 301.5
+            // and 598.5.
+            eyeXs = new float[1];
+            eyeYs = new float[1];
+            eyeDistances = new float[1];
+            eyeDistances[0] = 0.33f * image.getWidth();
+            eyeXs[0] = 0.5f * image.getWidth();
+            eyeYs[0] = 0.5f * image.getHeight();
+            leftEye.x = eyeXs[0] - 0.5f * eyeDistances[0];
+            leftEye.y = eyeYs[0];
+            rightEye.x = eyeXs[0] + 0.5f * eyeDistances[0];
+            rightEye.y = eyeYs[0];
+
+        }
+        // Working layers are sized to the decoded resources, not to the image.
+        boundaryCanvasBitmap = Bitmap.createBitmap(boundaryBitmap.getWidth(), boundaryBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        boundaryCanvas = new Canvas(boundaryCanvasBitmap);
+
+        eyeMaskBitmap = Bitmap.createBitmap(markersBitmap.getWidth(), markersBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        eyeMaskCanvas = new Canvas(eyeMaskBitmap);
+    }
+}
