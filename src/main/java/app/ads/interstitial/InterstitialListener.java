@@ -2,7 +2,7 @@ package app.ads.interstitial;
 
 import android.util.Log;
 
-import c.f.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Receives callbacks for InterstitialManager's admob interstitial; the counters it updates live on
  * that shared manager.
  */
-public class InterstitialListener extends b_2 {
+public class InterstitialListener extends AdListener {
 
     public final InterstitialManager manager;
 
@@ -19,12 +19,12 @@ public class InterstitialListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.w("msg", "ad_interstitial_load_success");
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.i("msg", "onAdFailedToLoad - " + errorCode);
         // Incremented before the map is built, so the logged counter includes this failure; it is
         // never reset here.
@@ -36,13 +36,13 @@ public class InterstitialListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Starts the next request through the manager each time this callback fires.
         manager.loadInterstitial();
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         manager.shownCount++;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("interstitialCounter", String.valueOf(manager.shownCount));

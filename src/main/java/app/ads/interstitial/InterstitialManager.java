@@ -1,11 +1,7 @@
 package app.ads.interstitial;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
-
-import c.f.b.a.a.i;
-import c.f.b.a.i.a.we2;
 
 import com.tordarix.facebeauty.makeup.color.changer.MyApplication;
 import com.tordarix.facebeauty.makeup.color.changer.R;
@@ -22,7 +18,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class InterstitialManager {
     public static InterstitialManager instance;
     public com.facebook.ads.InterstitialAd facebookAd;
-    public i admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public int failedCount;
     public int shownCount;
 
@@ -31,11 +27,11 @@ public class InterstitialManager {
         // equals is called on it.
         if (MyApplication.adNetworkType.equals("admob")) {
             if (admobInterstitial == null) {
-                admobInterstitial = new i(context);
-                admobInterstitial.a(context.getString(R.string.interstitial_ad_unit_id));
+                admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+                admobInterstitial.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
                 // The request starts before InterstitialListener is attached on the next line.
                 loadInterstitial();
-                admobInterstitial.a(new InterstitialListener(this));
+                admobInterstitial.setAdListener(new InterstitialListener(this));
             }
         } else {
             AudienceNetworkAds.initialize(context);
@@ -50,7 +46,7 @@ public class InterstitialManager {
         if (MyApplication.adNetworkType.equals("admob")) {
             Log.w("msg", "requestInterstitial");
             if (admobInterstitial != null) {
-                admobInterstitial.a(MyApplication.adRequestBuilder.a());
+                admobInterstitial.loadAd(MyApplication.instance.buildAdRequest());
             }
         } else {
             // A new listener replaces the previous one on every load. Because onAdLoaded calls
@@ -100,25 +96,13 @@ public class InterstitialManager {
             if (admobInterstitial == null) {
                 return;
             }
-            Log.w("msg", "showInterstitial()" + admobInterstitial.a());
-            if (admobInterstitial.a()) {
-                admobInterstitial.b();
+            Log.w("msg", "showInterstitial()" + admobInterstitial.isLoaded());
+            if (admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
                 return;
             }
             // Skip a new request while one is still loading
-            we2 admobAd = admobInterstitial.a;
-            boolean loading = false;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                if (admobAd.e != null) {
-                    loading = admobAd.e.s();
-                }
-            } catch (RemoteException e) {
-                // The exception is only logged and loading stays false, so a new request follows.
-                c.f.b.a.i.a.b_2.e("#008 Must be called on the main UI thread.", e);
-            }
+            boolean loading = admobInterstitial.isLoading();
             if (loading) {
                 return;
             }

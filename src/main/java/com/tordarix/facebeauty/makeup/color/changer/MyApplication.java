@@ -6,17 +6,16 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.r.a_2;
-
-import c.d.k;
-import c.f.b.a.a.d_2;
-import c.f.b.a.a.v.c_2;
-import c.g.k0;
+import androidx.multidex.MultiDex;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.appevents.m;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
 
 import java.util.Date;
 
@@ -43,27 +42,27 @@ public class MyApplication extends Application {
         // Screens compare this value with "admob". Any other value, this one included, makes them
         // load the Audience Network banner.
         adNetworkType = "admob11";
-        k0.e_2 builder = k0.c(this);
-        builder.a(k0.k.Notification);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
         // Screens reach adsEnabled and buildAdRequest through this static field.
         instance = this;
         AdSettings.clearTestDevices();
         AudienceNetworkAds.initialize(this);
-        k.b(getApplicationContext());
-        m.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
         initializeAds();
     }
 
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        a_2.b(this);
+        MultiDex.install(this);
     }
 
     public final void initializeAds() {
-        c.f.b.a.a.k.a(this, new c_2() {});
+        MobileAds.initialize(this, status -> { });
     }
 
     public static void doNothing() {
@@ -73,7 +72,7 @@ public class MyApplication extends Application {
      * Every request carries a G content rating for the AdMob adapter. "npa" is added only when
      * nonPersonalizedAds is true.
      */
-    public d_2 buildAdRequest() {
+    public AdRequest buildAdRequest() {
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", "G");
         if (this.nonPersonalizedAds) {
@@ -82,10 +81,10 @@ public class MyApplication extends Application {
         } else {
             Log.d("npa", "0");
         }
-        d_2.a_2 builder = new d_2.a_2();
-        builder.a(AdMobAdapter.class, bundle);
-        builder.a("3F8F9923B610D3293614219F90C6DAB7");
-        builder.a("2ADABFB0D098F5EC70656056902EEB5C");
-        return builder.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+        builder.addTestDevice("3F8F9923B610D3293614219F90C6DAB7");
+        builder.addTestDevice("2ADABFB0D098F5EC70656056902EEB5C");
+        return builder.build();
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Audience Network's Ad: the common type of every ad.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}

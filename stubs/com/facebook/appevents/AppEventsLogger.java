@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's app events: activation is accepted, nothing is sent.
+package com.facebook.appevents;
+
+import android.app.Application;
+
+public class AppEventsLogger {
+    public static void activateApp(Application application) { }
+}
