@@ -20,8 +20,8 @@ import java.io.IOException;
 
 public class BitmapUtils {
 
-    public static Boolean flagR;
-    public static Boolean flagS;
+    public static Boolean isBeautyMode;
+    public static Boolean isBodyShapeMode;
     public static int[] reservedIdsB = {};
 
     public static int dpToPx(Context context, int i) {

@@ -62,7 +62,7 @@ public final class FacePoint {
     public static List<FacePoint> smoothContour(List<FacePoint> list, int i, int i2, boolean z) {
         List<FacePoint> arrayList = new ArrayList<>();
         for (int i3 = 0; i3 < list.size() - 1; i3++) {
-            arrayList.addAll(interpolatePoints(list.get(i3 + 1), list.get(i3 + 1), i, i2, z));
+            arrayList.addAll(interpolatePoints(list.get(i3), list.get(i3 + 1), i, i2, z));
         }
         arrayList.addAll(interpolatePoints(list.get(list.size() - 1), list.get(0), i, i2, z));
         return arrayList;

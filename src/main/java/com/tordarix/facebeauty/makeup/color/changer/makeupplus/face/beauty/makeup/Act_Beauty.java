@@ -638,7 +638,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 					File file = new File(path);
 					file.delete();
 					ImageSaver imageSave = new ImageSaver();
-					imageSave.insertImage(this, path, sdkVersion);
+					imageSave.refreshGallery(this, path, sdkVersion);
 				}
 				// The cursor is closed on both branches.
 				c.close();

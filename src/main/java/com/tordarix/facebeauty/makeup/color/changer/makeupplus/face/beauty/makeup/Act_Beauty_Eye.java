@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.interstitial.InterstitialManager;
 import makeup.face.accessory.BitmapScaler;
 import makeup.face.accessory.BitmapUtils;
-import makeup.face.accessory.ColorAdapter;
+import makeup.face.accessory.ColorPickerAdapter;
 import makeup.face.accessory.EyeEditorView;
 import makeup.face.accessory.EyeUtils;
 import makeup.face.accessory.FaceLandmarks;
@@ -67,7 +67,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
     public int featureCopy;
 
     public static Toast lastToast;
-    public ColorAdapter adapter;
+    public ColorPickerAdapter adapter;
     public Animation rightInnerAnim;
 
     public Animation slideUpAnim;
@@ -414,7 +414,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 if (this.recyclerView.getVisibility() == 8 || this.recyclerView.getVisibility() == 4) {
                     this.recyclerView.setVisibility(0);
                 }
-                this.adapter = new ColorAdapter(this.context, EyeUtils.colors, false);
+                this.adapter = new ColorPickerAdapter(this.context, EyeUtils.colors, false);
                 this.recyclerView.setAdapter(this.adapter);
                 this.optionLayout.setVisibility(4);
                 this.bottomLayout.setVisibility(0);
@@ -577,7 +577,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         this.recyclerView.setHasFixedSize(true);
         // Orientation 0 is horizontal.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.adapter = new ColorAdapter(this.context, EyeUtils.colors, false);
+        this.adapter = new ColorPickerAdapter(this.context, EyeUtils.colors, false);
         this.recyclerView.setAdapter(this.adapter);
         RecyclerView recyclerView = this.recyclerView;
         Context context = this.hostContext;
@@ -611,7 +611,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
      */
     public class ItemSelectListener implements TouchListener.ItemClickCallback {
         @Override
-        public void onItemSelected(View view, int position) {
+        public void onItemClick(View view, int position) {
             Act_Beauty_Eye.this.colorIndex = position;
             if (Act_Beauty_Eye.this.modeIndex == 1) {
                 new ApplyColorTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -816,13 +816,13 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                     view.fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     view.fillPaint.setAntiAlias(true);
                     if (view.leftEyePoints != null && view.leftEyePoints.size() != 0) {
-                        view.leftEyePath = EyeUtils.buildPath(FacePoint.resample(view.leftEyePoints, 2, 20, false));
+                        view.leftEyePath = EyeUtils.buildPath(FacePoint.smoothContour(view.leftEyePoints, 2, 20, false));
                         view.leftBrightnessRect = EyeUtils.getPaddedBounds(view.leftEyePath, view.baseBitmap, 5);
                         // Brightness paths are resampled, padded by 5 px and moved to rect-local
                         // coordinates. They replace the leftEyePath and rightEyePath built above.
                         view.leftEyePath.offset(-view.leftBrightnessRect.left, -view.leftBrightnessRect.top);
                         if (view.rightEyePoints != null && view.rightEyePoints.size() != 0) {
-                            view.rightEyePath = EyeUtils.buildPath(FacePoint.resample(view.rightEyePoints, 2, 20, false));
+                            view.rightEyePath = EyeUtils.buildPath(FacePoint.smoothContour(view.rightEyePoints, 2, 20, false));
                             view.rightBrightnessRect = EyeUtils.getPaddedBounds(view.rightEyePath, view.baseBitmap, 5);
                             view.rightEyePath.offset(-view.rightBrightnessRect.left, -view.rightBrightnessRect.top);
                         }
@@ -834,10 +834,10 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                     view.darkCirclePrepared = true;
                     view.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     if (view.leftEyePoints != null && view.leftEyePoints.size() != 0) {
-                        view.leftDarkCirclePath = EyeUtils.buildSmoothPath(FacePoint.resampleCurve(view.leftEyePoints, 2, 20));
+                        view.leftDarkCirclePath = EyeUtils.buildSmoothPath(FacePoint.buildContourPoints(view.leftEyePoints, 2, 20));
                         view.leftDarkCircleRect = EyeUtils.getBounds(view.leftDarkCirclePath, view.baseBitmap);
                         if (view.rightEyePoints != null && view.rightEyePoints.size() != 0) {
-                            view.rightDarkCirclePath = EyeUtils.buildSmoothPath(FacePoint.resampleCurve(view.rightEyePoints, 2, 20));
+                            view.rightDarkCirclePath = EyeUtils.buildSmoothPath(FacePoint.buildContourPoints(view.rightEyePoints, 2, 20));
                             view.rightDarkCircleRect = EyeUtils.getBounds(view.rightDarkCirclePath, view.baseBitmap);
                             // fillPaint takes each region's average base color just before that
                             // side's mask is drawn, so the two masks can differ in color.

@@ -95,8 +95,8 @@ public class Act_Option extends Activity implements ImagePickerCallback {
         if (checkPermissions()) {
             // These mode flags are static and read by later screens. makeupMode decides between
             // Act_MakeUp and Act_Beauty in OpenImageRunnable.
-            BitmapUtils.beautyMode = true;
-            BitmapUtils.bodyShapeMode = false;
+            BitmapUtils.isBeautyMode = true;
+            BitmapUtils.isBodyShapeMode = false;
             this.makeupMode = false;
             // boolClick blocks repeat taps for one second. ResetBeautyLockRunnable, posted on the
             // view, clears it.
@@ -201,7 +201,7 @@ public class Act_Option extends Activity implements ImagePickerCallback {
                     contentResolver.delete(uri, null, null);
                 } else {
                     new File(urlOfImageToBeDeleted).delete();
-                    new ImageSaver().save(this, urlOfImageToBeDeleted, SDK_INT);
+                    new ImageSaver().refreshGallery(this, urlOfImageToBeDeleted, SDK_INT);
                 }
                 cursor.close();
                 file_no++;
@@ -268,8 +268,8 @@ public class Act_Option extends Activity implements ImagePickerCallback {
 
     public void BeautyCamera(View view) {
         if (checkPermissions()) {
-            BitmapUtils.beautyMode = true;
-            BitmapUtils.bodyShapeMode = false;
+            BitmapUtils.isBeautyMode = true;
+            BitmapUtils.isBodyShapeMode = false;
             this.makeupMode = false;
             if (!boolClick) {
                 boolClick = true;
@@ -282,8 +282,8 @@ public class Act_Option extends Activity implements ImagePickerCallback {
 
     public void Makeup(View view) {
         if (checkPermissions()) {
-            BitmapUtils.beautyMode = false;
-            BitmapUtils.bodyShapeMode = false;
+            BitmapUtils.isBeautyMode = false;
+            BitmapUtils.isBodyShapeMode = false;
             this.makeupMode = true;
             if (!boolClick) {
                 boolClick = true;
@@ -295,8 +295,8 @@ public class Act_Option extends Activity implements ImagePickerCallback {
 
     public void Bodyshape(View view) {
         if (checkPermissions()) {
-            BitmapUtils.beautyMode = false;
-            BitmapUtils.bodyShapeMode = true;
+            BitmapUtils.isBeautyMode = false;
+            BitmapUtils.isBodyShapeMode = true;
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");
@@ -319,8 +319,8 @@ public class Act_Option extends Activity implements ImagePickerCallback {
 
     public void Creation(View view) {
         if (checkPermissions()) {
-            BitmapUtils.beautyMode = false;
-            BitmapUtils.bodyShapeMode = false;
+            BitmapUtils.isBeautyMode = false;
+            BitmapUtils.isBodyShapeMode = false;
             startActivity(new Intent(context, MyPhotos.class));
         }
     }
