@@ -41,6 +41,7 @@ import com.facebook.ads.AdView;
 import com.tzutalin.dlib.FaceLandmark;
 import com.tzutalin.dlib.PeopleDet;
 import com.tzutalin.dlib.VisionDetRet;
+import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +95,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		public AlertDialog progressDialog;
 
 		FaceDetectTask() {
-			progressDialog = new d.a.k(context, "Detecting Face...", d.a.h_2.SpotsDialogDefault,false,null,null);
+			progressDialog = new SpotsDialog.Builder().setContext(context).setMessage("Detecting Face...").setCancelable(false).build();
 		}
 
 		@Override
@@ -218,7 +219,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			if (MyApplication.instance.adsEnabled) {
 				com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 				adView.setVisibility(View.VISIBLE);
-				adView.a(MyApplication.instance.buildAdRequest());
+				adView.loadAd(MyApplication.instance.buildAdRequest());
 			} else {
 				// INVISIBLE keeps the banner's layout space reserved.
 				findViewById(R.id.adView).setVisibility(View.INVISIBLE);
@@ -245,7 +246,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		BitmapScaler scaler = new BitmapScaler();
 		imagePath = getIntent().getStringExtra("imagePath");
 		// The bitmap is scaled against the screen width in pixels.
-		bitmap = scaler.loadScaled(imagePath, metrics.widthPixels);
+		bitmap = scaler.decodeScaledBitmap(imagePath, metrics.widthPixels);
 
 		File tempImageFolder = new File(BitmapUtils.tempFilesPath);
         if (!tempImageFolder.exists()) {
