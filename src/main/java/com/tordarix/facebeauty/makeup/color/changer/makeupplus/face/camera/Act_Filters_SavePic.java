@@ -33,14 +33,14 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import e.a.a.a.a.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 @SuppressLint({"WrongConstant"})
-public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
+public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPictureSavedListener {
     public String imagePath;
     public String fileName;
 
@@ -52,7 +52,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
     public Integer[] filterIcons;
 
     public GPUImageView gpuImage;
-    public v currentFilter;
+    public GPUImageFilter currentFilter;
 
     public AdView adView;
 
@@ -65,7 +65,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
               com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 mAdView.setVisibility(0);
 
-                mAdView.a(MyApplication.instance.buildAdRequest());
+                mAdView.loadAd(MyApplication.instance.buildAdRequest());
                 return;
             }
             findViewById(R.id.adView).setVisibility(4);
@@ -102,7 +102,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
             if (MyApplication.adCounter.intValue() == MyApplication.adInterval) {
                 if (MyApplication.instance.adsEnabled) {
                     MyApplication.adCounter = 0;
-                    InterstitialManager.getInstance(this).showInterstitial();
+                    InterstitialManager.getInstance(this).showInterstitial2();
                 }
             } else {
                 MyApplication.adCounter = MyApplication.adCounter + 1;
@@ -203,7 +203,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
                     new File(imagePath).delete();
                     new FileScanner(Act_Filters_SavePic.this.getApplicationContext(), new File(imagePath));
                 }
-                // This timestamp name is read again in a(Uri) to build the path it opens, so it
+                // This timestamp name is read again in onPictureSaved to build the path it opens, so it
                 // must be set before the save starts.
                 Act_Filters_SavePic.this.fileName = System.currentTimeMillis() + ".jpg";
                 GPUImageView gPUImageView = Act_Filters_SavePic.this.gpuImage;
@@ -212,7 +212,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
                 Act_Filters_SavePic activity = Act_Filters_SavePic.this;
                 if (gPUImageView != null) {
 
-                    gPUImageView.new j(string, savedFileName, activity).execute(new Void[0]);
+                    gPUImageView.new SaveTask(string, savedFileName, activity).execute(new Void[0]);
                 } else {
                     throw null;
                 }
@@ -281,7 +281,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
             switch (filterIndex) {
                 case 0:
                     setGpuFilter(GpuFilters.createFilter(ctx, FilterType.WHITE_BALANCE));
-                    Act_Filters_SavePic.this.gpuImage.b.requestRender();
+                    Act_Filters_SavePic.this.gpuImage.requestRender();
                     return;
                 case 1:
                     applyFilter(1);
@@ -333,19 +333,19 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
                     return;
                 case 17:
                     setGpuFilter(GpuFilters.createFilter(ctx, FilterType.MONOCHROME));
-                    Act_Filters_SavePic.this.gpuImage.b.requestRender();
+                    Act_Filters_SavePic.this.gpuImage.requestRender();
                     return;
                 case 18:
                     setGpuFilter(GpuFilters.createFilter(ctx, FilterType.VIGNETTE));
-                    Act_Filters_SavePic.this.gpuImage.b.requestRender();
+                    Act_Filters_SavePic.this.gpuImage.requestRender();
                     return;
                 case 19:
                     setGpuFilter(GpuFilters.createFilter(ctx, FilterType.GRAYSCALE));
-                    Act_Filters_SavePic.this.gpuImage.b.requestRender();
+                    Act_Filters_SavePic.this.gpuImage.requestRender();
                     return;
                 case 20:
                     setGpuFilter(GpuFilters.createFilter(ctx, FilterType.SEPIA));
-                    Act_Filters_SavePic.this.gpuImage.b.requestRender();
+                    Act_Filters_SavePic.this.gpuImage.requestRender();
                     return;
                 default:
                     return;
@@ -358,7 +358,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
             switch (filterPosition) {
                 case 0:
                     setGpuFilter(GpuFilters.createFilter(ctx, FilterType.WHITE_BALANCE));
-                    Act_Filters_SavePic.this.gpuImage.b.requestRender();
+                    Act_Filters_SavePic.this.gpuImage.requestRender();
                     // falls through to the 1977 filter
                 case 1:
                     filter_type = FilterType.I_1977;
@@ -413,7 +413,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
                     return;
             }
             setGpuFilter(GpuFilters.createFilter(ctx, filter_type));
-            Act_Filters_SavePic.this.gpuImage.b.requestRender();
+            Act_Filters_SavePic.this.gpuImage.requestRender();
         }
 
         /**
@@ -421,7 +421,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
          * a different class. A filter of the same class as the current one, or null once a filter
          * is set, is ignored.
          */
-        public void setGpuFilter(v filter) {
+        public void setGpuFilter(GPUImageFilter filter) {
             if (currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass()))) {
                 currentFilter = filter;
                 gpuImage.setFilter(currentFilter);
@@ -437,7 +437,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.i {
 
     // Runs after saving. It rescans the app folder and opens the saved picture at
     // Pictures/<app_name>/<fileName>, using the same app name and fileName passed to the save.
-    public void a(Uri uri) {
+    public void onPictureSaved(Uri uri) {
         MediaScannerConnection.scanFile(this, new String[]{BitmapUtils.appFolderPath.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
             }

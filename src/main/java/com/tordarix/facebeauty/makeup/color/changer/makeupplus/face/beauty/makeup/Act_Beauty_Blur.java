@@ -28,7 +28,6 @@ import android.widget.TextView;
 import app.ads.interstitial.InterstitialManager;
 import makeup.face.accessory.BitmapScaler;
 import makeup.face.accessory.BitmapUtils;
-import app.photo.editor.lib.core.common.tools.view.EditableImageView;
 import app.util.text.builder.PathBuilder;
 
 import com.tordarix.facebeauty.makeup.color.changer.MyApplication;
@@ -49,8 +48,8 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   public LinearLayout zoomBar;
   public LinearLayout middleBar;
   public LinearLayout eraseBar;
-  public EditableImageView baseView;
-  public EditableImageView maskView;
+  public ImageViewTouchAndDraw baseView;
+  public ImageViewTouchAndDraw maskView;
   public LinearLayout headerBar;
   public SeekBar seekBar;
   public float lastX;
@@ -95,13 +94,13 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     if (this.firstDraw) {
       this.firstDraw = false;
       if (mode == 1) {
-        this.baseView.applyBitmap(this.blurredBitmap, true, null);
+        this.baseView.setImageBitmap(this.blurredBitmap, true, null);
       } else if (mode == 2) {
-        this.baseView.applyBitmap(this.originalBitmap, true, null);
+        this.baseView.setImageBitmap(this.originalBitmap, true, null);
       } else {
         return;
       }
-      this.maskView.applyBitmap(this.editBitmap, true, null);
+      this.maskView.setImageBitmap(this.editBitmap, true, null);
     } else if (cleanDrawing != 0) {
       // flatten the background and the drawn mask into a fresh editable bitmap
       Bitmap localBitmap1 = ((BitmapDrawable) this.baseView.getDrawable()).getBitmap();
@@ -152,12 +151,12 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       // The interstitial shows only when the shared counter equals interstitialInterval and ads
       // are enabled; otherwise the counter increments. With ads disabled the counter stays at the
       // interval and is never reset.
-      if (MyApplication.interstitialCounter == MyApplication.interstitialInterval) {
-        if (MyApplication.adConfig.adsEnabled) {
-          MyApplication.interstitialCounter = 0;
+      if (MyApplication.adCounter == MyApplication.adInterval) {
+        if (MyApplication.instance.adsEnabled) {
+          MyApplication.adCounter = 0;
           InterstitialManager.getInstance(this).showInterstitial2();
         }
-      } else MyApplication.interstitialCounter++;
+      } else MyApplication.adCounter++;
 
       loadBannerAd();
     } catch (Exception e) {
@@ -169,7 +168,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
     // The photo is scaled to the screen width. Every layer bitmap is created at this size, so
     // drawing them all at (0,0) keeps them aligned.
-    this.originalBitmap = new BitmapScaler().scaleFromPath(getIntent().getStringExtra("imagePath"), localDisplayMetrics.widthPixels);
+    this.originalBitmap = new BitmapScaler().decodeScaledBitmap(getIntent().getStringExtra("imagePath"), localDisplayMetrics.widthPixels);
     this.imgWidth = this.originalBitmap.getWidth();
     this.imgHeight = this.originalBitmap.getHeight();
     this.zoomBar = ((LinearLayout) findViewById(R.id.beautyDSLRLinZoom2));
@@ -323,12 +322,12 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   public final void loadBannerAd() {
     // Any adNetwork value other than "admob" loads a com.facebook.ads banner into
     // banner_container.
-    if (MyApplication.adNetwork.equals("admob")) {
-      if (MyApplication.adConfig.adsEnabled) {
+    if (MyApplication.adNetworkType.equals("admob")) {
+      if (MyApplication.instance.adsEnabled) {
         com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
 
-        mAdView.loadAd(MyApplication.adConfig.buildAdRequest());
+        mAdView.loadAd(MyApplication.instance.buildAdRequest());
       } else {
         findViewById(R.id.adView).setVisibility(View.INVISIBLE);
       }

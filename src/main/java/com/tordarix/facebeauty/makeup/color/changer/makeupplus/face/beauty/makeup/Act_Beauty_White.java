@@ -29,8 +29,7 @@ import app.ads.interstitial.InterstitialManager;
 import com.photo.editor.face.beauty.core.tools.image.filter.preset.BeautyFilter;
 import makeup.face.accessory.BitmapScaler;
 import makeup.face.accessory.BitmapUtils;
-import com.photo.editor.face.beauty.core.tools.zoom.ZoomImageView;
-import lib.photo.filter.render.engine.ImageEditor;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import com.tordarix.facebeauty.makeup.color.changer.MyApplication;
 import com.tordarix.facebeauty.makeup.color.changer.R;
@@ -59,7 +58,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     public Context context;
     public Path strokePath;
     public int imageHeight;
-    public ZoomImageView bottomView, upperView;
+    public ImageViewTouchAndDraw bottomView, upperView;
     public float lastX, lastY;
     public Bitmap combinedBitmap;
     public ImageView zoomImage, middleImage, donesImage;
@@ -188,7 +187,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         this.outputPath = getIntent().getStringExtra("imagePath");
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        this.originalBitmap = new BitmapScaler().decodeScaled(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
+        this.originalBitmap = new BitmapScaler().decodeScaledBitmap(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
         // Every layer is created at this size and drawn at (0, 0), which keeps the bottom, upper
         // and merged bitmaps aligned pixel for pixel.
         this.imageWidth = this.originalBitmap.getWidth();
@@ -206,14 +205,12 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         Bitmap tempMap = null;
         try {
             BeautyFilter beautyFilter = new BeautyFilter();
-            ImageEditor imageEditor = new ImageEditor(this);
+            GPUImage imageEditor = new GPUImage(this);
             imageEditor.setFilter(beautyFilter.create(this.context));
-            imageEditor.currentBitmap = inputBitmap;
-            imageEditor.renderer.setImageBitmap(inputBitmap, false);
-            imageEditor.prepare();
+            imageEditor.setImage(inputBitmap);
             // On any exception or OutOfMemoryError, tempMap stays null, so bottomBitmap is null
             // and mode 1 has no filtered layer to show.
-            tempMap = imageEditor.render(inputBitmap);
+            tempMap = imageEditor.getBitmapWithFilterApplied(inputBitmap);
         } catch (Exception | OutOfMemoryError e) {
         }
         this.bottomBitmap = tempMap;
@@ -359,7 +356,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
             if (MyApplication.instance.adsEnabled) {
                 com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 mAdView.setVisibility(android.view.View.VISIBLE);
-                mAdView.a(MyApplication.instance.buildAdRequest());
+                mAdView.loadAd(MyApplication.instance.buildAdRequest());
             } else {
                 findViewById(R.id.adView).setVisibility(android.view.View.INVISIBLE);
             }
