@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.eyecolor.edit.AdHelper;
-import com.common.app.android.base.utils.StickerResources;
+import app.eyecolor.edit.StickerHolder;
 
 import app.ads.interstitial.InterstitialManager;
 
@@ -63,12 +63,12 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
     public LinearLayout adContainer;
 
     /**
-     * Both picker results end here, so this reads whatever StickerResources.stickerBitmap holds at
+     * Both picker results end here, so this reads whatever StickerHolder.stickerBitmap holds at
      * call time. It must run after onCreate, because canvasLayoutParams is set there.
      */
     public final void addSticker() {
         final StickerView stickerView = new StickerView(this);
-        stickerView.setStickerBitmap(StickerResources.stickerBitmap);
+        stickerView.setStickerBitmap(StickerHolder.stickerBitmap);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -115,7 +115,7 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
     public void onBackPressed() {
 
         // Leaving this way shows an ad and discards the stickers without saving.
-        AdUtils.showAd();
+        InterstitialAdHelper.showAd();
         finish();
 
     }

@@ -33,7 +33,7 @@ public class EYECOLOR_Crop extends AppCompatActivity {
     public void onBackPressed() {
 
         // Result code 0 is RESULT_CANCELED.
-        AdUtils.showAd();
+        InterstitialAdHelper.showAd();
         setResult(0);
         finish();
 

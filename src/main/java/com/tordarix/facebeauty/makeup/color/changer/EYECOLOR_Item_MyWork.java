@@ -296,7 +296,7 @@ public class EYECOLOR_Item_MyWork extends AppCompatActivity {
     public void onBackPressed() {
         // An interstitial is shown before leaving. Back then goes to the list via CLEAR_TOP
         // instead of popping the default back stack.
-        InterstitialAdHelper.show();
+        InterstitialAdHelper.showAd();
         Intent intent = new Intent(EYECOLOR_Item_MyWork.this, EYECOLOR_View_Image.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

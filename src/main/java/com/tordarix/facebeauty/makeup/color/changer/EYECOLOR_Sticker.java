@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.eyecolor.edit.core.ui.common.StickerAdListener;
 import app.eyecolor.edit.core.ui.common.StickerAdapter;
 import app.ads.interstitial.InterstitialManager;
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Sticker picker screen with six category tabs above a 4-column grid of drawable resource ids. The
  * tab handlers swap the grid contents.
  */
-public class EYECOLOR_Sticker extends h_2 {
+public class EYECOLOR_Sticker extends AppCompatActivity {
 
 
     /**
@@ -94,7 +94,7 @@ public class EYECOLOR_Sticker extends h_2 {
             if (MyApplication.instance.adsEnabled) {
                 mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 mAdView.setVisibility(View.VISIBLE);
-                mAdView.a(MyApplication.instance.buildAdRequest());
+                mAdView.loadAd(MyApplication.instance.buildAdRequest());
             } else {
                 findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             }

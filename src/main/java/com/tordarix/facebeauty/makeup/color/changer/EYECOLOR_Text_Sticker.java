@@ -28,7 +28,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.interstitial.InterstitialManager;
 import app.eyecolor.edit.ColorChangeListener;
@@ -49,7 +49,7 @@ import java.io.IOException;
  * Screen where the user types a text, styles it by size, color, font, pattern and blur, and
  * returns it rendered as a bitmap.
  */
-public class EYECOLOR_Text_Sticker extends h_2 {
+public class EYECOLOR_Text_Sticker extends AppCompatActivity {
     public Bitmap textBitmap;
     public LinearLayout addTextButton, sizeButton, colorButton, styleButton, patternButton, blurButton;
     public LinearLayout addTextLayout, sizeOptionsLayout, styleOptionsLayout, patternOptionsLayout, blurOptionsLayout;
@@ -148,7 +148,7 @@ public class EYECOLOR_Text_Sticker extends h_2 {
                 // so onDestroy destroys only the Facebook banner.
                 com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 adView.setVisibility(View.VISIBLE);
-                adView.a(MyApplication.instance.buildAdRequest());
+                adView.loadAd(MyApplication.instance.buildAdRequest());
             } else {
                 findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             }
@@ -367,7 +367,7 @@ public class EYECOLOR_Text_Sticker extends h_2 {
                 ColorPickerView colorPickerView = builder.d;
                 ColorPickerView.RendererType rendererType = ColorPickerView.RendererType.FLOWER;
 
-                colorPickerView.setRenderer(c.f.b.a.i.a.b_2.a(rendererType));
+                colorPickerView.setRenderer(c.h.a.d.WheelRenderer.a(rendererType));
 
                 ColorPickerView pickerView = builder.d;
                 pickerView.setDensity(12);
@@ -382,6 +382,13 @@ public class EYECOLOR_Text_Sticker extends h_2 {
                 builder.d.u.add(colorChangeListener);
 
                 c.h.a.a.a_2 positiveListener = new c.h.a.a.a_2() {
+                    @Override
+                    public void a(DialogInterface dialogInterface, int color) {
+                        // OK gives the picked colour to the text.
+                        selectedColor = color;
+                        textView.setTextColor(color);
+                        colorIcon.setImageResource(R.drawable.color_unpress);
+                    }
                 };
 
                 builder.b.setPositiveButton("ok", new c.h.a.a.b_2(builder, positiveListener));
