@@ -245,7 +245,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		BitmapScaler scaler = new BitmapScaler();
 		imagePath = getIntent().getStringExtra("imagePath");
 		// The bitmap is scaled against the screen width in pixels.
-		bitmap = scaler.loadScaled(imagePath, metrics.widthPixels);
+		bitmap = scaler.decodeScaledBitmap(imagePath, metrics.widthPixels);
 
 		File tempImageFolder = new File(BitmapUtils.tempFilesPath);
         if (!tempImageFolder.exists()) {

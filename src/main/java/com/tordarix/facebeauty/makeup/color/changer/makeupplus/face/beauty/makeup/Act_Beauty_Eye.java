@@ -567,7 +567,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The image is decoded scaled to the screen width. Everything downstream (bounds clamping,
         // rects, crops) works in this bitmap's pixels.
-        this.sourceBitmap = new BitmapScaler().decodeScaled(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
+        this.sourceBitmap = new BitmapScaler().decodeScaledBitmap(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
         // Rule 13 is CENTER_IN_PARENT and -1 means true. The container is sized to the bitmap
         // exactly, so view coordinates match bitmap pixels.

@@ -116,7 +116,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         BitmapScaler bitmapScaler = new BitmapScaler();
-        sourceBitmap = bitmapScaler.loadScaled(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        sourceBitmap = bitmapScaler.decodeScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         // faceBitmap starts as the unedited picture, and captureFaceBitmap replaces it with each
         // composited result. sourceBitmap is kept as the image detection runs on.
         faceBitmap = sourceBitmap;
