@@ -3,7 +3,7 @@ package qualavel;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import app.editor.document.EditDocument;
+import qualavel.editor.model.EditDocument;
 
 public class EyeMarker {
     public float x;
@@ -14,18 +14,18 @@ public class EyeMarker {
     public Bitmap bitmap;
     public EditDocument transform;
 
-    public boolean hitTest (float x, float y) {
+    public boolean contains (float x, float y) {
         // Square hit box whose side is the bitmap width times transform.scale, centred on the
         // scaled (x, y). The touch is first shifted by the transform origin. The width is used for
         // both axes.
-        if (((double) ((this.x * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale) > x - this.transform.originX())
-                || ((double) (x - this.transform.originX()) > (this.x * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale)
-                || ((double) ((this.y * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale) > y - this.transform.originY())
-                || ((double) (y - this.transform.originY()) > (this.y * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale))
+        if (((double) ((this.x * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale) > x - this.transform.viewOffsetX())
+                || ((double) (x - this.transform.viewOffsetX()) > (this.x * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale)
+                || ((double) ((this.y * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale) > y - this.transform.viewOffsetY())
+                || ((double) (y - this.transform.viewOffsetY()) > (this.y * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale))
             return false;
         // The offset is stored only on a hit; a miss leaves the previous offset unchanged.
-        this.offsetX = x - this.transform.originX();
-        this.offsetY = y - this.transform.originY();
+        this.offsetX = x - this.transform.viewOffsetX();
+        this.offsetY = y - this.transform.viewOffsetY();
         return true;
     }
 

@@ -14,7 +14,7 @@ import android.media.FaceDetector;
 
 import com.tordarix.facebeauty.makeup.color.changer.R;
 
-import app.editor.document.EditDocument;
+import qualavel.editor.model.EditDocument;
 
 /**
  * Runs android.media.FaceDetector on the image and places the two eye markers half the eye
@@ -24,40 +24,40 @@ public class FaceEyeDetector {
     public float eyeOffsetX;
     public float eyeOffsetY;
 
-    public Bitmap eyeResourceBitmap;
-    public Bitmap markersBitmap;
-    public Bitmap boundaryBitmap;
-    public Canvas eyeMaskCanvas;
-    public Canvas boundaryCanvas;
-    public Bitmap eyeMaskBitmap;
-    public Bitmap boundaryCanvasBitmap;
+    public Bitmap magnifierMask;
+    public Bitmap cursorBitmap;
+    public Bitmap magnifierFrame;
+    public Canvas zoomCanvas;
+    public Canvas magnifierCanvas;
+    public Bitmap zoomBitmap;
+    public Bitmap magnifierBitmap;
 
     public int faceCount;
     public float eyeXs[];
     public float eyeYs[];
     public float eyeDistances[];
 
-    public Paint paint;
-    public EditDocument transform;
+    public Paint maskPaint;
+    public EditDocument document;
 
     public EyeMarker  leftEye;
     public EyeMarker rightEye;
     public EyeMarker unusedMarker;
 
-    public Bitmap cachedBitmap;
+    public Bitmap croppedRegion;
 
     public FaceEyeDetector(Context context, Bitmap image, EditDocument transform) {
-        paint = new Paint();
-        this.transform = transform;
+        maskPaint = new Paint();
+        this.document = transform;
 
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-        markersBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_markers_eye);
-        eyeResourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_mask_eye);
-        boundaryBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_preview_eyeboundry);
+        cursorBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_markers_eye);
+        magnifierMask = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_mask_eye);
+        magnifierFrame = BitmapFactory.decodeResource(context.getResources(), R.drawable.switcher_preview_eyeboundry);
 
-        leftEye = new EyeMarker(transform, markersBitmap);
-        rightEye = new EyeMarker(transform, markersBitmap);
+        leftEye = new EyeMarker(transform, cursorBitmap);
+        rightEye = new EyeMarker(transform, cursorBitmap);
 
         faceCount = 0;
         int nFaces;
@@ -127,10 +127,10 @@ public class FaceEyeDetector {
 
         }
         // Working layers are sized to the decoded resources, not to the image.
-        boundaryCanvasBitmap = Bitmap.createBitmap(boundaryBitmap.getWidth(), boundaryBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        boundaryCanvas = new Canvas(boundaryCanvasBitmap);
+        magnifierBitmap = Bitmap.createBitmap(magnifierFrame.getWidth(), magnifierFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        magnifierCanvas = new Canvas(magnifierBitmap);
 
-        eyeMaskBitmap = Bitmap.createBitmap(markersBitmap.getWidth(), markersBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        eyeMaskCanvas = new Canvas(eyeMaskBitmap);
+        zoomBitmap = Bitmap.createBitmap(cursorBitmap.getWidth(), cursorBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        zoomCanvas = new Canvas(zoomBitmap);
     }
 }

@@ -101,7 +101,7 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 					if (mode == 3) {
 						// Each move uses only its own step, because lastTouch is advanced right
 						// after.
-						document.panX += (event.getX() - document.lastTouchX) / zoom;  // pan by x
+						document.panX += event.getX() - document.lastTouchX;           // pan by x
 						document.panY += event.getY() - document.lastTouchY;           // by y
 						document.lastTouchX = event.getX();
 						document.lastTouchY = event.getY();
