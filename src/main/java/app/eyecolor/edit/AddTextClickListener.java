@@ -18,15 +18,10 @@ public class AddTextClickListener implements View.OnClickListener
     public void onClick(View v) {
         // The composite is put in the static field before the next screen starts, so that screen
         // can read it.
-        EYECOLOR_Edit.editedBitmap = callback.lensView.compositeBitmap;
+        EYECOLOR_Edit.editBitmap = callback.lensView.compositeBitmap;
 
-        Intent intent = new Intent(callback.g(), EYECOLOR_AddTextSticker.class);
-        // A null callback.t ends in an IllegalStateException that names the fragment.
-        if (callback.t == null) {
-            throw new IllegalStateException("Fragment " + callback + " not attached to Activity");
-        } else {
-            b.k.a.i fragmentManager = callback.t;
-            fragmentManager.a(callback, intent, -1, null);
-        }
+        Intent intent = new Intent(callback.getActivity(), EYECOLOR_AddTextSticker.class);
+        // Request code -1: a plain start; an unattached fragment throws IllegalStateException.
+        callback.startActivity(intent);
     }
 }

@@ -23,44 +23,44 @@ public class AdjustEyesClickListener implements View.OnClickListener
 
         EYECOLOR_Edit activity = (EYECOLOR_Edit) callback.context;
 
-        activity.eyesFrame.setVisibility(View.VISIBLE);
+        activity.eyesViewFrame.setVisibility(View.VISIBLE);
         activity.fragmentsFrame.setVisibility(View.GONE);
 
         // Views are built only when either container is empty, and then both are built again.
-        if ((activity.leftEyeContainer.getChildCount() < 1) || (activity.rightEyeContainer.getChildCount() < 1)) {
-            activity.faceFrame.setVisibility(View.GONE);
-            activity.eyesFrame.setVisibility(View.VISIBLE);
+        if ((activity.leftEyeLayout.getChildCount() < 1) || (activity.rightEyeLayout.getChildCount() < 1)) {
+            activity.faceDetectionFrame.setVisibility(View.GONE);
+            activity.eyesViewFrame.setVisibility(View.VISIBLE);
 
             // The size is 40% of display height (0.8 × 0.5); for example, 2000 px gives 800 px.
-            activity.leftEyeView = new QualaVelView(activity, activity.eyeBitmap, (int)(activity.displayHeight * 0.8f * 0.5f), activity.modelBitmap);
+            activity.leftEyeView = new QualaVelView(activity, activity.displayWidth, (int)(activity.displayHeight * 0.8f * 0.5f), activity.sourceBitmap);
 
-            activity.leftEyeView.setCx(activity.leftEyeX);
-            activity.leftEyeView.setCy(activity.leftEyeY);
+            activity.leftEyeView.setCx(callback.leftEyeX);
+            activity.leftEyeView.setCy(callback.leftEyeY);
             // Both eyes get the same distance, rightEyeX - leftEyeX. It is negative when the right
             // X is smaller than the left.
-            activity.leftEyeView.setEyeDistance(activity.rightEyeX - activity.leftEyeX);
+            activity.leftEyeView.setEyeDistance(callback.rightEyeX - callback.leftEyeX);
             activity.leftEyeView.computeEyeLayout();
 
             // This removes any view left from an earlier build, so each container holds only the
             // new view.
-            if (activity.leftEyeContainer.getChildCount() > 0) {
-                activity.leftEyeContainer.removeAllViews();
+            if (activity.leftEyeLayout.getChildCount() > 0) {
+                activity.leftEyeLayout.removeAllViews();
             }
 
-            activity.leftEyeContainer.addView(activity.leftEyeView);
+            activity.leftEyeLayout.addView(activity.leftEyeView);
 
-            activity.rightEyeView = new QualaVelView(activity, activity.eyeBitmap, (int)(activity.displayHeight * 0.8f * 0.5f), activity.modelBitmap);
+            activity.rightEyeView = new QualaVelView(activity, activity.displayWidth, (int)(activity.displayHeight * 0.8f * 0.5f), activity.sourceBitmap);
 
-            activity.rightEyeView.setCx(activity.rightEyeX);
-            activity.rightEyeView.setCy(activity.rightEyeY);
-            activity.rightEyeView.setEyeDistance(activity.rightEyeX - activity.leftEyeX);
+            activity.rightEyeView.setCx(callback.rightEyeX);
+            activity.rightEyeView.setCy(callback.rightEyeY);
+            activity.rightEyeView.setEyeDistance(callback.rightEyeX - callback.leftEyeX);
             activity.rightEyeView.computeEyeLayout();
 
-            if (activity.rightEyeContainer.getChildCount() > 0) {
-                activity.rightEyeContainer.removeAllViews();
+            if (activity.rightEyeLayout.getChildCount() > 0) {
+                activity.rightEyeLayout.removeAllViews();
             }
 
-            activity.rightEyeContainer.addView(activity.rightEyeView);
+            activity.rightEyeLayout.addView(activity.rightEyeView);
         }
     }
 }

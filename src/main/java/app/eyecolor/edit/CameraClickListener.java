@@ -10,21 +10,21 @@ import androidx.core.content.FileProvider;
 import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_Edit;
 
 public class CameraClickListener implements View.OnClickListener {
-    public final EyeColorFragment owner;
-    public CameraClickListener(EyeColorFragment owner) { this.owner = owner; }
+    public final EyeEditFragment owner;
+    public CameraClickListener(EyeEditFragment owner) { this.owner = owner; }
     @Override public void onClick(View view) {
         owner.isFromGallery = true;
         // On API 23 and up the temp file is shared as a FileProvider content URI. The
         // "<package>.provider" authority must match the provider declared for the app.
         if (Build.VERSION.SDK_INT >= 23) {
-            ((EYECOLOR_Edit) owner.g()).imageUri = FileProvider.getUriForFile((EYECOLOR_Edit) owner.context, ((EYECOLOR_Edit) owner.context).getPackageName() + ".provider", owner.tempFile);
+            ((EYECOLOR_Edit) owner.getActivity()).imageUri = FileProvider.getUriForFile((EYECOLOR_Edit) owner.context, ((EYECOLOR_Edit) owner.context).getPackageName() + ".provider", owner.tempFile);
         } else {
-            ((EYECOLOR_Edit) owner.g()).imageUri = Uri.fromFile(owner.tempFile);
+            ((EYECOLOR_Edit) owner.getActivity()).imageUri = Uri.fromFile(owner.tempFile);
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The camera app writes the photo to imageUri. Request code 2 separates camera results
         // from gallery picks (1).
-        intent.putExtra("output", ((EYECOLOR_Edit) owner.g()).imageUri);
-        owner.a(intent, 2);
+        intent.putExtra("output", ((EYECOLOR_Edit) owner.getActivity()).imageUri);
+        owner.startActivityForResult(intent, 2);
     }
 }

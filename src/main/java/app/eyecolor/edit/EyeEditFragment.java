@@ -28,7 +28,6 @@ import com.pm.others.VerticalSeekBar;
 import qualavel.TordaRixView;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -222,8 +221,16 @@ public class EyeEditFragment extends Fragment {
     public Context context;
     public VerticalSeekBar opacitySeekBar;
     public TordaRixView lensView;
-    public Bitmap overlayBitmap, maskBitmap;
-    public float maskX, maskY, overlayX, overlayY;
+    public Bitmap leftEyeMask, rightEyeMask;
+    public float rightEyeX, rightEyeY, leftEyeX, leftEyeY;
+    public EyeMaskListener eyeMaskListener;
+
+    /** Told of each eye mask the editor hands over; nothing sets one. */
+    public interface EyeMaskListener {
+        void onLeftEyeChanged(Bitmap mask, float x, float y);
+
+        void onRightEyeChanged(Bitmap mask, float x, float y);
+    }
     public RelativeLayout lensLayout;
     public RelativeLayout editView;
     public View rootView;
@@ -256,37 +263,27 @@ public class EyeEditFragment extends Fragment {
 
     @Override
     public void onAttach(Activity activity) {
-        F = true;
+        super.onAttach(activity);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     /**
-     * All results go to the host activity, including the ones from request codes 756 and 657. An
-     * IOException is printed and then ignored.
+     * All results go to the host activity, including the ones from request codes 756 and 657.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        try {
-            ((EYECOLOR_Edit) context).loadImageResult(requestCode, resultCode, data);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ((EYECOLOR_Edit) context).loadImageResult(requestCode, resultCode, data);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.eyecolor_edit_fragment, container, false);
-        if (!D) {
-            D = true;
-            if (u() && !z_2) {
-                ((b.k.a.e_2.a_2) t).this$0.g();
-            }
-        }
+        setHasOptionsMenu(true);
 
         ArrayList<Integer> tempLensIds = new ArrayList<Integer>();
         lensLinear =  rootView.findViewById(R.id.eye_lenc_linear);
@@ -312,11 +309,11 @@ public class EyeEditFragment extends Fragment {
         opacitySeekBar.getLayoutParams().height = (int) (screenHeight * 0.4f);
         opacitySeekBar.setThumbOffset(-1);
         // The lens view is 80% of screen height (2000 px gives 1600 px) and draws on the host
-        // activity's modelBitmap.
-        lensView = new TordaRixView(context, lensIndex, (int) (screenHeight * 0.8f), ((EYECOLOR_Edit) g()).modelBitmap);
+        // activity's sourceBitmap.
+        lensView = new TordaRixView(context, lensIndex, (int) (screenHeight * 0.8f), ((EYECOLOR_Edit) getActivity()).sourceBitmap);
         lensView.setOpacity(opacitySeekBar.getProgress());
-        lensView.setPrimaryImage(overlayBitmap, overlayX, overlayY);
-        lensView.setSecondaryImage(maskBitmap, maskX, maskY);
+        lensView.setPrimaryImage(leftEyeMask, leftEyeX, leftEyeY);
+        lensView.setSecondaryImage(rightEyeMask, rightEyeX, rightEyeY);
         // Old children are cleared only when there are two or more; with exactly one, the new view
         // is added beside it.
         if (editView.getChildCount() > 1) {
@@ -326,20 +323,20 @@ public class EyeEditFragment extends Fragment {
         lensLayout.setVisibility(View.GONE);
         // the option index is a field and is not reset, so options are only added once
         for (; optionIndex < lensSets.length; optionIndex++) {
-            ImageView iv = new ImageView(g());
+            ImageView iv = new ImageView(getActivity());
             // The first frame of each set serves as its thumbnail.
-            iv.setBackgroundDrawable(q().getDrawable(lensSets[optionIndex][0]));
+            iv.setBackgroundDrawable(getResources().getDrawable(lensSets[optionIndex][0]));
             // LensOptionClickListener reads this Integer tag as the index into lensSets.
             iv.setTag(new Integer(optionIndex));
             lensOptionsList.addView(iv, optionLayoutParams);
             iv.setOnClickListener(new LensOptionClickListener(this));
         }
         adjustEyesButton.setOnClickListener(new AdjustEyesClickListener(this));
-        modeButton.setOnClickListener(new ModeClickListener(this));
+        modeButton.setOnClickListener(new EyeModeClickListener(this));
         cameraButton.setOnClickListener(new CameraClickListener(this));
         galleryButton.setOnClickListener(new GalleryClickListener(this));
         opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
-        compareButton.setOnClickListener(new CompareClickListener(this));
+        compareButton.setOnClickListener(new HideEyeClickListener(this));
 
         String temp = preferences.getString("uri_path", "");
         String delimiters = "\\!";
@@ -352,7 +349,7 @@ public class EyeEditFragment extends Fragment {
         rootView.findViewById(R.id.img_sticker).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(g(), EYECOLOR_Sticker.class);
+                Intent intent = new Intent(getActivity(), EYECOLOR_Sticker.class);
                 // The result comes back through onActivityResult with code 756.
                 startActivityForResult(intent, 756);
             }
@@ -360,7 +357,7 @@ public class EyeEditFragment extends Fragment {
         rootView.findViewById(R.id.img_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(g(), EYECOLOR_Text_Sticker.class);
+                Intent intent = new Intent(getActivity(), EYECOLOR_Text_Sticker.class);
                 // The result comes back through onActivityResult with code 657.
                 startActivityForResult(intent, 657);
             }

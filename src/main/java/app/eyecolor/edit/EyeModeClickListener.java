@@ -15,10 +15,10 @@ import com.tordarix.facebeauty.makeup.color.changer.R;
  * 2), so both must be changed together.
  */
 public class EyeModeClickListener implements View.OnClickListener {
-    public final EyeColorFragment owner;
-    public EyeModeClickListener(EyeColorFragment owner) { this.owner = owner; }
+    public final EyeEditFragment owner;
+    public EyeModeClickListener(EyeEditFragment owner) { this.owner = owner; }
     @Override public void onClick(View v) {
-        final Dialog dialog = new Dialog(owner.g());
+        final Dialog dialog = new Dialog(owner.getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent decor background means only the dialog layout's own background shows.
         dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);

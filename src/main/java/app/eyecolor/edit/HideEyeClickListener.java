@@ -5,8 +5,8 @@ import android.view.View;
 import com.tordarix.facebeauty.makeup.color.changer.R;
 
 public class HideEyeClickListener implements View.OnClickListener {
-    public final EyeColorFragment owner;
-    public HideEyeClickListener(EyeColorFragment owner) { this.owner = owner; }
+    public final EyeEditFragment owner;
+    public HideEyeClickListener(EyeEditFragment owner) { this.owner = owner; }
     @Override public void onClick(View view) {
         // Each tap toggles the lens effect. When isFirstSelection is true, reloading is false and
         // the unpressed icon shows. reloading is always set before invalidate so the redraw sees

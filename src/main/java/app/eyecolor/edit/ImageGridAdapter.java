@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -15,6 +16,10 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.tordarix.facebeauty.makeup.color.changer.R;
 
@@ -99,13 +104,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
     @Override
     public void onBindViewHolder(final ImageHolder holder, final int position) {
 
-        final c.b.a.i glide = (c.b.a.i) ((c.b.a.i) ((c.b.a.i) c.b.a.b_2.b(context)
-                .a(imagePaths
+        final RequestBuilder<Drawable> glide = Glide.with(context)
+                .load(imagePaths
                         .get(position))
-                .a(R.drawable.appicon))
-                .a(true))
-                .a(c.b.a.n.n.k.a);
-        glide.a(holder.image);
+                .placeholder(R.drawable.appicon)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        glide.into(holder.image);
 
         // The click listener keeps the position as it was at bind time.
         holder.itemView.setOnClickListener(new GridItemClickListener(this, position));

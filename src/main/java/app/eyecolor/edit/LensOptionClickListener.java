@@ -39,8 +39,8 @@ public class LensOptionClickListener implements View.OnClickListener
 
         for (int i = 0; i < callback.lensSets[setIndex].length; ++i)
         {
-            ImageView option = new ImageView(callback.g());
-            option.setBackgroundDrawable(callback.q().getDrawable(callback.lensSets[setIndex][i]));
+            ImageView option = new ImageView(callback.getActivity());
+            option.setBackgroundDrawable(callback.getResources().getDrawable(callback.lensSets[setIndex][i]));
             option.setTag(Integer.valueOf(i));
             callback.lensOptionsLayout.addView(option, callback.optionLayoutParams);
 

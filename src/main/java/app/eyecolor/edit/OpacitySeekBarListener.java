@@ -3,8 +3,8 @@ package app.eyecolor.edit;
 import android.widget.SeekBar;
 
 public class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public final EyeColorFragment owner;
-    public OpacitySeekBarListener(EyeColorFragment owner) { this.owner = owner; }
+    public final EyeEditFragment owner;
+    public OpacitySeekBarListener(EyeEditFragment owner) { this.owner = owner; }
     @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // Progress above 255 is ignored, so the lens only gets opacities from 0 to 255.
         if (i<=255) owner.lensView.setOpacity(i);

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Screen that overlays stickers and text on EYECOLOR_Edit.editedBitmap, then saves the composed
+ * Screen that overlays stickers and text on EYECOLOR_Edit.editBitmap, then saves the composed
  * canvas as a PNG under Pictures/<app_name> and opens the share screen.
  */
 public class EYECOLOR_AddTextSticker extends AppCompatActivity {
@@ -162,13 +162,13 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
 
         // Needs editedBitmap non-null with nonzero width and height; both are used as divisors
         // below.
-        mainImage.setImageBitmap(EYECOLOR_Edit.editedBitmap);
+        mainImage.setImageBitmap(EYECOLOR_Edit.editBitmap);
         stickerViews = new ArrayList<>();
         // Fit the image to the screen width, keeping its aspect ratio
         int finalWidth = 0;
         int finalHeight = 0;
-        int imageWidth = EYECOLOR_Edit.editedBitmap.getWidth();
-        int imageHeight = EYECOLOR_Edit.editedBitmap.getHeight();
+        int imageWidth = EYECOLOR_Edit.editBitmap.getWidth();
+        int imageHeight = EYECOLOR_Edit.editBitmap.getHeight();
         // Fits the image into a screenWidth square using integer division. Example with screen
         // 1080: a 1200x800 image becomes 1080x720, and an 800x1200 image becomes 720x1080.
         if (imageWidth >= imageHeight) {
@@ -187,7 +187,7 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
             }
         }
 
-        scaledImage = Bitmap.createScaledBitmap(EYECOLOR_Edit.editedBitmap, finalWidth, finalHeight, true);
+        scaledImage = Bitmap.createScaledBitmap(EYECOLOR_Edit.editBitmap, finalWidth, finalHeight, true);
 
         // The image view and the canvas get the same size, so sticker positions line up with the
         // picture.

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pm.cropper.CropImageView;
 
 /**
- * Shows EYECOLOR_Edit.editedBitmap in a cropper with flip controls; the crop result is kept in the
+ * Shows EYECOLOR_Edit.editBitmap in a cropper with flip controls; the crop result is kept in the
  * static croppedBitmap.
  */
 public class EYECOLOR_Crop extends AppCompatActivity {
@@ -63,7 +63,7 @@ public class EYECOLOR_Crop extends AppCompatActivity {
 
         // Starts as the same reference as editedBitmap. Flips replace originalBitmap with a new
         // bitmap, so editedBitmap itself is never altered.
-        originalBitmap = EYECOLOR_Edit.editedBitmap;
+        originalBitmap = EYECOLOR_Edit.editBitmap;
         this.cropView.setImageBitmap(originalBitmap);
 
 

@@ -30,12 +30,14 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facelens.crop.CropActivityResult;
-import com.facelens.eyes.EyeDetector;
-import com.facelens.eyes.EyeShapeFile;
-import com.facelens.eyes.EyeView;
-import com.facelens.eyes.FaceDetectionView;
-import com.facelens.face.FaceImage;
 import com.pm.cropper.CropImageView;
+
+import app.eyecolor.edit.EyeEditFragment;
+import qualavel.FaceEyeDetector;
+import qualavel.LensSettings;
+import qualavel.PhotoEditView;
+import qualavel.QualaVelView;
+import qualavel.editor.model.EditDocument;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,12 +56,12 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
     public Dialog helpDialog;
 
     public static Bitmap editBitmap;
-    public EyeView leftEyeView;
-    public EyeView rightEyeView;
+    public QualaVelView leftEyeView;
+    public QualaVelView rightEyeView;
     public int displayWidth;
     public ImageView closeButton;
     public AdView bannerAdView;
-    public FaceImage faceImage;
+    public EditDocument faceImage;
     public ImageView helpImage;
     public LinearLayout leftEyeLayout;
     public Bitmap sourceBitmap;
@@ -74,7 +76,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
     public DisplayMetrics displayMetrics;
 
     public LinearLayout rightEyeLayout;
-    public FaceDetectionView faceDetectionView;
+    public PhotoEditView faceDetectionView;
     public PowerManager.WakeLock wakeLock;
     public int screenHeight;
     public int screenWidth;
@@ -165,7 +167,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
         defaultRightX = 338.2f;
         defaultRightY = 310;
 
-        resultFragment = new EyeColorFragment(this, displayWidth, displayHeight);
+        resultFragment = new EyeEditFragment(this, displayWidth, displayHeight);
         resultFragment.leftEyeMask = bmp;
         resultFragment.leftEyeX = defaultLeftX;
         resultFragment.leftEyeY = defaultLeftY;
@@ -208,7 +210,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
         return super.onCreateView(view, name, context, attrs);
     }
 
-    public EyeColorFragment resultFragment;
+    public EyeEditFragment resultFragment;
 
 
     @SuppressLint("WrongConstant")
@@ -228,35 +230,35 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                 editor.commit();
             }
             // the left eye is the detected eye with the smaller x coordinate
-            leftEyeView = new EyeView(this, displayWidth, (int) ((displayHeight * 0.8f) * 0.5f),
-                    faceDetectionView.detector.face.image);
-            // On a tie in x, firstEye goes to the left view and secondEye to the right, so the two
+            leftEyeView = new QualaVelView(this, displayWidth, (int) ((displayHeight * 0.8f) * 0.5f),
+                    faceDetectionView.overlay.document.sourceBitmap);
+            // On a tie in x, leftEye goes to the left view and rightEye to the right, so the two
             // views always get different detected eyes.
-            leftEyeView.setCx(faceDetectionView.detector.firstEye.x > faceDetectionView.detector.secondEye.x
-                    ? faceDetectionView.detector.secondEye.x
-                    : faceDetectionView.detector.firstEye.x);
-            leftEyeView.setCy(faceDetectionView.detector.firstEye.x > faceDetectionView.detector.secondEye.x
-                    ? faceDetectionView.detector.secondEye.y
-                    : faceDetectionView.detector.firstEye.y);
+            leftEyeView.setCx(faceDetectionView.overlay.leftEye.x > faceDetectionView.overlay.rightEye.x
+                    ? faceDetectionView.overlay.rightEye.x
+                    : faceDetectionView.overlay.leftEye.x);
+            leftEyeView.setCy(faceDetectionView.overlay.leftEye.x > faceDetectionView.overlay.rightEye.x
+                    ? faceDetectionView.overlay.rightEye.y
+                    : faceDetectionView.overlay.leftEye.y);
             // Both eye views are set up with the same first entry of eyeDistances.
-            leftEyeView.setEyeDistance(faceDetectionView.detector.eyeDistances[0]);
-            leftEyeView.setup();
+            leftEyeView.setEyeDistance(faceDetectionView.overlay.eyeDistances[0]);
+            leftEyeView.computeEyeLayout();
             // Earlier eye views are removed, so pressing f_next again replaces them instead of
             // stacking them.
             if (leftEyeLayout.getChildCount() > 0)
                 leftEyeLayout.removeAllViews();
             leftEyeLayout.addView(leftEyeView);
 
-            rightEyeView = new EyeView(this, displayWidth, (int) ((displayHeight * 0.8f) * 0.5f),
-                    faceDetectionView.detector.face.image);
-            rightEyeView.setCx(faceDetectionView.detector.firstEye.x > faceDetectionView.detector.secondEye.x
-                    ? faceDetectionView.detector.firstEye.x
-                    : faceDetectionView.detector.secondEye.x);
-            rightEyeView.setCy(faceDetectionView.detector.firstEye.x > faceDetectionView.detector.secondEye.x
-                    ? faceDetectionView.detector.firstEye.y
-                    : faceDetectionView.detector.secondEye.y);
-            rightEyeView.setEyeDistance(faceDetectionView.detector.eyeDistances[0]);
-            rightEyeView.setup();
+            rightEyeView = new QualaVelView(this, displayWidth, (int) ((displayHeight * 0.8f) * 0.5f),
+                    faceDetectionView.overlay.document.sourceBitmap);
+            rightEyeView.setCx(faceDetectionView.overlay.leftEye.x > faceDetectionView.overlay.rightEye.x
+                    ? faceDetectionView.overlay.leftEye.x
+                    : faceDetectionView.overlay.rightEye.x);
+            rightEyeView.setCy(faceDetectionView.overlay.leftEye.x > faceDetectionView.overlay.rightEye.x
+                    ? faceDetectionView.overlay.leftEye.y
+                    : faceDetectionView.overlay.rightEye.y);
+            rightEyeView.setEyeDistance(faceDetectionView.overlay.eyeDistances[0]);
+            rightEyeView.computeEyeLayout();
             if (rightEyeLayout.getChildCount() > 0)
                 rightEyeLayout.removeAllViews();
             rightEyeLayout.addView(rightEyeView);
@@ -271,15 +273,15 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
             // take effect whether or not a listener is attached.
             getSupportFragmentManager().beginTransaction()
                     .remove(resultFragment).commit();
-            resultFragment = new EyeColorFragment(this, displayWidth, displayHeight);
+            resultFragment = new EyeEditFragment(this, displayWidth, displayHeight);
             resultFragment.photoUri = imageUri;
             eyesViewFrame.setVisibility(View.GONE);
             fragmentsFrame.setVisibility(View.VISIBLE);
 
             Bitmap leftMask = leftEyeView.getEyeMask();
             // The fragment gets each eye's centre shifted by its view's offset.
-            float leftX = leftEyeView.offsetX + leftEyeView.getCx();
-            float leftY = leftEyeView.offsetY + leftEyeView.getCy();
+            float leftX = leftEyeView.cropX + leftEyeView.getCx();
+            float leftY = leftEyeView.cropY + leftEyeView.getCy();
             resultFragment.leftEyeMask = leftMask;
             resultFragment.leftEyeX = leftX;
             resultFragment.leftEyeY = leftY;
@@ -288,8 +290,8 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
             }
 
             Bitmap rightMask = rightEyeView.getEyeMask();
-            float rightX = rightEyeView.offsetX + rightEyeView.getCx();
-            float rightY = rightEyeView.offsetY + rightEyeView.getCy();
+            float rightX = rightEyeView.cropX + rightEyeView.getCx();
+            float rightY = rightEyeView.cropY + rightEyeView.getCy();
             resultFragment.rightEyeMask = rightMask;
             resultFragment.rightEyeX = rightX;
             resultFragment.rightEyeY = rightY;
@@ -305,30 +307,30 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
             // store the eye shapes for this image when requested
             Uri savedUri = resultFragment.photoUri;
             if (savedUri != null && resultFragment.preferences.getBoolean(savedUri.toString(), false)) {
-                Context context = resultFragment.hostContext;
+                Context context = resultFragment.context;
                 // This cast holds only because the fragment was built with this activity as its
                 // context when s_next was handled.
                 EYECOLOR_Edit edit = (EYECOLOR_Edit) context;
-                EyeView left = edit.leftEyeView;
-                EyeView right = edit.rightEyeView;
+                QualaVelView left = edit.leftEyeView;
+                QualaVelView right = edit.rightEyeView;
                 // The eye bitmap's height is passed before its width here.
-                EyeShapeFile leftFile = new EyeShapeFile(context, left.contour, left.offsetX, left.offsetY,
-                        left.eyeBitmap.getHeight(), left.eyeBitmap.getWidth(), left.widthRatio, left.heightRatio);
-                left.adjustPoint(left.topPoint);
-                left.adjustPoint(left.bottomPoint);
-                left.adjustPoint(left.leftPoint);
-                left.adjustPoint(left.rightPoint);
+                LensSettings leftFile = new LensSettings(context, left.eyeRadius, left.cropX, left.cropY,
+                        left.eyeBitmap.getHeight(), left.eyeBitmap.getWidth(), left.scale, left.scale);
+                left.toImageCoords(left.pointTop);
+                left.toImageCoords(left.pointBottom);
+                left.toImageCoords(left.pointLeft);
+                left.toImageCoords(left.pointRight);
                 // The shape files are named by appending "left.txt" and "right.txt" to the photo
                 // URI string. They are written only when the fragment's preferences hold true
                 // under that URI string, and a null URI skips this block.
                 leftFile.save(resultFragment.photoUri.toString() + "left.txt");
-                EyeShapeFile rightFile = new EyeShapeFile(resultFragment.hostContext, right.contour, right.offsetX,
-                        right.offsetY, right.eyeBitmap.getHeight(), right.eyeBitmap.getWidth(), right.widthRatio,
-                        right.heightRatio);
-                right.adjustPoint(right.topPoint);
-                right.adjustPoint(right.bottomPoint);
-                right.adjustPoint(right.leftPoint);
-                right.adjustPoint(right.rightPoint);
+                LensSettings rightFile = new LensSettings(resultFragment.context, right.eyeRadius, right.cropX,
+                        right.cropY, right.eyeBitmap.getHeight(), right.eyeBitmap.getWidth(), right.scale,
+                        right.scale);
+                right.toImageCoords(right.pointTop);
+                right.toImageCoords(right.pointBottom);
+                right.toImageCoords(right.pointLeft);
+                right.toImageCoords(right.pointRight);
                 rightFile.save(resultFragment.photoUri.toString() + "right.txt");
             }
 
@@ -336,18 +338,18 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
             // views. Each detector bitmap is checked for null on its own, so a partly filled
             // detector is handled.
             if (faceDetectionView != null) {
-                EyeDetector detector = faceDetectionView.detector;
+                FaceEyeDetector detector = faceDetectionView.overlay;
                 if (detector != null) {
-                    if (detector.originalBitmap != null) detector.originalBitmap.recycle();
-                    detector.originalBitmap = null;
-                    if (detector.grayBitmap != null) detector.grayBitmap.recycle();
-                    detector.grayBitmap = null;
-                    if (detector.faceBitmap != null) detector.faceBitmap.recycle();
-                    detector.faceBitmap = null;
-                    if (detector.maskBitmap != null) detector.maskBitmap.recycle();
-                    detector.maskBitmap = null;
-                    if (detector.eyesBitmap != null) detector.eyesBitmap.recycle();
-                    detector.eyesBitmap = null;
+                    if (detector.croppedRegion != null) detector.croppedRegion.recycle();
+                    detector.croppedRegion = null;
+                    if (detector.zoomBitmap != null) detector.zoomBitmap.recycle();
+                    detector.zoomBitmap = null;
+                    if (detector.magnifierBitmap != null) detector.magnifierBitmap.recycle();
+                    detector.magnifierBitmap = null;
+                    if (detector.magnifierMask != null) detector.magnifierMask.recycle();
+                    detector.magnifierMask = null;
+                    if (detector.magnifierFrame != null) detector.magnifierFrame.recycle();
+                    detector.magnifierFrame = null;
                     for (int i = 0; i < 10; i++) {
                         System.gc();
                     }
@@ -365,17 +367,17 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
             Bitmap b;
             // Request 203 returns the cropper's result under "CROP_IMAGE_EXTRA_RESULT".
             if (requestCode == 203) {
-                CropImageView.b_2 crop;
+                CropImageView.CropResult crop;
                 if (data != null) {
                     crop = (CropActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 } else crop = null;
                 if (resultCode != RESULT_OK && resultCode == 204) {
-                    Exception error = crop.d;
+                    Exception error = crop.getError();
                     b = BitmapFactory.decodeResource(getResources(), R.drawable.image_model);
                     sourceBitmap = Bitmap.createScaledBitmap(b, 582, 875, false);
                     editBitmap = sourceBitmap;
                 } else {
-                    imageUri = crop.h;
+                    imageUri = crop.getUri();
                     try {
                         // The bitmap is loaded with screenHeight as the size bound. The block
                         // below runs only if this throws.
@@ -477,10 +479,10 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                     editor.commit();
                 }
                 // The face view uses the full display width and 80% of the display height.
-                faceImage = new FaceImage(this, displayWidth,
+                faceImage = new EditDocument(this, displayWidth,
                         (int) (displayHeight * 0.8f),
                         editBitmap);
-                faceDetectionView = new FaceDetectionView(this,
+                faceDetectionView = new PhotoEditView(this,
                         displayWidth, (int) (displayHeight * 0.8f), faceImage);
                 if (faceDetectionContainer.getChildCount() > 0)
                     faceDetectionContainer.removeAllViews();
@@ -608,7 +610,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                 int height = screenHeight;
                 int width = screenWidth;
                 Bitmap bitmap = null;
-                File file = EyeColorFragment.photoFile;
+                File file = EyeEditFragment.tempFile;
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;

@@ -31,6 +31,8 @@ import app.eyecolor.edit.ItemNativeAdListener;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -87,7 +89,7 @@ public class EYECOLOR_Item_MyWork extends AppCompatActivity {
             // Prev/Next and the counter walk this sorted array, so "position" must be an index
             // into this same order. Only an existing folder sets files and fileCount; otherwise
             // files stays null and fileCount stays 0.
-            Arrays.sort(files, h.a.a.a.a.b_2.c);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             fileCount = files.length;
         }
         filepath = getIntent().getExtras().getString("filepath");

@@ -43,7 +43,9 @@ import app.eyecolor.edit.core.picker.image.api.ImagePickerCallback;
 import app.eyecolor.edit.core.picker.image.api.PickResult;
 import makeup.face.accessory.BitmapUtils;
 import app.ads.beauty.ImageSaver;
-import c.e.a.a.i;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
 
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.BodyShapeEditer.Activity_Changer;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.creation.photo.MyPhotos;
@@ -87,29 +89,28 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         // Static reference to this activity. OpenImageRunnable, the pickers and the progress
         // dialog all use it as their Context.
         appContext = this;
-        c.e.a.a.b_2 ratingWidget = new c.e.a.a.b_2(this);
-        ratingWidget.d = c.e.a.a.l.d_2.GOOGLE_PLAY;
-        ratingWidget.c_4 = c.e.a.a.l.b_2.NOTIFICATION;
-        ratingWidget.c_4 = c.e.a.a.l.b_2.DIALOG;
-        ratingWidget.t = Boolean.valueOf(false);
-        ratingWidget.p =
+        AppUpdater ratingWidget = new AppUpdater(this);
+        ratingWidget.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
+        ratingWidget.setDisplay(Display.NOTIFICATION);
+        ratingWidget.setDisplay(Display.DIALOG);
+        ratingWidget.showAppUpdated(Boolean.valueOf(false));
+        ratingWidget.setButtonUpdateClickListener(
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         EYECOLOR_MainActivity.this.finish();
                     }
-                };
-        ratingWidget.k = "";
-        ratingWidget.q =
+                });
+        ratingWidget.setButtonDoNotShowAgain("");
+        ratingWidget.setButtonDismissClickListener(
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         EYECOLOR_MainActivity.this.finish();
                     }
-                };
-        ratingWidget.g = Boolean.valueOf(false);
-        ratingWidget.n = new i(ratingWidget.a, Boolean.valueOf(false), ratingWidget.d, null, new c.e.a.a.a_2(ratingWidget));
-        ratingWidget.n.execute(new Void[0]);
+                });
+        ratingWidget.setCancelable(Boolean.valueOf(false));
+        ratingWidget.start();
         // Created once here and acquired in onResume.
         wl = ((PowerManager) getSystemService("power")).newWakeLock(26, "DoNjfdhotDimScreen");
         im_rate_app = (ImageView) findViewById(R.id.img_rate_app);

@@ -22,6 +22,8 @@ import app.ads.interstitial.InterstitialManager;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,7 +115,7 @@ public class EYECOLOR_View_Image extends h_2 {
             imageFiles = file.listFiles();
             // listFiles() returns null when the folder can't be read
             if (imageFiles != null) {
-                Arrays.sort(imageFiles, h.a.a.a.a.b_2.c);
+                Arrays.sort(imageFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 int length = imageFiles.length;
                 for (File file2 : imageFiles) {
                     // The extension may appear anywhere in the name, and only these two cases
