@@ -95,7 +95,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
         // visit where the counter reaches adInterval. The counter resets only when ads are
         // enabled, so with ads off it stays at the interval and stops counting.
         if (MyApplication.adCounter.equals(Integer.valueOf(MyApplication.adInterval))) {
-            if (MyApplication.adSettings.showAds) {
+            if (MyApplication.instance.adsEnabled) {
                 MyApplication.adCounter = 0;
                 InterstitialManager.getInstance(this).showInterstitial2();
             }
@@ -105,15 +105,15 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
         }
         // Any network value other than "admob" uses the Facebook banner, which is added to
         // banner_container at runtime.
-        if (MyApplication.adNetwork.equals("admob")) {
-            if (!MyApplication.adSettings.showAds) {
+        if (MyApplication.adNetworkType.equals("admob")) {
+            if (!MyApplication.instance.adsEnabled) {
                 com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 adView.setVisibility(View.INVISIBLE);
 
             } else {
                 com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 adView.setVisibility(View.VISIBLE);
-                adView.loadAd(MyApplication.adSettings.buildAdRequest());
+                adView.loadAd(MyApplication.instance.buildAdRequest());
             }
         } else {
             bannerAdView = new AdView(EYECOLOR_Edit.this, getResources().getString(R.string.fb_banner),
