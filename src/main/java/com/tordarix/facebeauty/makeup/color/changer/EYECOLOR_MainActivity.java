@@ -77,9 +77,9 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     public String savedPath;
     public int sdk;
     public PowerManager.WakeLock wl;
-    public NativeBannerAd nativeBannerAd;
-    public NativeAdLayout nativeAdLayout;
-    public LinearLayout adView;
+    public NativeBannerAd bannerAd;
+    public NativeAdLayout adLayout;
+    public LinearLayout bannerLayout;
 
     @Override
     @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
@@ -132,10 +132,10 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
             }
         }
 
-        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native_banner));
-        nativeBannerAd.setAdListener(new MainNativeAdListener(this));
+        bannerAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native_banner));
+        bannerAd.setAdListener(new MainNativeAdListener(this));
 
-        nativeBannerAd.loadAd();
+        bannerAd.loadAd();
 
         printHashKey(getApplicationContext());
 
@@ -403,8 +403,8 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     public void onDestroy() {
         // Released before super.onDestroy while the activity is still valid. The null check covers
         // an onDestroy that runs before the ad is created.
-        if (nativeBannerAd != null) {
-            nativeBannerAd.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.eyecolor.edit.ImageGridAdapter;
 import app.eyecolor.edit.AdEventListener;
@@ -32,7 +32,7 @@ import java.util.Arrays;
  * Image gallery screen. It lists the pictures saved in the app's folder under Pictures in a
  * three-column grid.
  */
-public class EYECOLOR_View_Image extends h_2 {
+public class EYECOLOR_View_Image extends AppCompatActivity {
 
     public PowerManager.WakeLock wakeLock;
     public ImageView backButton;
@@ -86,7 +86,7 @@ public class EYECOLOR_View_Image extends h_2 {
             if (MyApplication.instance.adsEnabled) {
                 final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 adView.setVisibility(View.VISIBLE);
-                adView.a(MyApplication.instance.buildAdRequest());
+                adView.loadAd(MyApplication.instance.buildAdRequest());
             } else {
                 findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             }
