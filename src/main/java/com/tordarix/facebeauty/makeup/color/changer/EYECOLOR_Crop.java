@@ -112,6 +112,8 @@ public class EYECOLOR_Crop extends AppCompatActivity {
             public void onClick(View view) {
                 // Crops from the current, possibly flipped, image shown in the cropper.
                 croppedBitmap = cropView.getCroppedImage();
+                EYECOLOR_Crop.this.setResult(RESULT_OK);
+                EYECOLOR_Crop.this.finish();
             }
         });
     }

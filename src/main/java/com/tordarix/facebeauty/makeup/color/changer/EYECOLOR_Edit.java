@@ -666,6 +666,9 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                 Log.d("Test", "6");
             }
         }
+        // a picked or taken photo is cropped before face detection (EYECOLOR_Crop answers as 444)
+        if (requestCode == 1 || requestCode == 2 || requestCode == 3)
+            startActivityForResult(new Intent(this, EYECOLOR_Crop.class), 444);
     }
 
     /**

@@ -85,7 +85,8 @@ public class EYECOLOR_Item_MyWork extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name));
         if (directory.isDirectory()) {
-            files = directory.listFiles();
+            // only the pictures the grid lists, so the grid's position indexes the same order
+            files = directory.listFiles((dir, name) -> name.contains(".jpg") || name.contains(".JPG") || name.contains(".jpeg") || name.contains(".JPEG") || name.contains(".png") || name.contains(".PNG"));
             // Prev/Next and the counter walk this sorted array, so "position" must be an index
             // into this same order. Only an existing folder sets files and fileCount; otherwise
             // files stays null and fileCount stays 0.
