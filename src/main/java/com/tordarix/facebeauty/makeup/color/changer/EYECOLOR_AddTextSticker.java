@@ -89,8 +89,8 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
 
             @Override
             public void onTop(StickerView stickerView) {
-                // Reorders only stickerViews, not the child order of canvasLayout. A sticker that
-                // is already last is left alone.
+                // Moves the sticker to the end of stickerViews and to the front of canvasLayout,
+                // whose child order follows the list. A sticker that is already last is left alone.
                 int position = stickerViews.indexOf(stickerView);
                 if (position == stickerViews.size() - 1) {
                     return;
@@ -98,6 +98,7 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
                 StickerView sticker = (StickerView) stickerViews.remove(position);
                 // Inserting at size() appends, so the sticker becomes the last entry.
                 stickerViews.add(stickerViews.size(), sticker);
+                canvasLayout.bringChildToFront(sticker);
             }
         });
         // The sticker gets the canvas size, so its area spans the whole picture.

@@ -89,6 +89,9 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         // Static reference to this activity. OpenImageRunnable, the pickers and the progress
         // dialog all use it as their Context.
         appContext = this;
+        // the body-shape pick is fitted into the screen as Act_Option does it
+        width = getResources().getDisplayMetrics().widthPixels - BitmapUtils.dpToPx(this, 4);
+        height = getResources().getDisplayMetrics().heightPixels - BitmapUtils.dpToPx(this, 109);
         AppUpdater ratingWidget = new AppUpdater(this);
         ratingWidget.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
         ratingWidget.setDisplay(Display.NOTIFICATION);
@@ -335,8 +338,8 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         // selectedBitmap.
         if (resultCode == -1 && requestCode == 50000) {
             try {
-                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.decodeBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
-                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.scaleBitmap(EYECOLOR_MainActivity.selectedBitmap, (int) this.width, (int) this.height);
+                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.decodeScaledBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
+                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.scaleToFit(EYECOLOR_MainActivity.selectedBitmap, (int) this.width, (int) this.height);
                 startActivity(new Intent(this, Activity_Changer.class));
 
             } catch (Exception e2) {
