@@ -1,3 +1,4 @@
+// Stand-in for the image cropper's activity result (not served by a registry).
 package com.facelens.crop;
 
 import android.net.Uri;

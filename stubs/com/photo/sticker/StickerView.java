@@ -1,3 +1,4 @@
+// Stand-in for the sticker view widget (not served by a registry).
 package com.photo.sticker;
 
 import android.content.Context;

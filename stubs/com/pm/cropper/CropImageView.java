@@ -1,3 +1,4 @@
+// Stand-in for the image cropper view (not served by a registry).
 package com.pm.cropper;
 
 import android.content.Context;

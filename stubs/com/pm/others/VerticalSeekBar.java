@@ -1,3 +1,4 @@
+// Stand-in for the vertical seek bar widget (not served by a registry).
 package com.pm.others;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for AppUpdater, the store update-check dialog library.
 package com.github.javiersantos.appupdater;
 
 import android.content.Context;
