@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +43,9 @@ public class Act_Beauty_EyeTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Act_Beauty beauty = FaceTestPhoto.openBeauty(FaceTestPhoto.write("photo.png"));
         beauty.findViewById(R.id.beautyLinEye).performClick();
-        Intent intent = shadowOf(beauty).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(beauty).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        Intent intent = started.intent;
         eye = Robolectric.buildActivity(Act_Beauty_Eye.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
         editor = eye.editor;

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,9 @@ public class Act_Beauty_LipTest {
 
     private Act_Beauty_Lip open(int tool, Act_Beauty.BeautyMode mode) {
         beauty.findViewById(tool).performClick();
-        Intent intent = shadowOf(beauty).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult started = shadowOf(beauty).getNextStartedActivityForResult();
+        assertEquals(200, started.requestCode);
+        Intent intent = started.intent;
         assertEquals(mode, intent.getSerializableExtra("isBlushChecked"));
         Act_Beauty_Lip lip = Robolectric.buildActivity(Act_Beauty_Lip.class, intent).setup().get();
         shadowOf(getMainLooper()).idle();
