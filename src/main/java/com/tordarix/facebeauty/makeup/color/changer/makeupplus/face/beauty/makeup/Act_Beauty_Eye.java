@@ -397,6 +397,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 }
                 EyeEditorView eyeEditorView = this.editor;
                 eyeEditorView.displayCanvas.drawBitmap(eyeEditorView.baseBitmap, 0.0f, 0.0f, null);
+                eyeEditorView.resultCanvas.drawBitmap(eyeEditorView.baseBitmap, 0.0f, 0.0f, null);
                 eyeEditorView.invalidate();
                 this.bottomLayout.setVisibility(4);
                 this.optionLayout.setVisibility(0);
