@@ -18,7 +18,7 @@ public class AddTextClickListener implements View.OnClickListener
     public void onClick(View v) {
         // The composite is put in the static field before the next screen starts, so that screen
         // can read it.
-        EYECOLOR_Edit.editBitmap = callback.lensView.compositeBitmap;
+        EYECOLOR_Edit.editedBitmap = callback.lensView.compositeBitmap;
 
         Intent intent = new Intent(callback.getActivity(), EYECOLOR_AddTextSticker.class);
         // Request code -1: a plain start; an unattached fragment throws IllegalStateException.

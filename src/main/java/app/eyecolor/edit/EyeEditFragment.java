@@ -273,7 +273,7 @@ public class EyeEditFragment extends Fragment {
 
 
     /**
-     * All results go to the host activity, including the ones from request codes 756 and 657.
+     * All results go to the host activity (756 and 657 are started through it).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -350,16 +350,17 @@ public class EyeEditFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), EYECOLOR_Sticker.class);
-                // The result comes back through onActivityResult with code 756.
-                startActivityForResult(intent, 756);
+                // Started through the activity: its onActivityResult gets code 756 and takes the
+                // pick on to the composer.
+                getActivity().startActivityForResult(intent, 756);
             }
         });
         rootView.findViewById(R.id.img_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), EYECOLOR_Text_Sticker.class);
-                // The result comes back through onActivityResult with code 657.
-                startActivityForResult(intent, 657);
+                // Started through the activity, like the sticker pick, with code 657.
+                getActivity().startActivityForResult(intent, 657);
             }
         });
 

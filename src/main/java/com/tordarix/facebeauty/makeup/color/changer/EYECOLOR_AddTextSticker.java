@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Screen that overlays stickers and text on EYECOLOR_Edit.editBitmap, then saves the composed
+ * Screen that overlays stickers and text on EYECOLOR_Edit.editedBitmap, then saves the composed
  * canvas as a PNG under Pictures/<app_name> and opens the share screen.
  */
 public class EYECOLOR_AddTextSticker extends AppCompatActivity {
@@ -163,13 +163,13 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
 
         // Needs editedBitmap non-null with nonzero width and height; both are used as divisors
         // below.
-        mainImage.setImageBitmap(EYECOLOR_Edit.editBitmap);
+        mainImage.setImageBitmap(EYECOLOR_Edit.editedBitmap);
         stickerViews = new ArrayList<>();
         // Fit the image to the screen width, keeping its aspect ratio
         int finalWidth = 0;
         int finalHeight = 0;
-        int imageWidth = EYECOLOR_Edit.editBitmap.getWidth();
-        int imageHeight = EYECOLOR_Edit.editBitmap.getHeight();
+        int imageWidth = EYECOLOR_Edit.editedBitmap.getWidth();
+        int imageHeight = EYECOLOR_Edit.editedBitmap.getHeight();
         // Fits the image into a screenWidth square using integer division. Example with screen
         // 1080: a 1200x800 image becomes 1080x720, and an 800x1200 image becomes 720x1080.
         if (imageWidth >= imageHeight) {
@@ -188,7 +188,7 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
             }
         }
 
-        scaledImage = Bitmap.createScaledBitmap(EYECOLOR_Edit.editBitmap, finalWidth, finalHeight, true);
+        scaledImage = Bitmap.createScaledBitmap(EYECOLOR_Edit.editedBitmap, finalWidth, finalHeight, true);
 
         // The image view and the canvas get the same size, so sticker positions line up with the
         // picture.
@@ -271,6 +271,8 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
             }
 
         });
+        // a sticker or text picked on the lens screen
+        if (getIntent().getBooleanExtra("sticker", false)) addSticker();
     }
 
     @Override

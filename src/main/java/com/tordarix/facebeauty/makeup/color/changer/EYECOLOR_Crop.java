@@ -61,8 +61,8 @@ public class EYECOLOR_Crop extends AppCompatActivity {
             }
         });
 
-        // Starts as the same reference as editedBitmap. Flips replace originalBitmap with a new
-        // bitmap, so editedBitmap itself is never altered.
+        // Starts as the same reference as editBitmap. Flips replace originalBitmap with a new
+        // bitmap, so editBitmap itself is never altered.
         originalBitmap = EYECOLOR_Edit.editBitmap;
         this.cropView.setImageBitmap(originalBitmap);
 

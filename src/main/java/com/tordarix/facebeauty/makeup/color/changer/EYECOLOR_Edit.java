@@ -56,6 +56,8 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
     public Dialog helpDialog;
 
     public static Bitmap editBitmap;
+    // the lens result handed to the composer (EYECOLOR_AddTextSticker)
+    public static Bitmap editedBitmap;
     public QualaVelView leftEyeView;
     public QualaVelView rightEyeView;
     public int displayWidth;
@@ -464,6 +466,13 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                     sourceBitmap = b;
                 }
                 editBitmap = b;
+            }
+            // A sticker or text picked on the lens screen goes on to the composer with the lens
+            // result, which adds it there.
+            if (requestCode == 756 || requestCode == 657) {
+                editedBitmap = resultFragment.lensView.compositeBitmap;
+                startActivity(new Intent(this, EYECOLOR_AddTextSticker.class).putExtra("sticker", true));
+                return;
             }
             // Every OK result except request 6 rebuilds the face detection view from the current
             // editBitmap and replaces any earlier one.
