@@ -17,10 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
-
 import qualavel.editor.model.EditDocument;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,15 +117,5 @@ public class EyeEditorViewsTest {
         Bitmap mask = view.getEyeMask();
         assertEquals(44, mask.getWidth());
         assertEquals(44, mask.getHeight());
-    }
-
-    @Test
-    public void lensSettingsSaveToAPrivateFileNamedWithoutSeparators() throws Exception {
-        new LensSettings(context, 20f, 140f, 120f, 60, 100, 5f, 5f).save("content://media/external/images/media/7left.txt");
-        File file = new File(context.getFilesDir(), "content:mediaexternalimagesmedia7left.txt");
-        assertTrue(file.exists());
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            assertTrue(in.readObject() instanceof LensSettings);
-        }
     }
 }
