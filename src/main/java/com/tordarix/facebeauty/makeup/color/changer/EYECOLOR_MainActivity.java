@@ -37,10 +37,10 @@ import androidx.core.content.ContextCompat;
 import app.eyecolor.edit.DialogDismissClickListener;
 import app.eyecolor.edit.MainNativeAdListener;
 import app.eyecolor.edit.OpenSettingsClickListener;
-import app.eyecolor.edit.core.picker.image.api.ImagePickError;
-import app.eyecolor.edit.core.picker.image.api.ImagePicker;
-import app.eyecolor.edit.core.picker.image.api.ImagePickerCallback;
-import app.eyecolor.edit.core.picker.image.api.PickResult;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePickError;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePicker;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePickerCallback;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.PickResult;
 import makeup.face.accessory.BitmapUtils;
 import app.ads.beauty.ImageSaver;
 import c.e.a.a.i;
@@ -446,11 +446,11 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     }
 
     @Override
-    public void onImagePickError(ImagePickError imagePickError) {
+    public void onImagePickCancelled(ImagePickError imagePickError) {
     }
 
     @Override
-    public void onError(String message) {
+    public void onImagePickFailed(String message) {
         runOnUiThread(new ShowSelectionErrorRunnable());
     }
 

@@ -50,10 +50,10 @@ import app.eyecolor.edit.face.camera.core.NoImageRunnable;
 import app.eyecolor.edit.face.camera.core.PictureTakenCallback;
 import app.eyecolor.edit.face.camera.core.UnsupportedImageRunnable;
 
-import app.eyecolor.edit.face.picker.image.api.ImagePicker;
-import app.eyecolor.edit.face.picker.image.api.ImagePickError;
-import app.eyecolor.edit.face.picker.image.api.ImagePickerCallback;
-import app.eyecolor.edit.face.picker.image.api.PickResult;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePicker;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePickError;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePickerCallback;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.PickResult;
 
 import makeup.face.accessory.BitmapUtils;
 
@@ -746,7 +746,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 imagePicker.callback = Act_Camera.this;
                 imagePicker.allowCrop = true;
                 try {
-                    pickedImagePath = imagePicker.openGallery();
+                    pickedImagePath = imagePicker.pickImage();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Exception e2) {
@@ -1175,11 +1175,11 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         // -1 is RESULT_OK. Only a successful result with request code 291 is handled.
         if (i2 == -1 && i == 291) {
             // Only the gallery button creates the picker. If this instance has none, one is built
-            // with the same request code and the path saved from openGallery.
+            // with the same request code and the path saved from pickImage.
             if (this.imagePicker == null) {
                 this.imagePicker = new ImagePicker(this, this.pickRequestCode, true);
                 this.imagePicker.callback = this;
-                this.imagePicker.lastPath = this.pickedImagePath;
+                this.imagePicker.savedPath = this.pickedImagePath;
             }
             // The dialog is shown before the result is handed over. onImagePicked and
             // onImagePickFailed dismiss it.
@@ -1190,7 +1190,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
-            this.imagePicker.handleActivityResult(i, intent);
+            this.imagePicker.handleResult(i, intent);
         }
     }
 

@@ -270,8 +270,8 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
         if((resultCode == -1) && (requestCode == 291)) {
             if(this.imagePicker == null) {
                 this.imagePicker = new ImagePicker(this, this.requestCode, true);
-                this.imagePicker.imagePickerCallback = this;
-                this.imagePicker.initialPath = this.capturedPath;
+                this.imagePicker.callback = this;
+                this.imagePicker.savedPath = this.capturedPath;
             }
             this.progressDialog = new ProgressDialog(this.context);
             this.progressDialog.setTitle("Downloading file");
@@ -455,10 +455,10 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
         else {
             this.requestCode = 291;
             this.imagePicker = new ImagePicker(this, 291, true);
-            this.imagePicker.imagePickerCallback = this;
+            this.imagePicker.callback = this;
             this.imagePicker.fromCamera = true;
             try {
-                this.capturedPath = this.imagePicker.getCapturePath();
+                this.capturedPath = this.imagePicker.pickImage();
             }
             catch(IllegalArgumentException e) {
                 e.printStackTrace();

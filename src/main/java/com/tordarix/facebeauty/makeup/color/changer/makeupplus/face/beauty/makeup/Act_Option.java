@@ -33,10 +33,10 @@ import app.ads.beauty.DismissClickListener;
 import app.ads.beauty.ImageSaver;
 import app.ads.beauty.PermissionClickListener;
 import makeup.face.accessory.BitmapUtils;
-import com.lib.core.shared.modules.app.common.picker.image.api.ImagePicker;
-import com.lib.core.shared.modules.app.common.picker.image.api.ImagePickError;
-import com.lib.core.shared.modules.app.common.picker.image.api.ImagePickerCallback;
-import com.lib.core.shared.modules.app.common.picker.image.api.PickResult;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePicker;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePickError;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.ImagePickerCallback;
+import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.PickResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,9 +112,9 @@ public class Act_Option extends Activity implements ImagePickerCallback {
         pickerId = 291;
         imagePicker = new ImagePicker(this, 291, true);
         imagePicker.callback = this;
-        imagePicker.enabled = true;
+        imagePicker.allowCrop = true;
         try {
-            pickerPath = imagePicker.start();
+            pickerPath = imagePicker.pickImage();
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
         } catch (Exception e1) {
@@ -130,14 +130,14 @@ public class Act_Option extends Activity implements ImagePickerCallback {
         // fall through to the 50000 branch or are ignored.
         if (i2 == RESULT_OK && i == 291) {
             // When imagePicker is null, it is rebuilt from the stored pickerId and pickerPath, so
-            // handleResult still gets the path returned by start().
+            // handleResult still gets the path returned by pickImage().
             if (imagePicker == null) {
                 imagePicker = new ImagePicker(this, pickerId, true);
                 imagePicker.callback = this;
                 imagePicker.savedPath = pickerPath;
             }
-            // The dialog is shown before handleResult and is dismissed only in onPickResult or
-            // ShowLoadErrorRunnable. onPickError leaves it open.
+            // The dialog is shown before handleResult and is dismissed only in onImagePicked or
+            // ShowLoadErrorRunnable. onImagePickCancelled leaves it open.
             progressDialog = new ProgressDialog(context, android.R.style.Theme_Holo_Light_Dialog);
             progressDialog.setTitle("Photo Selection");
             progressDialog.setMessage("Please wait...");
@@ -211,12 +211,12 @@ public class Act_Option extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onPickError(ImagePickError imagePickError) {
+    public void onImagePickCancelled(ImagePickError imagePickError) {
 
     }
 
     @Override
-    public void onPickResult(PickResult pickResult) {
+    public void onImagePicked(PickResult pickResult) {
         // This is wrapped because progressDialog may be null or already dismissed, and that must
         // not stop the result handling.
         try {
@@ -253,7 +253,7 @@ public class Act_Option extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onPickFailed(String str) {
+    public void onImagePickFailed(String str) {
         runOnUiThread(new ShowLoadErrorRunnable());
     }
 
