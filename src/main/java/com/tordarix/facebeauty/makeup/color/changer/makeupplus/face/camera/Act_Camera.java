@@ -44,8 +44,8 @@ import androidx.core.content.ContextCompat;
 import com.tordarix.facebeauty.makeup.color.changer.R;
 
 import app.eyecolor.edit.face.camera.core.CameraHelper;
-import app.eyecolor.edit.face.camera.core.FilterFactory;
-import app.eyecolor.edit.face.camera.core.FilterFactory.FilterType;
+import app.eyecolor.edit.photo.studio.main.editor.image.filter.GpuFilters;
+import app.eyecolor.edit.photo.studio.main.editor.image.filter.GpuFilters.FilterType;
 import app.eyecolor.edit.face.camera.core.NoImageRunnable;
 import app.eyecolor.edit.face.camera.core.PictureTakenCallback;
 import app.eyecolor.edit.face.camera.core.UnsupportedImageRunnable;
@@ -154,8 +154,8 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             Act_Camera.this.squareButton.setImageResource(R.drawable.camera_square);
             Act_Camera.this.timerButton.setImageResource(R.drawable.camera_timer);
             Act_Camera act_Camera = Act_Camera.this;
-            // filterThumbs.length is 21, so the index ranges from 0 to 20. applyFilter changes the
-            // filter only for 0 to 16.
+            // filterThumbs.length is 21, so the index ranges from 0 to 20, and applyFilter sets
+            // the filter for each of them.
             act_Camera.randomFilterIndex = new Random().nextInt(act_Camera.filterThumbs.length);
             Act_Camera.this.applyFilter(Act_Camera.this.randomFilterIndex);
             Act_Camera.this.effectText.setVisibility(0);
@@ -403,7 +403,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             // applyFilter. The returns and breaks end the same way.
             switch (this.filterIndex) {
                 case 0:
-                    act_Camera.setFilter(FilterFactory.createFilter(act_Camera, FilterType.WHITE_BALANCE));
+                    act_Camera.setFilter(GpuFilters.createFilter(act_Camera, FilterType.WHITE_BALANCE));
                     act_Camera.gpuImage.requestRender();
                     return;
                 case 1:
@@ -455,19 +455,19 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                     Act_Camera.this.applyFilter(16);
                     return;
                 case 17:
-                    setFilter(FilterFactory.createFilter(act_Camera, FilterType.MONOCHROME));
+                    setFilter(GpuFilters.createFilter(act_Camera, FilterType.MONOCHROME));
                     gpuImage.requestRender();
                     break;
                 case 18:
-                    setFilter(FilterFactory.createFilter(act_Camera, FilterType.VIGNETTE));
+                    setFilter(GpuFilters.createFilter(act_Camera, FilterType.VIGNETTE));
                     gpuImage.requestRender();
                     break;
                 case 19:
-                    setFilter(FilterFactory.createFilter(act_Camera, FilterType.GRAYSCALE));
+                    setFilter(GpuFilters.createFilter(act_Camera, FilterType.GRAYSCALE));
                     gpuImage.requestRender();
                     break;
                 case 20:
-                    setFilter(FilterFactory.createFilter(act_Camera, FilterType.SEPIA));
+                    setFilter(GpuFilters.createFilter(act_Camera, FilterType.SEPIA));
                     gpuImage.requestRender();
                     break;
                 default:
@@ -781,7 +781,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         // are added. It gives thumbnail 0 the black frame that marks the selection.
         this.selectedItem = (ImageView) findViewById(this.randomFilterIndex);
         this.selectedItem.setBackgroundColor(-16777216);
-        setFilter(FilterFactory.createFilter((Activity) this, FilterType.WHITE_BALANCE));
+        setFilter(GpuFilters.createFilter((Activity) this, FilterType.WHITE_BALANCE));
         this.gpuImage.requestRender();
 
 
@@ -967,64 +967,76 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     /**
-     * This covers indices 0 to 16 only, and any other index leaves the current filter unchanged.
-     * FilterItemClickListener sets indices 17 to 20 itself.
+     * This covers indices 0 to 20 (the random filter draws any of them), and any other index
+     * leaves the current filter unchanged. FilterItemClickListener sets indices 17 to 20 itself.
      */
     public void applyFilter(int i) {
         Context applicationContext = getApplicationContext();
         switch (i) {
             case 0:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.WHITE_BALANCE));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.WHITE_BALANCE));
                 this.gpuImage.requestRender();
                 return;
             case 1:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_1977));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_1977));
                 this.gpuImage.requestRender();
                 return;
             case 2:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_AMARO));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_AMARO));
                 break;
             case 3:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_BRANNAN));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_BRANNAN));
                 break;
             case 4:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_EARLYBIRD));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_EARLYBIRD));
                 break;
             case 5:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_HEFE));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_HEFE));
                 break;
             case 6:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_HUDSON));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_HUDSON));
                 break;
             case 7:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_INKWELL));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_INKWELL));
                 break;
             case 8:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_LOMO));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_LOMO));
                 break;
             case 9:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_LORDKELVIN));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_LORDKELVIN));
                 break;
             case 10:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_NASHVILLE));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_NASHVILLE));
                 break;
             case 11:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_RISE));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_RISE));
                 break;
             case 12:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_SIERRA));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_SIERRA));
                 break;
             case 13:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_SUTRO));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_SUTRO));
                 break;
             case 14:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_TOASTER));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_TOASTER));
                 break;
             case 15:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_VALENCIA));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_VALENCIA));
                 break;
             case 16:
-                setFilter(FilterFactory.createFilter(applicationContext, FilterType.I_XPROII));
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.I_XPROII));
+                break;
+            case 17:
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.MONOCHROME));
+                break;
+            case 18:
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.VIGNETTE));
+                break;
+            case 19:
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.GRAYSCALE));
+                break;
+            case 20:
+                setFilter(GpuFilters.createFilter(applicationContext, FilterType.SEPIA));
                 break;
             default:
                 return;

@@ -40,6 +40,8 @@ import com.tordarix.facebeauty.makeup.color.changer.R;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty;
 import com.facebook.ads.AdView;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -197,15 +199,13 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
         @Override
         public void onPostExecute(Object result) {
             Bitmap bitmap = (Bitmap)result;
-            e.a.a.a.a.a_2 imgEditor = new e.a.a.a.a.a_2(Act_Camera_Preview.this);
-            imgEditor.e_4 = bitmap;
-            imgEditor.b.a(bitmap, false);
-            imgEditor.a();
-            imgEditor.a(Act_Camera.previewFilter);
+            GPUImage imgEditor = new GPUImage(Act_Camera_Preview.this);
+            imgEditor.setImage(bitmap);
+            imgEditor.setFilter(Act_Camera.previewFilter);
             // rotatedBitmap is set and shown before saveBitmap runs, because saveBitmap recycles
             // sourceBitmap, orientedBitmap, flippedBitmap, finalBitmap and croppedBitmap. After
             // that call, only rotatedBitmap is still usable.
-            Act_Camera_Preview.this.rotatedBitmap = imgEditor.a(imgEditor.e_4);
+            Act_Camera_Preview.this.rotatedBitmap = imgEditor.getBitmapWithFilterApplied(bitmap);
             Act_Camera_Preview.this.previewImage.setImageBitmap(Act_Camera_Preview.this.rotatedBitmap);
             Act_Camera_Preview.this.saveBitmap(Act_Camera_Preview.this.rotatedBitmap);
             if((this.progressDialog != null) && (this.progressDialog.isShowing())) {

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ads.interstitial.InterstitialManager;
-import com.camera.beauty.editor.core.lib.gpu.effects.filter.FilterFactory;
-import com.camera.beauty.editor.core.lib.gpu.effects.filter.FilterFactory.FilterType;
+import app.eyecolor.edit.photo.studio.main.editor.image.filter.GpuFilters;
+import app.eyecolor.edit.photo.studio.main.editor.image.filter.GpuFilters.FilterType;
 import makeup.face.accessory.BitmapUtils;
 
 import com.tordarix.facebeauty.makeup.color.changer.MyApplication;
@@ -31,7 +31,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
-import image.filter.render.gl.base.ImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
     public GPUImageView gpuimage;
     public String[] mTitles;
     public Integer[] mcamera_filter_thumbnail;
-    public ImageFilter mfilter;
+    public GPUImageFilter mfilter;
     public String photopath;
     public ImageView theOverlay;
     public TextView txteffect;
@@ -63,7 +63,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
             if (MyApplication.instance.adsEnabled) {
                 com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 adView.setVisibility(View.VISIBLE);
-                adView.a(MyApplication.instance.buildAdRequest());
+                adView.loadAd(MyApplication.instance.buildAdRequest());
                 return;
             }
 
@@ -156,8 +156,8 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
             // 1-16 go through applyFilterType. Other positions change nothing but the label.
             switch (pos) {
                 case 0:
-                    applyFilter(FilterFactory.createFilter(Act_Filters.this, FilterType.WHITE_BALANCE));
-                    gpuimage.b.requestRender();
+                    applyFilter(GpuFilters.createFilter(Act_Filters.this, FilterType.WHITE_BALANCE));
+                    gpuimage.requestRender();
                     break;
                 case 1:
                     applyFilterType(1);
@@ -209,20 +209,20 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
                     applyFilterType(16);
                     break;
                 case 17:
-                    applyFilter(FilterFactory.createFilter(Act_Filters.this, FilterType.MONOCHROME));
-                    gpuimage.b.requestRender();
+                    applyFilter(GpuFilters.createFilter(Act_Filters.this, FilterType.MONOCHROME));
+                    gpuimage.requestRender();
                     break;
                 case 18:
-                    applyFilter(FilterFactory.createFilter(Act_Filters.this, FilterType.VIGNETTE));
-                    gpuimage.b.requestRender();
+                    applyFilter(GpuFilters.createFilter(Act_Filters.this, FilterType.VIGNETTE));
+                    gpuimage.requestRender();
                     break;
                 case 19:
-                    applyFilter(FilterFactory.createFilter(Act_Filters.this, FilterType.GRAYSCALE));
-                    gpuimage.b.requestRender();
+                    applyFilter(GpuFilters.createFilter(Act_Filters.this, FilterType.GRAYSCALE));
+                    gpuimage.requestRender();
                     break;
                 case 20:
-                    applyFilter(FilterFactory.createFilter(Act_Filters.this, FilterType.SEPIA));
-                    gpuimage.b.requestRender();
+                    applyFilter(GpuFilters.createFilter(Act_Filters.this, FilterType.SEPIA));
+                    gpuimage.requestRender();
                     break;
             }
         }
@@ -241,7 +241,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
          * already set. Example: tapping SEPIA twice creates a second sepia filter but never
          * installs it.
          */
-        public void applyFilter(ImageFilter filter) {
+        public void applyFilter(GPUImageFilter filter) {
             if (mfilter != null && (filter == null || mfilter.getClass().equals(filter.getClass()))) {
                 return;
             }
@@ -260,8 +260,8 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
             switch (n) {
                 case 0:
-                    applyFilter(FilterFactory.createFilter(applicationContext, FilterType.WHITE_BALANCE));
-                    gpuimage.b.requestRender();
+                    applyFilter(GpuFilters.createFilter(applicationContext, FilterType.WHITE_BALANCE));
+                    gpuimage.requestRender();
                     // falls through to I_1977
                 case 1:
                     filterType = FilterType.I_1977;
@@ -325,8 +325,8 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
             }
 
-            applyFilter(FilterFactory.createFilter(applicationContext, filterType));
-            gpuimage.b.requestRender();
+            applyFilter(GpuFilters.createFilter(applicationContext, filterType));
+            gpuimage.requestRender();
 
         }
 
