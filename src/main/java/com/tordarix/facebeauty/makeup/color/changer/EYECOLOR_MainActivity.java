@@ -43,7 +43,9 @@ import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.Ima
 import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.PickResult;
 import makeup.face.accessory.BitmapUtils;
 import app.ads.beauty.ImageSaver;
-import c.e.a.a.i;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.enums.Display;
+import com.github.javiersantos.appupdater.enums.UpdateFrom;
 
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.BodyShapeEditer.Activity_Changer;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.creation.photo.MyPhotos;
@@ -75,9 +77,9 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     public String savedPath;
     public int sdk;
     public PowerManager.WakeLock wl;
-    public NativeBannerAd nativeBannerAd;
-    public NativeAdLayout nativeAdLayout;
-    public LinearLayout adView;
+    public NativeBannerAd bannerAd;
+    public NativeAdLayout adLayout;
+    public LinearLayout bannerLayout;
 
     @Override
     @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
@@ -87,29 +89,31 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         // Static reference to this activity. OpenImageRunnable, the pickers and the progress
         // dialog all use it as their Context.
         appContext = this;
-        c.e.a.a.b_2 ratingWidget = new c.e.a.a.b_2(this);
-        ratingWidget.d = c.e.a.a.l.d_2.GOOGLE_PLAY;
-        ratingWidget.c_4 = c.e.a.a.l.b_2.NOTIFICATION;
-        ratingWidget.c_4 = c.e.a.a.l.b_2.DIALOG;
-        ratingWidget.t = Boolean.valueOf(false);
-        ratingWidget.p =
+        // the body-shape pick is fitted into the screen as Act_Option does it
+        width = getResources().getDisplayMetrics().widthPixels - BitmapUtils.dpToPx(this, 4);
+        height = getResources().getDisplayMetrics().heightPixels - BitmapUtils.dpToPx(this, 109);
+        AppUpdater ratingWidget = new AppUpdater(this);
+        ratingWidget.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
+        ratingWidget.setDisplay(Display.NOTIFICATION);
+        ratingWidget.setDisplay(Display.DIALOG);
+        ratingWidget.showAppUpdated(Boolean.valueOf(false));
+        ratingWidget.setButtonUpdateClickListener(
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         EYECOLOR_MainActivity.this.finish();
                     }
-                };
-        ratingWidget.k = "";
-        ratingWidget.q =
+                });
+        ratingWidget.setButtonDoNotShowAgain("");
+        ratingWidget.setButtonDismissClickListener(
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         EYECOLOR_MainActivity.this.finish();
                     }
-                };
-        ratingWidget.g = Boolean.valueOf(false);
-        ratingWidget.n = new i(ratingWidget.a, Boolean.valueOf(false), ratingWidget.d, null, new c.e.a.a.a_2(ratingWidget));
-        ratingWidget.n.execute(new Void[0]);
+                });
+        ratingWidget.setCancelable(Boolean.valueOf(false));
+        ratingWidget.start();
         // Created once here and acquired in onResume.
         wl = ((PowerManager) getSystemService("power")).newWakeLock(26, "DoNjfdhotDimScreen");
         im_rate_app = (ImageView) findViewById(R.id.img_rate_app);
@@ -131,10 +135,10 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
             }
         }
 
-        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native_banner));
-        nativeBannerAd.setAdListener(new MainNativeAdListener(this));
+        bannerAd = new NativeBannerAd(this, getResources().getString(R.string.fb_native_banner));
+        bannerAd.setAdListener(new MainNativeAdListener(this));
 
-        nativeBannerAd.loadAd();
+        bannerAd.loadAd();
 
         printHashKey(getApplicationContext());
 
@@ -334,8 +338,8 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         // selectedBitmap.
         if (resultCode == -1 && requestCode == 50000) {
             try {
-                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.decodeBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
-                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.scaleBitmap(EYECOLOR_MainActivity.selectedBitmap, (int) this.width, (int) this.height);
+                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.decodeScaledBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
+                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.scaleToFit(EYECOLOR_MainActivity.selectedBitmap, (int) this.width, (int) this.height);
                 startActivity(new Intent(this, Activity_Changer.class));
 
             } catch (Exception e2) {
@@ -402,8 +406,8 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     public void onDestroy() {
         // Released before super.onDestroy while the activity is still valid. The null check covers
         // an onDestroy that runs before the ad is created.
-        if (nativeBannerAd != null) {
-            nativeBannerAd.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
