@@ -1,0 +1,115 @@
+package com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import com.tordarix.facebeauty.makeup.color.changer.R;
+import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import makeup.face.accessory.BitmapUtils;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActCameraPreviewTest {
+    File capture;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new File(BitmapUtils.appFolderPath).mkdirs();
+        capture = new File(BitmapUtils.appFolderPath + "temp.jpg");
+        // top half red, bottom half blue
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[40 * 30];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i < pixels.length / 2 ? Color.RED : Color.BLUE;
+        }
+        photo.setPixels(pixels, 0, 40, 0, 0, 40, 30);
+        try (FileOutputStream out = new FileOutputStream(capture)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    Act_Camera_Preview start(int flag, int rotation, int cameraId) {
+        Intent intent = new Intent().putExtra("file_cap", capture.getPath()).putExtra("flag", flag)
+                .putExtra("rotation", rotation).putExtra("cameraId", cameraId);
+        Act_Camera_Preview act = Robolectric.buildActivity(Act_Camera_Preview.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return act;
+    }
+
+    static Bitmap shown(Act_Camera_Preview act) {
+        return ((BitmapDrawable) ((ImageView) act.findViewById(R.id.cameraPreviewBitmap)).getDrawable()).getBitmap();
+    }
+
+    /** The default graphics mode keeps no pixels through a rotation, so this phone was held at 270 (no turn). */
+    @Test
+    public void captureIsSavedRotatedEditedAndRemoved() {
+        Act_Camera_Preview act = start(0, 270, 0);
+        int w = act.displayMetrics.widthPixels;
+        assertEquals(View.VISIBLE, act.findViewById(R.id.cameraPreviewLinBottom).getVisibility());
+        File saved = new File(BitmapUtils.appFolderPath + act.uuid + ".jpg");
+        assertTrue(saved.length() > 0);
+        assertEquals(w, shown(act).getWidth());
+        assertEquals(w * 3 / 4, shown(act).getHeight());
+
+        saved.delete();
+        act.findViewById(R.id.cameraPreviewLinROtate).performClick();
+        assertEquals(w * 3 / 4, shown(act).getWidth());
+        assertEquals(w, shown(act).getHeight());
+        assertTrue(saved.exists());
+
+        act.findViewById(R.id.cameraPreviewLinEdit).performClick();
+        Intent edit = shadowOf(act).getNextStartedActivity();
+        assertEquals(Act_Beauty.class.getName(), edit.getComponent().getClassName());
+        assertEquals(saved.getPath(), edit.getStringExtra("imagePath"));
+        assertFalse(act.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        act.findViewById(R.id.cameraPreviewLinRemove).performClick();
+        assertEquals(Act_Camera.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(act.isFinishing());
+        assertFalse(capture.exists());
+    }
+
+    /** Turning and mirroring need real pixels: native graphics, which ships for x86_64 only. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void frontSquareCaptureIsTurnedCroppedAndMirrored() {
+        Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
+        Act_Camera_Preview act = start(1, 0, 1);
+        Bitmap shown = shown(act);
+        int side = act.displayMetrics.widthPixels * 3 / 4;
+        assertEquals(side, shown.getWidth());
+        assertEquals(side, shown.getHeight());
+        // turned 270: red top to the left; mirrored: red to the right
+        assertTrue(Color.blue(shown.getPixel(3, side / 2)) > 200 && Color.red(shown.getPixel(3, side / 2)) < 50);
+        assertTrue(Color.red(shown.getPixel(side - 4, side / 2)) > 200 && Color.blue(shown.getPixel(side - 4, side / 2)) < 50);
+    }
+
+    @Test
+    public void backGoesBackToTheCamera() {
+        Act_Camera_Preview act = start(0, 270, 0);
+        act.onBackPressed();
+        assertEquals(Act_Camera.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(act.isFinishing());
+    }
+}
