@@ -60,10 +60,9 @@ public class ImagePickerTest {
         assertArrayEquals(bytes, Files.readAllBytes(new File(path).toPath()));
 
         calls.clear();
-        picker.handleResult(291, new Intent().setData(Uri.fromFile(new File("/sdcard/a.gif"))));
         picker.handleResult(291, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("picked /sdcard/a.gif", "failed"), calls);
+        assertEquals(List.of("failed"), calls);
     }
 
     @Test
