@@ -18,13 +18,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import makeup.face.accessory.BitmapUtils;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +31,14 @@ public class ActCameraPreviewTest {
 
     @Before
     public void setUp() throws Exception {
+        capture = writeCapture();
+    }
+
+    /** The capture as Act_Camera leaves it: temp.jpg, top half red, bottom half blue. */
+    static File writeCapture() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         new File(BitmapUtils.appFolderPath).mkdirs();
-        capture = new File(BitmapUtils.appFolderPath + "temp.jpg");
-        // top half red, bottom half blue
+        File capture = new File(BitmapUtils.appFolderPath + "temp.jpg");
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         int[] pixels = new int[40 * 30];
         for (int i = 0; i < pixels.length; i++) {
@@ -46,9 +48,10 @@ public class ActCameraPreviewTest {
         try (FileOutputStream out = new FileOutputStream(capture)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
+        return capture;
     }
 
-    Act_Camera_Preview start(int flag, int rotation, int cameraId) {
+    static Act_Camera_Preview start(File capture, int flag, int rotation, int cameraId) {
         Intent intent = new Intent().putExtra("file_cap", capture.getPath()).putExtra("flag", flag)
                 .putExtra("rotation", rotation).putExtra("cameraId", cameraId);
         Act_Camera_Preview act = Robolectric.buildActivity(Act_Camera_Preview.class, intent).setup().get();
@@ -63,7 +66,7 @@ public class ActCameraPreviewTest {
     /** The default graphics mode keeps no pixels through a rotation, so this phone was held at 270 (no turn). */
     @Test
     public void captureIsSavedRotatedEditedAndRemoved() {
-        Act_Camera_Preview act = start(0, 270, 0);
+        Act_Camera_Preview act = start(capture, 0, 270, 0);
         int w = act.displayMetrics.widthPixels;
         assertEquals(View.VISIBLE, act.findViewById(R.id.cameraPreviewLinBottom).getVisibility());
         File saved = new File(BitmapUtils.appFolderPath + act.uuid + ".jpg");
@@ -90,24 +93,9 @@ public class ActCameraPreviewTest {
         assertFalse(capture.exists());
     }
 
-    /** Turning and mirroring need real pixels: native graphics, which ships for x86_64 only. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void frontSquareCaptureIsTurnedCroppedAndMirrored() {
-        Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        Act_Camera_Preview act = start(1, 0, 1);
-        Bitmap shown = shown(act);
-        int side = act.displayMetrics.widthPixels * 3 / 4;
-        assertEquals(side, shown.getWidth());
-        assertEquals(side, shown.getHeight());
-        // turned 270: red top to the left; mirrored: red to the right
-        assertTrue(Color.blue(shown.getPixel(3, side / 2)) > 200 && Color.red(shown.getPixel(3, side / 2)) < 50);
-        assertTrue(Color.red(shown.getPixel(side - 4, side / 2)) > 200 && Color.blue(shown.getPixel(side - 4, side / 2)) < 50);
-    }
-
     @Test
     public void backGoesBackToTheCamera() {
-        Act_Camera_Preview act = start(0, 270, 0);
+        Act_Camera_Preview act = start(capture, 0, 270, 0);
         act.onBackPressed();
         assertEquals(Act_Camera.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act.isFinishing());
