@@ -22,18 +22,18 @@ public class BitmapUtils {
 
     public static Boolean flagR;
     public static Boolean flagS;
-    public static int[] reservedIdsB = {};
+    public static int[] sunglassesItems = {R.drawable.head_sunglasses_1, R.drawable.head_sunglasses_2, R.drawable.head_sunglasses_3};
 
     public static int dpToPx(Context context, int i) {
         context.getResources();
         return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static int[] reservedIdsC = {};
-    public static int[] reservedIdsD = {};
+    public static int[] sunglassesIcons = {R.drawable.small_head_sunglasses_1, R.drawable.small_head_sunglasses_2, R.drawable.small_head_sunglasses_3};
+    public static int[] bindiItems = {R.drawable.head_bindi_1, R.drawable.head_bindi_2, R.drawable.head_bindi_3};
     public static String fontPath = "fonts/app_font.ttf";
 
-    public static int[] reservedIdsE = {};
+    public static int[] bindiIcons = {R.drawable.small_head_bindi_1, R.drawable.small_head_bindi_2, R.drawable.small_head_bindi_3};
 
     public static Bitmap decodeScaledBitmap(Context context, Uri uri, float width, float height) throws IOException {
         int max;
@@ -132,9 +132,9 @@ public class BitmapUtils {
 
     public static int[] headCrownIds = {R.drawable.head_crown_1, R.drawable.head_crown_2, R.drawable.head_crown_3, R.drawable.head_crown_4, R.drawable.head_crown_5, R.drawable.head_crown_6, R.drawable.head_crown_7, R.drawable.head_crown_8, R.drawable.head_crown_9, R.drawable.head_crown_10};
     public static int[] smallHeadCrownIds = {R.drawable.small_head_crown_1, R.drawable.small_head_crown_2, R.drawable.small_head_crown_3, R.drawable.small_head_crown_4, R.drawable.small_head_crown_5, R.drawable.small_head_crown_6, R.drawable.small_head_crown_7, R.drawable.small_head_crown_8, R.drawable.small_head_crown_9, R.drawable.small_head_crown_10};
-    public static int[] reservedIdsK = {};
-    public static int[] reservedIdsL = {};
-    public static int[] reservedIdsM = {};
+    public static int[] eyebrowItems = {R.drawable.head_eyebrow_1, R.drawable.head_eyebrow_2, R.drawable.head_eyebrow_3};
+    public static int[] eyebrowIcons = {R.drawable.small_head_eyebrow_1, R.drawable.small_head_eyebrow_2, R.drawable.small_head_eyebrow_3};
+    public static int[] hairBandItems = {R.drawable.head_hairband_1, R.drawable.head_hairband_2, R.drawable.head_hairband_3};
 
     public static int[] smallHeadIds = {R.drawable.small_head_1, R.drawable.small_head_2, R.drawable.small_head_3, R.drawable.small_head_4, R.drawable.small_head_5, R.drawable.small_head_6, R.drawable.small_head_7, R.drawable.small_head_8, R.drawable.small_head_9, R.drawable.small_head_10, R.drawable.small_head_11, R.drawable.small_head_12, R.drawable.small_head_13, R.drawable.small_head_14, R.drawable.small_head_15};
     public static int[] headHairIds = {R.drawable.head_hair_1, R.drawable.head_hair_2, R.drawable.head_hair_3, R.drawable.head_hair_4, R.drawable.head_hair_5, R.drawable.head_hair_6, R.drawable.head_hair_7, R.drawable.head_hair_8, R.drawable.head_hair_9, R.drawable.head_hair_10, R.drawable.head_hair_11, R.drawable.head_hair_12, R.drawable.head_hair_13, R.drawable.head_hair_14, R.drawable.head_hair_15};
@@ -143,7 +143,7 @@ public class BitmapUtils {
     public static int[] smallHeadNecklaceIds = {R.drawable.small_head_necklace_1, R.drawable.small_head_necklace_2, R.drawable.small_head_necklace_3, R.drawable.small_head_necklace_4, R.drawable.small_head_necklace_5, R.drawable.small_head_necklace_6, R.drawable.small_head_necklace_7, R.drawable.small_head_necklace_8, R.drawable.small_head_necklace_9, R.drawable.small_head_necklace_10, R.drawable.small_head_necklace_11, R.drawable.small_head_necklace_12, R.drawable.small_head_necklace_13, R.drawable.small_head_necklace_14};
     public static int[] headNeckIds = {R.drawable.head_neck_1, R.drawable.head_neck_2, R.drawable.head_neck_3, R.drawable.head_neck_4, R.drawable.head_neck_5, R.drawable.head_neck_6, R.drawable.head_neck_7, R.drawable.head_neck_8, R.drawable.head_neck_9, R.drawable.head_neck_10, R.drawable.head_neck_11, R.drawable.head_neck_12, R.drawable.head_neck_13, R.drawable.head_neck_14};
 
-    public static int[] reservedIdsV = {};
+    public static int[] hairBandIcons = {R.drawable.small_head_hairband_1, R.drawable.small_head_hairband_2, R.drawable.small_head_hairband_3};
     public static String tempFilesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Eye Lens with Face Makeup/tempfiles/";
     public static String appFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Eye Lens with Face Makeup/";
     public static String chooserPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/bichooser";

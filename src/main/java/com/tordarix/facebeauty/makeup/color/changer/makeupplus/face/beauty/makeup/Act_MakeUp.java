@@ -246,7 +246,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         colorTwoLabel.setTypeface(createFromAsset);
         colorOneLabel.setTypeface(createFromAsset);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         itemRecycler = (RecyclerView) findViewById(com.tordarix.facebeauty.makeup.color.changer.R.id.makeupItemRecycleView);
         itemRecycler.setLayoutManager(linearLayoutManager);
 
@@ -347,8 +347,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = false;
                     colorPanel.setVisibility(View.GONE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.crownItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.crownIcons, isItemMode);
+                    itemResources = BitmapUtils.headCrownIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadCrownIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightCrownColors();
@@ -361,8 +361,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = false;
                     colorPanel.setVisibility(View.GONE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.necklaceItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.necklaceIcons, isItemMode);
+                    itemResources = BitmapUtils.headNeckIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadNecklaceIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightNecklaceColors();
@@ -375,8 +375,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = false;
                     colorPanel.setVisibility(View.GONE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.earringItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.earringIcons, isItemMode);
+                    itemResources = BitmapUtils.headRingIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightEarringColors();
@@ -409,8 +409,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = true;
                     colorPanel.setVisibility(View.VISIBLE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.hairItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.hairIcons, isItemMode);
+                    itemResources = BitmapUtils.headHairIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadHairIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightHairColors();
@@ -506,8 +506,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     colorOneLabel.setTextColor(colorDisabled);
                     isHairPatternSelected = true;
                     isItemMode = true;
-                    itemResources = BitmapUtils.hairItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.hairIcons, isItemMode);
+                    itemResources = BitmapUtils.headHairIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadHairIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
                     return;
                 }
