@@ -53,6 +53,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.tzutalin.dlib.FaceLandmark;
 import com.tzutalin.dlib.PeopleDet;
 import com.tzutalin.dlib.VisionDetRet;
+import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,7 +117,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         BitmapScaler bitmapScaler = new BitmapScaler();
-        sourceBitmap = bitmapScaler.loadScaled(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        sourceBitmap = bitmapScaler.decodeScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
         // faceBitmap starts as the unedited picture, and captureFaceBitmap replaces it with each
         // composited result. sourceBitmap is kept as the image detection runs on.
         faceBitmap = sourceBitmap;
@@ -546,7 +547,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
          * dismissed in onPostExecute.
          */
         public FaceDetectTask() {
-            progressDialog = new d.a.k(context, "Detecting Face...", d.a.h_2.SpotsDialogDefault, false, null, null);
+            progressDialog = new SpotsDialog.Builder().setContext(context).setMessage("Detecting Face...").setCancelable(false).build();
         }
 
         @Override
@@ -692,8 +693,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
 
                 OverlayView overlayRightEyebrow = new OverlayView(context, rightEyebrowX, rightEyebrowY, overlayBitmap, overlaySize);
                 overlayRightEyebrow.setImageBitmap(overlayBitmap);
-                frameLayout = overlayLayout;
-                overlayView = overlayRightEyebrow;
+                overlayLayout.addView(overlayRightEyebrow);
+                return;
             } else if (isDualPlacement) {
                 isColorMode = false;
                 Act_MakeUp.this.removeOverlays();
@@ -927,8 +928,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         try {
 
             FileOutputStream out = new FileOutputStream(saveDir);
-            // PNG is lossless, so compress ignores the quality of 100.
-            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            faceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
