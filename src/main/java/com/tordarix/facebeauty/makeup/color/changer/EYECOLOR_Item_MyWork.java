@@ -31,6 +31,8 @@ import app.eyecolor.edit.ItemNativeAdListener;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.Arrays;
 
@@ -83,11 +85,12 @@ public class EYECOLOR_Item_MyWork extends AppCompatActivity {
         screenWidth = displayMetrics.widthPixels;
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name));
         if (directory.isDirectory()) {
-            files = directory.listFiles();
+            // only the pictures the grid lists, so the grid's position indexes the same order
+            files = directory.listFiles((dir, name) -> name.contains(".jpg") || name.contains(".JPG") || name.contains(".jpeg") || name.contains(".JPEG") || name.contains(".png") || name.contains(".PNG"));
             // Prev/Next and the counter walk this sorted array, so "position" must be an index
             // into this same order. Only an existing folder sets files and fileCount; otherwise
             // files stays null and fileCount stays 0.
-            Arrays.sort(files, h.a.a.a.a.b_2.c);
+            Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             fileCount = files.length;
         }
         filepath = getIntent().getExtras().getString("filepath");

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.eyecolor.edit.ImageGridAdapter;
 import app.eyecolor.edit.AdEventListener;
@@ -22,6 +22,8 @@ import app.ads.interstitial.InterstitialManager;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +32,7 @@ import java.util.Arrays;
  * Image gallery screen. It lists the pictures saved in the app's folder under Pictures in a
  * three-column grid.
  */
-public class EYECOLOR_View_Image extends h_2 {
+public class EYECOLOR_View_Image extends AppCompatActivity {
 
     public PowerManager.WakeLock wakeLock;
     public ImageView backButton;
@@ -84,7 +86,7 @@ public class EYECOLOR_View_Image extends h_2 {
             if (MyApplication.instance.adsEnabled) {
                 final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 adView.setVisibility(View.VISIBLE);
-                adView.a(MyApplication.instance.buildAdRequest());
+                adView.loadAd(MyApplication.instance.buildAdRequest());
             } else {
                 findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             }
@@ -113,7 +115,7 @@ public class EYECOLOR_View_Image extends h_2 {
             imageFiles = file.listFiles();
             // listFiles() returns null when the folder can't be read
             if (imageFiles != null) {
-                Arrays.sort(imageFiles, h.a.a.a.a.b_2.c);
+                Arrays.sort(imageFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 int length = imageFiles.length;
                 for (File file2 : imageFiles) {
                     // The extension may appear anywhere in the name, and only these two cases
