@@ -20,8 +20,8 @@ import java.io.IOException;
 
 public class BitmapUtils {
 
-    public static Boolean flagR;
-    public static Boolean flagS;
+    public static Boolean isBeautyMode;
+    public static Boolean isBodyShapeMode;
     public static int[] sunglassesItems = {R.drawable.head_sunglasses_1, R.drawable.head_sunglasses_2, R.drawable.head_sunglasses_3};
 
     public static int dpToPx(Context context, int i) {
