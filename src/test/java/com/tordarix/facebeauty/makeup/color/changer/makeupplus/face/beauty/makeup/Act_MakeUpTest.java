@@ -65,8 +65,6 @@ public class Act_MakeUpTest {
     /** Taps list entry i through the list's own touch listener. */
     private void tapItem(int i) {
         RecyclerView list = makeUp.findViewById(R.id.makeupItemRecycleView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 64);
         View item = list.getChildAt(i);
         float x = item.getLeft() + item.getWidth() / 2f;
         long now = SystemClock.uptimeMillis();
