@@ -53,6 +53,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.tzutalin.dlib.FaceLandmark;
 import com.tzutalin.dlib.PeopleDet;
 import com.tzutalin.dlib.VisionDetRet;
+import dmax.dialog.SpotsDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -246,7 +247,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         colorTwoLabel.setTypeface(createFromAsset);
         colorOneLabel.setTypeface(createFromAsset);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         itemRecycler = (RecyclerView) findViewById(com.tordarix.facebeauty.makeup.color.changer.R.id.makeupItemRecycleView);
         itemRecycler.setLayoutManager(linearLayoutManager);
 
@@ -347,8 +348,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = false;
                     colorPanel.setVisibility(View.GONE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.crownItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.crownIcons, isItemMode);
+                    itemResources = BitmapUtils.headCrownIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadCrownIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightCrownColors();
@@ -361,8 +362,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = false;
                     colorPanel.setVisibility(View.GONE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.necklaceItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.necklaceIcons, isItemMode);
+                    itemResources = BitmapUtils.headNeckIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadNecklaceIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightNecklaceColors();
@@ -375,8 +376,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = false;
                     colorPanel.setVisibility(View.GONE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.earringItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.earringIcons, isItemMode);
+                    itemResources = BitmapUtils.headRingIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightEarringColors();
@@ -409,8 +410,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     isHairPatternSelected = true;
                     colorPanel.setVisibility(View.VISIBLE);
                     isItemMode = true;
-                    itemResources = BitmapUtils.hairItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.hairIcons, isItemMode);
+                    itemResources = BitmapUtils.headHairIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadHairIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
                     highlightHairColors();
@@ -506,8 +507,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     colorOneLabel.setTextColor(colorDisabled);
                     isHairPatternSelected = true;
                     isItemMode = true;
-                    itemResources = BitmapUtils.hairItems;
-                    itemAdapter = new ItemAdapter(BitmapUtils.hairIcons, isItemMode);
+                    itemResources = BitmapUtils.headHairIds;
+                    itemAdapter = new ItemAdapter(BitmapUtils.smallHeadHairIds, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
                     return;
                 }
@@ -546,7 +547,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
          * dismissed in onPostExecute.
          */
         public FaceDetectTask() {
-            progressDialog = new d.a.k(context, "Detecting Face...", d.a.h_2.SpotsDialogDefault, false, null, null);
+            progressDialog = new SpotsDialog.Builder().setContext(context).setMessage("Detecting Face...").setCancelable(false).build();
         }
 
         @Override
@@ -692,8 +693,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
 
                 OverlayView overlayRightEyebrow = new OverlayView(context, rightEyebrowX, rightEyebrowY, overlayBitmap, overlaySize);
                 overlayRightEyebrow.setImageBitmap(overlayBitmap);
-                frameLayout = overlayLayout;
-                overlayView = overlayRightEyebrow;
+                overlayLayout.addView(overlayRightEyebrow);
+                return;
             } else if (isDualPlacement) {
                 isColorMode = false;
                 Act_MakeUp.this.removeOverlays();
@@ -927,8 +928,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         try {
 
             FileOutputStream out = new FileOutputStream(saveDir);
-            // PNG is lossless, so compress ignores the quality of 100.
-            faceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            faceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
