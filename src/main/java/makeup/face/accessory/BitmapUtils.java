@@ -41,7 +41,7 @@ public class BitmapUtils {
         float f2 = height;
         Bitmap bitmap = null;
         try {
-            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "");
+            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;

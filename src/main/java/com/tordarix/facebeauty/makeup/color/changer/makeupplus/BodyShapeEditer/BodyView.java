@@ -17,8 +17,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Option;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,17 +81,17 @@ public class BodyView extends View {
         super(context);
         // No bitmap exists yet, so build stays false; the mesh is built later through
         // setWarpBitmap.
-        configure(Act_Option.screenWidth / 6, Act_Option.screenWidth / 6, false, 2);
+        configure(getResources().getDisplayMetrics().widthPixels / 6, getResources().getDisplayMetrics().widthPixels / 6, false, 2);
     }
 
     public BodyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        configure(Act_Option.screenWidth / 6, Act_Option.screenWidth / 6, false, 2);
+        configure(getResources().getDisplayMetrics().widthPixels / 6, getResources().getDisplayMetrics().widthPixels / 6, false, 2);
     }
 
     public BodyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        configure(Act_Option.screenWidth / 6, Act_Option.screenWidth / 6, false, 2);
+        configure(getResources().getDisplayMetrics().widthPixels / 6, getResources().getDisplayMetrics().widthPixels / 6, false, 2);
     }
 
     /**
@@ -269,7 +267,7 @@ public class BodyView extends View {
         if (this.mode == 1) {
             // Circle grows from 0 to screenWidth / 12 over 500 ms. A new animator starts on every
             // event of the gesture, moves included.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Act_Option.screenWidth / 6 / 2);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(0, this.columns / 2);
             valueAnimator.setDuration(500);
             valueAnimator.addUpdateListener(new ExpandUpdateListener());
             valueAnimator.addListener(new ExpandEndListener());
@@ -312,7 +310,7 @@ public class BodyView extends View {
         }
         // pull mesh points towards the touch
         if (this.mode == 0) {
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(Act_Option.screenWidth / 6 / 2, 0);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(this.columns / 2, 0);
             valueAnimator.setDuration(500);
             valueAnimator.addUpdateListener(new ShrinkUpdateListener());
             valueAnimator.addListener(new ShrinkEndListener());
