@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 @SuppressLint("WrongConstant")
 public class Act_Option extends Activity implements ImagePickerCallback {
-    public static Bitmap bmOutput;
+    public static Bitmap selectedBitmap;
     public static Toast toast;
     public static int screenWidth;
     public int SDK_INT;
@@ -148,14 +148,14 @@ public class Act_Option extends Activity implements ImagePickerCallback {
             imagePicker.handleResult(i, intent);
         }
         // The body-shape route bypasses ImagePicker. The bitmap is handed to Activity_Changer
-        // through the static bmOutput rather than an extra.
+        // through the static selectedBitmap rather than an extra.
         if (i2 == RESULT_OK && i == 50000) {
             try {
                 bitmap = BitmapUtils.decodeScaledBitmap(this, intent.getData(), fViewWidth, fViewHeight);
-                bmOutput = bitmap;
+                selectedBitmap = bitmap;
                 // This replaces the decoded bitmap with one fitted to the view area computed in
                 // onCreate.
-                bmOutput = BitmapUtils.scaleToFit(bitmap, (int) fViewWidth, (int) fViewHeight);
+                selectedBitmap = BitmapUtils.scaleToFit(bitmap, (int) fViewWidth, (int) fViewHeight);
                 startActivity(new Intent(this, Activity_Changer.class));
             } catch (Exception e) {
                 e.printStackTrace();
