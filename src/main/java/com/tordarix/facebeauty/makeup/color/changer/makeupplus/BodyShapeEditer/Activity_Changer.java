@@ -132,7 +132,7 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
             if (MyApplication.instance.adsEnabled) {
                 final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
                 adView.setVisibility(View.VISIBLE);
-                adView.a(MyApplication.instance.buildAdRequest());
+                adView.loadAd(MyApplication.instance.buildAdRequest());
             } else {
                 findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             }

@@ -26,6 +26,7 @@ public class MyPhotosTest {
     public void listsTheSavedPicturesAndOpensOne() throws Exception {
         File folder = new File(BitmapUtils.appFolderPath);
         folder.mkdirs();
+        for (File old : folder.listFiles()) old.delete(); // other tests save here too
         for (String name : new String[]{"photos_1.png", "photos_2.PNG", "notes.txt"}) {
             try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
