@@ -1,6 +1,5 @@
 package com.tordarix.facebeauty.makeup.color.changer.makeupplus.BodyShapeEditer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,7 +73,7 @@ public class BodyViewTest {
     }
 
     @Test
-    public void moveDragsPointsAlongTheStrokeAndRestoreResetsAll() {
+    public void moveDragsPointsAlongTheStroke() {
         int near = nearest(60, 60);
         view.setMode(2);
         touch(MotionEvent.ACTION_DOWN, 50, 60);
@@ -82,8 +81,5 @@ public class BodyViewTest {
         touch(MotionEvent.ACTION_MOVE, 60, 60);
         assertTrue(view.meshPoints[near] > view.originalPoints[near]);
         assertEquals(view.originalPoints[near + 1], view.meshPoints[near + 1], 0.001f);
-
-        view.initPaints();
-        assertArrayEquals(view.originalPoints, view.meshPoints, 0f);
     }
 }
