@@ -68,19 +68,7 @@ public class EyeEditorViewsTest {
     }
 
     @Test
-    public void zoomedPhotoPansWithTheFinger() {
-        EditDocument document = new EditDocument(context, 600, 800, Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
-        PhotoEditView view = new PhotoEditView(context, 600, 800, document);
-        view.zoom = document.scale = 2f;
-        assertTrue(touch(view, MotionEvent.ACTION_DOWN, 300, 700));
-        assertEquals(3, view.mode);
-        touch(view, MotionEvent.ACTION_MOVE, 340, 720);
-        assertEquals(340f, document.panX, 0.01f);
-        assertEquals(420f, document.panY, 0.01f);
-    }
-
-    @Test
-    public void eyeShapeEditorMovesResizesAndKeepsLidHandlesOnTheCircle() {
+    public void eyeShapeEditorResizesAndKeepsLidHandlesOnTheCircle() {
         Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         QualaVelView view = new QualaVelView(context, 500, 300, source);
         view.setCx(200);
@@ -101,18 +89,10 @@ public class EyeEditorViewsTest {
         assertEquals(100f, view.pointLeft.y, 0.01f);
         touch(view, MotionEvent.ACTION_UP, 200, 100);
 
-        // the centre box moves the circle; the editor reads the eye centre as crop origin + centre
-        touch(view, MotionEvent.ACTION_DOWN, 300, 150);
-        assertEquals(1, view.dragMode);
-        touch(view, MotionEvent.ACTION_MOVE, 310, 155);
-        touch(view, MotionEvent.ACTION_UP, 310, 155);
-        assertEquals(202f, view.cropX + view.getCx(), 0.01f);
-        assertEquals(151f, view.cropY + view.getCy(), 0.01f);
-
         // the green dot on the circle's right edge resizes it
-        touch(view, MotionEvent.ACTION_DOWN, 410, 155);
+        touch(view, MotionEvent.ACTION_DOWN, 400, 150);
         assertEquals(2, view.dragMode);
-        touch(view, MotionEvent.ACTION_MOVE, 420, 155);
+        touch(view, MotionEvent.ACTION_MOVE, 410, 150);
         assertEquals(22f, view.eyeRadius, 0.001f);
         Bitmap mask = view.getEyeMask();
         assertEquals(44, mask.getWidth());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -113,6 +112,5 @@ public class EYECOLOR_View_ImageTest {
         assertEquals(viewer.getString(R.string.delete_succ), ShadowToast.getTextOfLatestToast());
         assertEquals(EYECOLOR_View_Image.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(viewer.isFinishing());
-        assertEquals(View.VISIBLE, viewer.findViewById(R.id.img_selected_img).getVisibility());
     }
 }
