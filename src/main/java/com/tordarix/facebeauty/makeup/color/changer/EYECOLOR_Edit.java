@@ -474,8 +474,8 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(this, EYECOLOR_AddTextSticker.class).putExtra("sticker", true));
                 return;
             }
-            // Every OK result except request 6 rebuilds the face detection view from the current
-            // editBitmap and replaces any earlier one.
+            // Every other OK result except request 6 rebuilds the face detection view from the
+            // current editBitmap and replaces any earlier one.
             if (requestCode != 6) {
                 fragmentsFrame.setVisibility(View.INVISIBLE);
                 faceDetectionFrame.setVisibility(View.VISIBLE);

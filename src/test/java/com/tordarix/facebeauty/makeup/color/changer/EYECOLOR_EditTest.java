@@ -178,6 +178,8 @@ public class EYECOLOR_EditTest {
         assertEquals(View.INVISIBLE, activity.fragmentsFrame.getVisibility());
         assertSame(cropped, activity.faceDetectionView.overlay.document.sourceBitmap);
         assertTrue(activity.helpDialog.isShowing()); // shown on the first face detection only
+        activity.closeButton.performClick();
+        assertFalse(activity.helpDialog.isShowing());
     }
 
     @Test
@@ -219,6 +221,8 @@ public class EYECOLOR_EditTest {
         lens.lensOptionsLayout.getChildAt(1).performClick();
         assertEquals(lens.lensSets[2][1], shadowOf(lens.lensView.lensBitmap).getCreatedFromResId());
         assertFalse(lens.lensView.reloading);
+        lens.deleteButton.performClick(); // takes the lens off until another is picked
+        assertTrue(lens.lensView.reloading);
         lens.opacitySeekBar.setProgress(100);
         assertEquals(100, lens.lensView.opacity);
         lens.modeButton.performClick();
@@ -226,9 +230,13 @@ public class EYECOLOR_EditTest {
         assertTrue(lens.lensView.showPrimary);
         assertEquals(0, lens.selectedTab);
 
-        // back closes the lens strip, then asks before leaving for home
+        // the strip's back button and the back key close the lens strip; then back asks before leaving
+        lens.backButton.performClick();
+        assertEquals(View.GONE, lens.lensLayout.getVisibility());
+        lens.lensOptionsList.getChildAt(0).performClick();
         activity.onBackPressed();
         assertEquals(View.VISIBLE, lens.optionScroll.getVisibility());
+        assertEquals(View.GONE, lens.lensLayout.getVisibility());
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.img_btn_yes).performClick();
         assertEquals(EYECOLOR_MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
