@@ -23,7 +23,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EYECOLOR_View_ImageTest {
-    File[] saved = new File[3];
+    public File[] saved = new File[3];
 
     /** Three saved pictures, the last one newest, and a text file the grid leaves out. */
     @Before
