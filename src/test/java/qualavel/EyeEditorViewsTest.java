@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest.touch;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +22,6 @@ import qualavel.editor.model.EditDocument;
 @RunWith(RobolectricTestRunner.class)
 public class EyeEditorViewsTest {
     final Context context = RuntimeEnvironment.getApplication();
-
-    static boolean touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        boolean handled = view.dispatchTouchEvent(event);
-        event.recycle();
-        return handled;
-    }
 
     @Test
     public void faceDetectionMarkersDragWithinThePhotoAndTheMagnifierClipsAtItsEdge() {

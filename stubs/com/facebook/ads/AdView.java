@@ -16,7 +16,6 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         post(() -> {
             if (listener != null) {
@@ -25,6 +24,5 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
-    @Override
     public void destroy() { }
 }

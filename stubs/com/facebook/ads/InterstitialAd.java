@@ -15,7 +15,6 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
@@ -31,7 +30,4 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
-
-    @Override
-    public void destroy() { }
 }

@@ -18,7 +18,6 @@ public class NativeBannerAd implements Ad {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
@@ -51,6 +50,5 @@ public class NativeBannerAd implements Ad {
         return null;
     }
 
-    @Override
     public void destroy() { }
 }

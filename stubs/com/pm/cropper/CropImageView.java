@@ -46,10 +46,6 @@ public class CropImageView extends View {
         }
     }
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         framePaint.setColor(Color.WHITE);

@@ -12,10 +12,6 @@ import android.widget.SeekBar;
  * bottom is 0 and the top is max; a touch sets the progress from its height.
  */
 public class VerticalSeekBar extends SeekBar {
-    public VerticalSeekBar(Context context) {
-        super(context);
-    }
-
     public VerticalSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,6 +24,4 @@ public class AdView extends FrameLayout {
             }
         });
     }
-
-    public void destroy() { }
 }

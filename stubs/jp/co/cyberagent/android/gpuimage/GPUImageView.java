@@ -23,10 +23,6 @@ public class GPUImageView extends FrameLayout {
     private final ImageView imageView;
     private Bitmap image;
 
-    public GPUImageView(Context context) {
-        this(context, null);
-    }
-
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gpuImage = new GPUImage(context);

@@ -68,7 +68,7 @@ public class EYECOLOR_EditTest {
     }
 
     /** A photo file, its left half red. */
-    static File photo(File file, int w, int h, Bitmap.CompressFormat format) throws Exception {
+    public static File photo(File file, int w, int h, Bitmap.CompressFormat format) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         int[] row = new int[w];
         for (int x = 0; x < w / 2; x++) row[x] = Color.RED;
@@ -79,10 +79,11 @@ public class EYECOLOR_EditTest {
         return file;
     }
 
-    static void touch(View view, int action, float x, float y) {
+    public static boolean touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        boolean handled = view.dispatchTouchEvent(event);
         event.recycle();
+        return handled;
     }
 
     static void drag(View view, float x, float y, float dx, float dy) {

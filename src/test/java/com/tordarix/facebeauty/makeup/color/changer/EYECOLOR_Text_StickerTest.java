@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest.idle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EYECOLOR_Text_StickerTest {
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static EYECOLOR_Text_Sticker start() {
         EYECOLOR_Text_Sticker activity = Robolectric.buildActivity(EYECOLOR_Text_Sticker.class).setup().get();
         idle();
@@ -53,10 +48,6 @@ public class EYECOLOR_Text_StickerTest {
         activity.findViewById(R.id.img_done_add_text).performClick();
         idle();
         return activity;
-    }
-
-    static int resIdOf(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -79,7 +70,7 @@ public class EYECOLOR_Text_StickerTest {
         activity.findViewById(R.id.layout_img_text_size).performClick();
         assertEquals(activity.getString(R.string.pls_add_text), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.sizeOptionsLayout.getVisibility());
-        assertEquals(R.drawable.addtext_press, resIdOf(activity, R.id.addtextiv));
+        assertEquals(R.drawable.addtext_press, EYECOLOR_StickerTest.resIdOf(activity.findViewById(R.id.addtextiv)));
     }
 
     @Test
@@ -152,7 +143,7 @@ public class EYECOLOR_Text_StickerTest {
         ShadowLegacyTypeface typeface = (ShadowLegacyTypeface) shadowOf(activity.textView.getTypeface());
         assertEquals("fonts/" + activity.fontNames[1], typeface.getFontDescription().getFamilyName());
         assertEquals(View.GONE, activity.styleOptionsLayout.getVisibility());
-        assertEquals(R.drawable.style_unpress, resIdOf(activity, R.id.styleiv));
+        assertEquals(R.drawable.style_unpress, EYECOLOR_StickerTest.resIdOf(activity.findViewById(R.id.styleiv)));
     }
 
     @Test
@@ -165,7 +156,7 @@ public class EYECOLOR_Text_StickerTest {
         grid.getChildAt(3).performClick();
         assertTrue(activity.textView.getPaint().getShader() instanceof BitmapShader);
         assertEquals(View.GONE, activity.patternOptionsLayout.getVisibility());
-        assertEquals(R.drawable.pattern_unpress, resIdOf(activity, R.id.patterniv));
+        assertEquals(R.drawable.pattern_unpress, EYECOLOR_StickerTest.resIdOf(activity.findViewById(R.id.patterniv)));
     }
 
     @Test
@@ -176,8 +167,8 @@ public class EYECOLOR_Text_StickerTest {
         activity.findViewById(R.id.layout_outer).performClick();
         assertTrue(activity.textView.getPaint().getMaskFilter() instanceof BlurMaskFilter);
         assertEquals(View.LAYER_TYPE_SOFTWARE, activity.textView.getLayerType());
-        assertEquals(R.drawable.select_round, resIdOf(activity, R.id.img_outer_blur));
-        assertEquals(R.drawable.uncheck, resIdOf(activity, R.id.img_inner_blur));
+        assertEquals(R.drawable.select_round, EYECOLOR_StickerTest.resIdOf(activity.findViewById(R.id.img_outer_blur)));
+        assertEquals(R.drawable.uncheck, EYECOLOR_StickerTest.resIdOf(activity.findViewById(R.id.img_inner_blur)));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class StartApp {
         return intent;
     }
 
-    static void addCameras() {
+    public static void addCameras() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

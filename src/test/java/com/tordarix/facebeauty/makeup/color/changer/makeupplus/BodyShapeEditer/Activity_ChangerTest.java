@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest.touch;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,16 +41,11 @@ public class Activity_ChangerTest {
         body.draw(new Canvas(Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)));
     }
 
-    static MotionEvent event(int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(t, t, action, x, y, 0);
-    }
-
     void stroke(float x, float y) {
-        body.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x - 6, y));
-        body.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x - 3, y));
-        body.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, x, y));
-        body.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+        touch(body, MotionEvent.ACTION_DOWN, x - 6, y);
+        touch(body, MotionEvent.ACTION_MOVE, x - 3, y);
+        touch(body, MotionEvent.ACTION_MOVE, x, y);
+        touch(body, MotionEvent.ACTION_UP, x, y);
     }
 
     @Test
@@ -79,10 +74,10 @@ public class Activity_ChangerTest {
 
     @Test
     public void compareShowsTheOriginalWhilePressed() {
-        changer.compareView.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1, 1));
+        touch(changer.compareView, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(View.VISIBLE, changer.wrapView.getVisibility());
         assertEquals(View.GONE, body.getVisibility());
-        changer.compareView.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 1, 1));
+        touch(changer.compareView, MotionEvent.ACTION_UP, 1, 1);
         assertEquals(View.INVISIBLE, changer.wrapView.getVisibility());
         assertEquals(View.VISIBLE, body.getVisibility());
     }

@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +32,7 @@ public class BodyViewTest {
     }
 
     void touch(int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        EYECOLOR_EditTest.touch(view, action, x, y);
     }
 
     int nearest(float x, float y) {

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest;
 import com.tordarix.facebeauty.makeup.color.changer.R;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import makeup.face.accessory.BitmapUtils;
 import org.junit.Before;
@@ -34,21 +33,11 @@ public class ActCameraPreviewTest {
         capture = writeCapture();
     }
 
-    /** The capture as Act_Camera leaves it: temp.jpg, top half red, bottom half blue. */
+    /** The capture as Act_Camera leaves it: temp.jpg. */
     static File writeCapture() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         new File(BitmapUtils.appFolderPath).mkdirs();
-        File capture = new File(BitmapUtils.appFolderPath + "temp.jpg");
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        int[] pixels = new int[40 * 30];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = i < pixels.length / 2 ? Color.RED : Color.BLUE;
-        }
-        photo.setPixels(pixels, 0, 40, 0, 0, 40, 30);
-        try (FileOutputStream out = new FileOutputStream(capture)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        return capture;
+        return EYECOLOR_EditTest.photo(new File(BitmapUtils.appFolderPath + "temp.jpg"), 40, 30, Bitmap.CompressFormat.JPEG);
     }
 
     static Act_Camera_Preview start(File capture, int flag, int rotation, int cameraId) {

@@ -19,9 +19,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import app.eyecolor.edit.photo.studio.main.editor.image.filter.GpuFilters;
+import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest;
 import com.tordarix.facebeauty.makeup.color.changer.R;
+import com.tordarix.facebeauty.makeup.color.changer.StartApp;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import makeup.face.accessory.BitmapUtils;
 import org.junit.Before;
@@ -36,32 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ActCameraTest {
 
-    static void addCameras() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(1, front);
-    }
-
-    static File jpeg(String name, int w, int h) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Before
     public void setUp() {
-        addCameras();
+        StartApp.addCameras();
         Act_Camera.cameraFacing = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -204,7 +186,7 @@ public class ActCameraTest {
         act.findViewById(R.id.cameraIBGallery).performClick();
         Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = jpeg("photo.jpg", 40, 30);
+        File photo = EYECOLOR_EditTest.photo(new File(act.getCacheDir(), "photo.jpg"), 40, 30, Bitmap.CompressFormat.JPEG);
         shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle(0);
         Intent filters = nextScreen(act);

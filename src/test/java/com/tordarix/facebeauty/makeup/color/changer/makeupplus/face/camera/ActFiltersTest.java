@@ -10,10 +10,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 import app.eyecolor.edit.photo.studio.main.editor.image.filter.GpuFilters;
+import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest;
 import com.tordarix.facebeauty.makeup.color.changer.R;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty;
 import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +26,7 @@ public class ActFiltersTest {
 
     @Test
     public void thumbnailSetsTheFilterAndSaveOpensTheFaceTools() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = EYECOLOR_EditTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg"), 40, 30, Bitmap.CompressFormat.JPEG);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Act_Filters act = Robolectric.buildActivity(Act_Filters.class, new Intent().putExtra("imagePath", photo.getPath())).setup().get();
         assertEquals(act.getResources().getDisplayMetrics().widthPixels, act.gpuimage.getLayoutParams().width);

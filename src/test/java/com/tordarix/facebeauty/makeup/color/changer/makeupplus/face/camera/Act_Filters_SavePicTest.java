@@ -61,14 +61,15 @@ public class Act_Filters_SavePicTest {
     }
 
     @Test
-    public void eachOfThe21TypesHasItsOwnFilterClassAndARepeatedTypeKeepsTheFilter() throws Exception {
+    public void eachOfThe21ThumbnailsSetsItsOwnFilterClassAndARepeatedTypeKeepsTheFilter() throws Exception {
+        Act_Filters_SavePic activity = Robolectric.buildActivity(Act_Filters_SavePic.class, BrushTestPhoto.intent(BrushTestPhoto.copy())).setup().get();
         Set<Class<?>> classes = new HashSet<>();
-        for (GpuFilters.FilterType type : GpuFilters.FilterType.values()) {
-            classes.add(GpuFilters.createFilter(null, type).getClass());
+        for (int i = 0; i < 21; i++) {
+            activity.findViewById(i).performClick();
+            classes.add(activity.currentFilter.getClass());
         }
         assertEquals(21, classes.size());
 
-        Act_Filters_SavePic activity = Robolectric.buildActivity(Act_Filters_SavePic.class, BrushTestPhoto.intent(BrushTestPhoto.copy())).setup().get();
         activity.findViewById(20).performClick();
         GPUImageFilter sepia = activity.currentFilter;
         assertEquals("SEPIA", activity.effectLabel.getText().toString());

@@ -119,6 +119,8 @@ public class Act_MakeUpTest {
         crown.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         crown.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 30, 0, 0));
         assertEquals(makeUp.overlayWidth + 150, params.width);
+        crown.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, -1000, 0, 0));
+        assertEquals(crown.handleSize + crown.size, params.width); // never narrower than a handle
         crown.flipButton.performClick();
         assertEquals(-1f, crown.imageView.getScaleX(), 0f);
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest;
 import com.tordarix.facebeauty.makeup.color.changer.R;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.BodyShapeEditer.Activity_Changer;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.creation.photo.MyPhotos;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import makeup.face.accessory.BitmapUtils;
@@ -44,11 +44,7 @@ public class Act_OptionTest {
     }
 
     static File photo(String name, int w, int h) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return EYECOLOR_EditTest.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), w, h, Bitmap.CompressFormat.PNG);
     }
 
     static String startedClass(Activity activity) {
