@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import com.tordarix.facebeauty.makeup.color.changer.EYECOLOR_EditTest;
 import com.tordarix.facebeauty.makeup.color.changer.R;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty;
+import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty_BlurTest;
 import java.io.File;
 import java.time.Duration;
 import makeup.face.accessory.BitmapUtils;
@@ -49,7 +48,7 @@ public class ActCameraPreviewTest {
     }
 
     static Bitmap shown(Act_Camera_Preview act) {
-        return ((BitmapDrawable) ((ImageView) act.findViewById(R.id.cameraPreviewBitmap)).getDrawable()).getBitmap();
+        return Act_Beauty_BlurTest.shown(act.findViewById(R.id.cameraPreviewBitmap));
     }
 
     /** The default graphics mode keeps no pixels through a rotation, so this phone was held at 270 (no turn). */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Act_Beauty_BlurTest {
 
-    static Bitmap shown(View view) {
+    public static Bitmap shown(View view) {
         return ((BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
     }
 

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -75,12 +73,7 @@ public class Act_Beauty_EyeTest {
         RecyclerView palette = eye.findViewById(R.id.beautyEyeRecycleView);
         palette.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(56, View.MeasureSpec.EXACTLY));
         palette.layout(0, 0, 320, 56);
-        View swatch = palette.getChildAt(2);
-        float x = swatch.getLeft() + swatch.getWidth() / 2f;
-        long now = SystemClock.uptimeMillis();
-        palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 20, 0));
-        palette.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 20, 0));
-        shadowOf(getMainLooper()).idle();
+        Act_MakeUpTest.tapItem(palette, 2);
         assertEquals(2, eye.colorIndex);
         lensPixel = editor.lensMaskPixels[editor.lensSize / 2 * editor.lensSize + editor.lensSize / 2];
         assertEquals(rgb(EyeUtils.colors[2]), rgb(lensPixel));

@@ -62,9 +62,12 @@ public class Act_MakeUpTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Taps list entry i through the list's own touch listener. */
     private void tapItem(int i) {
-        RecyclerView list = makeUp.findViewById(R.id.makeupItemRecycleView);
+        tapItem(makeUp.findViewById(R.id.makeupItemRecycleView), i);
+    }
+
+    /** Taps list entry i through the list's own touch listener. */
+    static void tapItem(RecyclerView list, int i) {
         View item = list.getChildAt(i);
         float x = item.getLeft() + item.getWidth() / 2f;
         long now = SystemClock.uptimeMillis();
