@@ -62,9 +62,12 @@ public class Act_MakeUpTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Taps list entry i through the list's own touch listener. */
     private void tapItem(int i) {
-        RecyclerView list = makeUp.findViewById(R.id.makeupItemRecycleView);
+        tapItem(makeUp.findViewById(R.id.makeupItemRecycleView), i);
+    }
+
+    /** Taps list entry i through the list's own touch listener. */
+    static void tapItem(RecyclerView list, int i) {
         View item = list.getChildAt(i);
         float x = item.getLeft() + item.getWidth() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -119,6 +122,8 @@ public class Act_MakeUpTest {
         crown.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         crown.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 30, 0, 0));
         assertEquals(makeUp.overlayWidth + 150, params.width);
+        crown.scaleButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, -1000, 0, 0));
+        assertEquals(crown.handleSize + crown.size, params.width); // never narrower than a handle
         crown.flipButton.performClick();
         assertEquals(-1f, crown.imageView.getScaleX(), 0f);
 
