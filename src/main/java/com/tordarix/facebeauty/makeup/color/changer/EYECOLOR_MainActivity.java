@@ -51,6 +51,7 @@ import com.tordarix.facebeauty.makeup.color.changer.makeupplus.BodyShapeEditer.A
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.creation.photo.MyPhotos;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_MakeUp;
+import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Option;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.camera.Act_Camera;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
@@ -340,6 +341,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
             try {
                 EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.decodeScaledBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
                 EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.scaleToFit(EYECOLOR_MainActivity.selectedBitmap, (int) this.width, (int) this.height);
+                Act_Option.selectedBitmap = EYECOLOR_MainActivity.selectedBitmap; // the one Activity_Changer reads
                 startActivity(new Intent(this, Activity_Changer.class));
 
             } catch (Exception e2) {
