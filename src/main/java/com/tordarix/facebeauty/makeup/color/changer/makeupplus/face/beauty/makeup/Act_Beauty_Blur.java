@@ -28,7 +28,7 @@ import android.widget.TextView;
 import app.ads.interstitial.InterstitialManager;
 import makeup.face.accessory.BitmapScaler;
 import makeup.face.accessory.BitmapUtils;
-import app.util.text.builder.PathBuilder;
+import app.util.PathBuilder;
 
 import com.tordarix.facebeauty.makeup.color.changer.MyApplication;
 import com.tordarix.facebeauty.makeup.color.changer.R;
@@ -660,7 +660,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         localOptions.inSampleSize = 5;
         // Output always goes to temp.png under tempFilesPath, replacing any earlier file, and
         // imagePath is pointed at it for the result below.
-        path = PathBuilder.join(PathBuilder.start(path), File.separator, "temp.png");
+        path = PathBuilder.join(PathBuilder.a(path), File.separator, "temp.png");
         localBlurView1.imagePath = path;
         File localFile = new File(path);
         if (localFile.exists()) {
