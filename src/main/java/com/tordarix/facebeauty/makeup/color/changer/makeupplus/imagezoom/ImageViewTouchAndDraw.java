@@ -10,15 +10,14 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * The zoomable image view of the brush screens: the bitmap is fitted into the view and, in
- * DrawMode.IMAGE, one finger pans it and two fingers pinch-zoom it. Its drawable is a
- * BitmapDrawable.
+ * The zoomable image view of the brush screens: the bitmap is fitted into the view, one finger
+ * pans it and two fingers pinch-zoom it. The screens draw through their own touch listeners and
+ * pass events on only in DrawMode.IMAGE, the one mode they set. Its drawable is a BitmapDrawable.
  */
 public class ImageViewTouchAndDraw extends ImageView {
 
-    public enum DrawMode { IMAGE, DRAW }
+    public enum DrawMode { IMAGE }
 
-    private DrawMode drawMode = DrawMode.IMAGE;
     private final Matrix imageMatrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
     private boolean fitPending;
@@ -38,19 +37,13 @@ public class ImageViewTouchAndDraw extends ImageView {
     }
 
     public void setDrawMode(DrawMode mode) {
-        drawMode = mode;
     }
 
-    /** Shows the bitmap; with reset it is fitted into the view, else the given matrix is used. */
+    /** Shows the bitmap fitted into the view (the screens always ask for a reset, with no matrix). */
     public void setImageBitmap(Bitmap bitmap, boolean reset, Matrix matrix) {
         setImageBitmap(bitmap);
-        if (matrix != null) {
-            imageMatrix.set(matrix);
-            setImageMatrix(imageMatrix);
-        } else if (reset) {
-            fitPending = true;
-            fitImage();
-        }
+        fitPending = true;
+        fitImage();
     }
 
     @Override
@@ -71,9 +64,6 @@ public class ImageViewTouchAndDraw extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (drawMode != DrawMode.IMAGE) {
-            return super.onTouchEvent(event);
-        }
         scaleDetector.onTouchEvent(event);
         int index = event.getActionIndex() == 0 && event.getPointerCount() > 1 ? 1 : 0;
         switch (event.getActionMasked()) {
