@@ -336,12 +336,11 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
 
         // Result of the GET_CONTENT picker started by Bodyshape. Activity_Changer starts only if
         // decoding and scaling did not throw, and the scaled bitmap is left in the static
-        // selectedBitmap.
+        // Act_Option.selectedBitmap, which Activity_Changer reads.
         if (resultCode == -1 && requestCode == 50000) {
             try {
-                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.decodeScaledBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
-                EYECOLOR_MainActivity.selectedBitmap = BitmapUtils.scaleToFit(EYECOLOR_MainActivity.selectedBitmap, (int) this.width, (int) this.height);
-                Act_Option.selectedBitmap = EYECOLOR_MainActivity.selectedBitmap; // the one Activity_Changer reads
+                Act_Option.selectedBitmap = BitmapUtils.decodeScaledBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
+                Act_Option.selectedBitmap = BitmapUtils.scaleToFit(Act_Option.selectedBitmap, (int) this.width, (int) this.height);
                 startActivity(new Intent(this, Activity_Changer.class));
 
             } catch (Exception e2) {
@@ -414,7 +413,6 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         super.onDestroy();
     }
 
-    public static Bitmap selectedBitmap;
     public String selectedImagePath;
     public ProgressDialog progressDialog;
 

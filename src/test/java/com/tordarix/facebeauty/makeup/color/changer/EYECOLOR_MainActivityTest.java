@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.BodyShapeEditer.Activity_Changer;
+import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Option;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.creation.photo.MyPhotos;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_Beauty;
 import com.tordarix.facebeauty.makeup.color.changer.makeupplus.face.beauty.makeup.Act_MakeUp;
@@ -118,12 +119,13 @@ public class EYECOLOR_MainActivityTest {
         assertEquals(MyPhotos.class.getName(), next(home).getComponent().getClassName());
 
         // Body shape: the picked photo is fitted into the screen and handed over in selectedBitmap
+        Act_Option.selectedBitmap = null;
         button(root, "Body shape").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(50000, pick.requestCode);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(Activity_Changer.class.getName(), next(home).getComponent().getClassName());
-        Bitmap fitted = EYECOLOR_MainActivity.selectedBitmap;
+        Bitmap fitted = Act_Option.selectedBitmap; // what Activity_Changer reads
         assertTrue(fitted.getWidth() <= home.width && fitted.getHeight() <= home.height);
         assertTrue(fitted.getWidth() == (int) home.width || fitted.getHeight() == (int) home.height);
     }
