@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -394,7 +395,9 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				// below is cleared.
 				Uri uri = data.getData();
 				if(uri != null){
-					bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+					InputStream in = getContentResolver().openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 					imageUri = uri;
 					// Later tool screens receive this path, so each edit starts from the previous
 					// result.

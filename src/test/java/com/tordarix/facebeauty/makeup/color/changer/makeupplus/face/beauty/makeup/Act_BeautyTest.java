@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -104,7 +106,11 @@ public class Act_BeautyTest {
         beauty.findViewById(R.id.beautyLinBlush).performClick();
         Intent lip = shadowOf(beauty).getNextStartedActivityForResult().intent;
         shadowOf(beauty).receiveResult(lip, 200, new Intent().setData(Uri.fromFile(new File(result))));
-        assertSame(beauty.bitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        Bitmap returned = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertSame(beauty.bitmap, returned);
+        Bitmap file = BitmapFactory.decodeFile(result);
+        assertEquals(file.getWidth() + "x" + file.getHeight(), returned.getWidth() + "x" + returned.getHeight());
+        assertEquals(file.getPixel(120, 250), returned.getPixel(120, 250));
 
         beauty.findViewById(R.id.beautyLinDSLR).performClick();
         assertEquals(result, shadowOf(beauty).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
