@@ -67,16 +67,24 @@ public class EYECOLOR_Crop extends AppCompatActivity {
         this.cropView.setImageBitmap(originalBitmap);
 
 
-        // Left and right buttons do nothing.
+        // Left and right turn the image a quarter turn; turns compound as the flips do.
         this.leftFlipButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                Matrix leftRotateMatrix = new Matrix();
+                leftRotateMatrix.postRotate(-90.0f);
+                originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), leftRotateMatrix, true);
+                cropView.setImageBitmap(originalBitmap);
             }
         });
 
         this.rightFlipButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                Matrix rightRotateMatrix = new Matrix();
+                rightRotateMatrix.postRotate(90.0f);
+                originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), rightRotateMatrix, true);
+                cropView.setImageBitmap(originalBitmap);
             }
         });
 

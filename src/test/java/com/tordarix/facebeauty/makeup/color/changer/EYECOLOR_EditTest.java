@@ -157,6 +157,13 @@ public class EYECOLOR_EditTest {
         crop.findViewById(R.id.img_crop_vertical).performClick();
         assertFalse(crop.cropView.bitmap == picked);
         assertEquals(picked.getHeight(), crop.cropView.bitmap.getHeight());
+        // a quarter turn swaps the sides, turns compound (the default graphics mode keeps no
+        // pixels through a Matrix, so only sizes are checked)
+        crop.findViewById(R.id.img_left_flip).performClick();
+        assertEquals(picked.getHeight() + "x" + picked.getWidth(), crop.cropView.bitmap.getWidth() + "x" + crop.cropView.bitmap.getHeight());
+        crop.findViewById(R.id.img_right_flip).performClick();
+        assertSame(EYECOLOR_Crop.originalBitmap, crop.cropView.bitmap);
+        assertEquals(picked.getWidth(), crop.cropView.bitmap.getWidth());
         crop.findViewById(R.id.img_back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
 
