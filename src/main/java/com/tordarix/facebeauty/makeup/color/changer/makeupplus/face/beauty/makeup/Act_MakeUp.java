@@ -459,6 +459,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     // lock window still write a new file; only the start of the save screen is
                     // guarded.
                     captureFaceBitmap();
+                    bottomPanel.setVisibility(View.GONE);
+                    toolsScroll.setVisibility(View.VISIBLE);
                     final String saveDir = saveCurrentBitmap();
 
                     // The lock stops a second tap within one second from opening the save screen

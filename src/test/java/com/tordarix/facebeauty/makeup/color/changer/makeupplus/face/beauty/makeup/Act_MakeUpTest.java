@@ -183,6 +183,7 @@ public class Act_MakeUpTest {
             assertEquals(0xD8, in.read());
         }
         assertEquals(0, overlays().size()); // drawn into the photo
+        assertEquals(View.GONE, makeUp.bottomPanel.getVisibility()); // no tap reaches the recycled overlay
         assertEquals(makeUp.sourceBitmap.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
     }
 }
