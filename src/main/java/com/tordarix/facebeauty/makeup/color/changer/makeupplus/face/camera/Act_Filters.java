@@ -411,7 +411,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
         this.mTitles = sArr;
         // Must have the same length and order as mTitles (21); both loops and the click handler
         // iterate over this length.
-        this.mcamera_filter_thumbnail = new Integer[]{R.drawable.photofilter1, R.drawable.photofilter2, R.drawable.photofilter3, R.drawable.photofilter4, R.drawable.photofilter4, R.drawable.photofilter5, R.drawable.photofilter7, R.drawable.photofilter8, R.drawable.photofilter9, R.drawable.photofilter10, R.drawable.photofilter11, R.drawable.photofilter12, R.drawable.photofilter13, R.drawable.photofilter14, R.drawable.photofilter15, R.drawable.photofilter16, R.drawable.photofilter17, R.drawable.photofilter18, R.drawable.photofilter19, R.drawable.photofilter20, R.drawable.photofilter21};
+        this.mcamera_filter_thumbnail = new Integer[]{R.drawable.photofilter1, R.drawable.photofilter2, R.drawable.photofilter3, R.drawable.photofilter4, R.drawable.photofilter5, R.drawable.photofilter6, R.drawable.photofilter7, R.drawable.photofilter8, R.drawable.photofilter9, R.drawable.photofilter10, R.drawable.photofilter11, R.drawable.photofilter12, R.drawable.photofilter13, R.drawable.photofilter14, R.drawable.photofilter15, R.drawable.photofilter16, R.drawable.photofilter17, R.drawable.photofilter18, R.drawable.photofilter19, R.drawable.photofilter20, R.drawable.photofilter21};
         this.txteffect = (TextView) findViewById(R.id.cameraTxtEffects);
         for (int i = 0; i < this.mcamera_filter_thumbnail.length; i++) {
             this.v = getLayoutInflater().inflate(R.layout.face_item_filter, null);
