@@ -15,7 +15,9 @@ import android.text.TextUtils;
 
 import com.tordarix.facebeauty.makeup.color.changer.R;
 
+import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -145,6 +147,19 @@ public class BitmapUtils {
 
     public static int[] hairBandIcons = {R.drawable.small_head_hairband_1, R.drawable.small_head_hairband_2, R.drawable.small_head_hairband_3};
     public static String tempFilesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Eye Lens with Face Makeup/tempfiles/";
+
+    /** Writes the bitmap as PNG to temp.png in the temp folder and returns the file's path. */
+    public static String saveTempPng(Bitmap bitmap) {
+        File folder = new File(tempFilesPath);
+        folder.mkdirs();
+        File file = new File(folder, "temp.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file.getAbsolutePath();
+    }
     public static String appFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Eye Lens with Face Makeup/";
     public static String chooserPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/bichooser";
 

@@ -9,9 +9,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,15 +74,7 @@ public class EyeEditorView extends View {
 
     /** Writes the result as PNG to the temp folder and returns the file's path. */
     public String saveResult() {
-        File folder = new File(BitmapUtils.tempFilesPath);
-        folder.mkdirs();
-        File file = new File(folder, "temp.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return file.getAbsolutePath();
+        return BitmapUtils.saveTempPng(resultBitmap);
     }
 
     @Override

@@ -38,8 +38,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,16 +203,8 @@ public class Act_Beauty_Lip extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.beautyLipLinHeader:
                 // Saves the result and returns its file as a file Uri with result code 200.
-                File folder = new File(BitmapUtils.tempFilesPath);
-                folder.mkdirs();
-                File file = new File(folder, "temp.png");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
                 Intent data = new Intent();
-                data.setData(Uri.fromFile(file));
+                data.setData(Uri.fromFile(new File(BitmapUtils.saveTempPng(resultBitmap))));
                 setResult(resultCode, data);
                 finish();
                 return;
