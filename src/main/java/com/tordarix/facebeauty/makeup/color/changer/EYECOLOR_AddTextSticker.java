@@ -291,6 +291,15 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // release the screen wake lock taken in onResume
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         wakeLock.acquire();

@@ -729,9 +729,18 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // release the screen wake lock taken in onResume
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // The wake lock is acquired on every resume.
+        // The wake lock is acquired on every resume and released in onPause.
         wakeLock.acquire();
     }
 }

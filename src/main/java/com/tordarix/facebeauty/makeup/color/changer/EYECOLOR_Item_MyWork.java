@@ -308,9 +308,18 @@ public class EYECOLOR_Item_MyWork extends AppCompatActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // release the screen wake lock taken in onResume
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // The wake lock is acquired again on every resume.
+        // The wake lock is acquired again on every resume and released in onPause.
         wakeLock.acquire();
     }
 

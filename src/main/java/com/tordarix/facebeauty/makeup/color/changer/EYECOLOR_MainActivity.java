@@ -647,6 +647,15 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // release the screen wake lock taken in onResume
+        if (wl.isHeld()) {
+            wl.release();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         wl.acquire();

@@ -388,6 +388,15 @@ public class EYECOLOR_Sticker extends AppCompatActivity {
         super.onDestroy();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // release the screen wake lock taken in onResume
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
     public void onResume() {
         super.onResume();
         // Called on every resume, after onCreate has built the lock.

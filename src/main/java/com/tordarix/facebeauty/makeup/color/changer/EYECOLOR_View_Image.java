@@ -146,6 +146,15 @@ public class EYECOLOR_View_Image extends AppCompatActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // release the screen wake lock taken in onResume
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         this.wakeLock.acquire();

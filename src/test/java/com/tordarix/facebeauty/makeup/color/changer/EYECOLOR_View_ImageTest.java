@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +116,24 @@ public class EYECOLOR_View_ImageTest {
         assertEquals(viewer.getString(R.string.delete_succ), ShadowToast.getTextOfLatestToast());
         assertEquals(EYECOLOR_View_Image.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertTrue(viewer.isFinishing());
+    }
+
+    /** Each screen that keeps the screen on from onResume lets its wake lock go when paused. */
+    @Test
+    public void screensReleaseTheWakeLockWhenPaused() {
+        EYECOLOR_Edit edit = EYECOLOR_EditTest.start();
+        edit.findViewById(R.id.img_done).performClick();
+        EYECOLOR_AddTextSticker composer = Robolectric.buildActivity(EYECOLOR_AddTextSticker.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        EYECOLOR_Sticker sticker = Robolectric.buildActivity(EYECOLOR_Sticker.class).setup().get();
+        EYECOLOR_View_Image grid = Robolectric.buildActivity(EYECOLOR_View_Image.class).setup().get();
+        EYECOLOR_Item_MyWork viewer = openSecond();
+        EYECOLOR_MainActivity home = EYECOLOR_MainActivityTest.start(true);
+        Activity[] screens = {edit, composer, sticker, grid, viewer, home};
+        PowerManager.WakeLock[] locks = {edit.wakeLock, composer.wakeLock, sticker.wakeLock, grid.wakeLock, viewer.wakeLock, home.wl};
+        for (int i = 0; i < screens.length; i++) {
+            assertTrue(locks[i].isHeld());
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screens[i]);
+            assertFalse(locks[i].isHeld());
+        }
     }
 }
