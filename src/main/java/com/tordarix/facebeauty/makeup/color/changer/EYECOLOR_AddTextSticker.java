@@ -33,8 +33,8 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -246,18 +246,20 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
                 // The file name is a millisecond timestamp, so repeated saves don't collide.
                 String dest1 = myDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG";
                 Log.w("msg", "sb3 Path :- " + dest1);
-                // If the file cannot be opened, the error is only printed and the flow still goes
-                // on to the share screen with this path.
+                // If the file cannot be written, the user is told and stays on this screen.
                 try {
                     fileOutputStream = new FileOutputStream(dest1);
                     // PNG is lossless, so the quality value 100 has no effect.
                     savedDrawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                } catch (FileNotFoundException e2) {
+                    fileOutputStream.close();
+                } catch (IOException e2) {
                     e2.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not save in " + dir, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                // Scans the folder so the gallery picks up the new file.
-                intent2.setData(Uri.fromFile(myDir));
+                // Scans the new file so the gallery picks it up.
+                intent2.setData(Uri.fromFile(new File(dest1)));
                 sendBroadcast(intent2);
                 Toast.makeText(getApplicationContext(), "Saved In " + dir, Toast.LENGTH_SHORT).show();
 

@@ -1,6 +1,8 @@
 package com.tordarix.facebeauty.makeup.color.changer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -128,5 +131,20 @@ public class EYECOLOR_AddTextStickerTest {
         edit.findViewById(R.id.img_sticker).performClick();
         pickOn(edit, 756);
         assertEquals(EYECOLOR_AddTextSticker.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doneThatCannotWriteThePictureSaysSoAndStays() throws Exception {
+        EYECOLOR_Edit edit = EYECOLOR_EditTest.start();
+        edit.findViewById(R.id.img_done).performClick();
+        EYECOLOR_AddTextSticker composer = Robolectric.buildActivity(EYECOLOR_AddTextSticker.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        // a file where the app's picture folder goes: nothing can be written there
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, composer.getString(R.string.app_name)).createNewFile());
+        composer.findViewById(R.id.img_done).performClick();
+        assertEquals("Could not save in " + composer.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(composer).getNextStartedActivity());
+        assertFalse(composer.isFinishing());
     }
 }
