@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,6 +46,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
+
+import org.apache.commons.io.IOUtils;
 
 public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickListener {
     public FrameLayout eyesViewFrame;
@@ -365,7 +368,8 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        // 204 is the cropper's error result, answered below with the model image.
+        if (resultCode == RESULT_OK || resultCode == 204) {
             Bitmap b;
             // Request 203 returns the cropper's result under "CROP_IMAGE_EXTRA_RESULT".
             if (requestCode == 203) {
@@ -399,10 +403,11 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                         BitmapFactory.Options opt = new BitmapFactory.Options();
                         opt.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(in, null, opt);
+                        IOUtils.closeQuietly(in);
                         int col_rowCount = opt.outWidth;
                         int thumRowCount = opt.outHeight;
                         try {
-                            mContentResolver.openInputStream(imageUri);
+                            IOUtils.closeQuietly(mContentResolver.openInputStream(imageUri));
                         } catch (FileNotFoundException e2) {
                             e2.printStackTrace();
                         }
@@ -433,6 +438,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                             in = null;
                         }
                         BitmapFactory.decodeStream(in, null, opt);
+                        IOUtils.closeQuietly(in);
 
 
                         int outHeight = opt.outHeight;
@@ -452,6 +458,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                         }
                         b = BitmapFactory.decodeStream(in, null,
                                 opt);
+                        IOUtils.closeQuietly(in);
                         editBitmap = b;
                     }
                 }
@@ -623,7 +630,9 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                    FileInputStream in = new FileInputStream(file);
+                    BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     int scale = 1;
                     // The sample size doubles only while halving again would still leave both
                     // sides at least the screen size. Example: a 4000x3000 file on a 720x1280
@@ -641,11 +650,16 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
 
                     BitmapFactory.Options options2 = new BitmapFactory.Options();
                     options2.inSampleSize = scale;
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
-                } catch (FileNotFoundException e) {
+                    in = new FileInputStream(file);
+                    bitmap = BitmapFactory.decodeStream(in, null, options2);
+                    in.close();
+                } catch (IOException e) {
+                    // the photo file is missing or unreadable: the user is told and no crop opens
+                    Toast.makeText(this, "Could not open the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // If the file could not be opened, bitmap is still null here and is passed on as
+                // If the file could not be decoded, bitmap is still null here and is passed on as
                 // null. The null check below then skips scaling.
                 bitmap = BitmapLoader.correctOrientation(file, bitmap);
 

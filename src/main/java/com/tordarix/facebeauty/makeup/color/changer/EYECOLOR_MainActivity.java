@@ -58,7 +58,7 @@ import com.facebook.ads.NativeBannerAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.more))));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.more))));
+                    showToast("No app can open this link");
                 }
             }
         });
@@ -208,7 +208,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.policylink))));
                 } catch (ActivityNotFoundException e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.policylink))));
+                    showToast("No app can open this link");
                 }
             }
         });
@@ -335,7 +335,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         }
 
         // Result of the GET_CONTENT picker started by Bodyshape. Activity_Changer starts only if
-        // decoding and scaling did not throw, and the scaled bitmap is left in the static
+        // decoding and scaling did not throw (else the format toast shows), and the scaled bitmap is left in the static
         // Act_Option.selectedBitmap, which Activity_Changer reads.
         if (resultCode == -1 && requestCode == 50000) {
             try {
@@ -345,6 +345,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
 
             } catch (Exception e2) {
                 e2.printStackTrace();
+                new UnsupportedFormatToastRunnable().run();
             }
 
         }
@@ -410,6 +411,10 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        // the static reference goes with the screen it points at
+        if (appContext == this) {
+            appContext = null;
+        }
         super.onDestroy();
     }
 
@@ -438,8 +443,10 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(selectedImagePath), null, opt);
-        } catch (FileNotFoundException e2) {
+            FileInputStream in = new FileInputStream(selectedImagePath);
+            BitmapFactory.decodeStream(in, null, opt);
+            in.close();
+        } catch (IOException e2) {
             e2.printStackTrace();
         }
         // outWidth and outHeight stay 0 when the file is missing or cannot be decoded. In that
