@@ -117,8 +117,10 @@ public class TordaRixView extends View implements View.OnTouchListener {
 					deltaX = event.getX() - lastTouchX;
 					deltaY = event.getY() - lastTouchY;
 
-					centerX += deltaX / scaleFactor;
-					centerY += deltaY / scaleFactor;
+					// The composite is drawn centred on (centerX, centerY) at any zoom, so the
+					// centre moves as far as the finger.
+					centerX += deltaX;
+					centerY += deltaY;
 
 					// The centre is clamped to [0, viewWidth] × [0, viewHeight].
 					if (centerX < 0 || centerX > viewWidth) {

@@ -58,6 +58,24 @@ public class EyeEditorViewsTest {
         assertEquals(40, detector.croppedRegion.getHeight());
         touch(view, MotionEvent.ACTION_UP, 0, 0);
         assertEquals(199.5f, detector.rightEye.x, 0.01f); // the other marker stayed
+
+        // zoomed in twice, a pan off the markers moves the photo as far as the finger
+        view.zoom = document.scale = 2;
+        touch(view, MotionEvent.ACTION_DOWN, 300, 700);
+        touch(view, MotionEvent.ACTION_MOVE, 310, 720);
+        assertEquals(310f, document.panX, 0.01f);
+        assertEquals(420f, document.panY, 0.01f);
+    }
+
+    @Test
+    public void lensViewPanFollowsTheFingerAtItsZoom() {
+        // a 300 x 400 picture fitted into a 600 x 800 view is shown twice as large
+        TordaRixView view = new TordaRixView(context, 600, 800, Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888));
+        assertEquals(2f, view.getScaleFactor(), 0.001f);
+        assertTrue(touch(view, MotionEvent.ACTION_DOWN, 300, 400));
+        touch(view, MotionEvent.ACTION_MOVE, 310, 420);
+        assertEquals(310f, view.centerX, 0.01f);
+        assertEquals(420f, view.centerY, 0.01f);
     }
 
     @Test
