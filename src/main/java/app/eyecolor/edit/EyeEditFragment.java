@@ -249,26 +249,61 @@ public class EyeEditFragment extends Fragment {
     public Uri photoUri;
     public SharedPreferences preferences;
 
+    /**
+     * The system makes the fragment again through this one (after a configuration change or
+     * process death): onAttach takes the host as the context, onCreate what onSaveInstanceState kept.
+     */
+    public EyeEditFragment() {
+        optionLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // These margins are raw pixels and do not scale with screen density.
+        optionLayoutParams.setMargins(2, 4, 2, 4);
+    }
+
     public EyeEditFragment(Context context, int resId, int screenHt) {
+        this();
         this.context = context;
         // A context that is not an EYECOLOR_Edit throws ClassCastException here.
         preferences = ((EYECOLOR_Edit) context).getSharedPreferences("setting", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = ((EYECOLOR_Edit) context).getSharedPreferences("setting", Activity.MODE_PRIVATE).edit();
         lensIndex = resId;
         screenHeight = screenHt;
-        optionLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // These margins are raw pixels and do not scale with screen density.
-        optionLayoutParams.setMargins(2, 4, 2, 4);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (context == null) {
+            context = activity;
+            preferences = activity.getSharedPreferences("setting", Activity.MODE_PRIVATE);
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lensIndex = savedInstanceState.getInt("lensIndex");
+            screenHeight = savedInstanceState.getInt("screenHeight");
+            leftEyeMask = savedInstanceState.getParcelable("leftEyeMask");
+            rightEyeMask = savedInstanceState.getParcelable("rightEyeMask");
+            float[] eyes = savedInstanceState.getFloatArray("eyes");
+            leftEyeX = eyes[0];
+            leftEyeY = eyes[1];
+            rightEyeX = eyes[2];
+            rightEyeY = eyes[3];
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lensIndex", lensIndex);
+        outState.putInt("screenHeight", screenHeight);
+        outState.putParcelable("leftEyeMask", leftEyeMask);
+        outState.putParcelable("rightEyeMask", rightEyeMask);
+        outState.putFloatArray("eyes", new float[]{leftEyeX, leftEyeY, rightEyeX, rightEyeY});
+        outState.putParcelable("photoUri", photoUri);
     }
 
 
@@ -321,8 +356,8 @@ public class EyeEditFragment extends Fragment {
         }
         editView.addView(lensView);
         lensLayout.setVisibility(View.GONE);
-        // the option index is a field and is not reset, so options are only added once
-        for (; optionIndex < lensSets.length; optionIndex++) {
+        // each created view has a new, empty options layout, so every set is added from the first
+        for (optionIndex = 0; optionIndex < lensSets.length; optionIndex++) {
             ImageView iv = new ImageView(getActivity());
             // The first frame of each set serves as its thumbnail.
             iv.setBackgroundDrawable(getResources().getDrawable(lensSets[optionIndex][0]));

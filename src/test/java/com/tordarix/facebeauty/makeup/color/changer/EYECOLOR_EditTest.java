@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import app.eyecolor.edit.EyeEditFragment;
 import qualavel.EyeMarker;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +147,30 @@ public class EYECOLOR_EditTest {
         assertEquals(444, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertEquals(side, EYECOLOR_Edit.editBitmap.getWidth());
         assertEquals(side / 2, EYECOLOR_Edit.editBitmap.getHeight());
+    }
+
+    @Test
+    public void lensScreenKeepsItsOptionsWhenItsViewOrTheActivityIsBuiltAgain() {
+        ActivityController<EYECOLOR_Edit> controller = Robolectric.buildActivity(EYECOLOR_Edit.class).setup();
+        idle();
+        EYECOLOR_Edit activity = controller.get();
+        EyeEditFragment lens = activity.resultFragment;
+        // a second view, as when the fragment comes back from the back stack
+        activity.getSupportFragmentManager().beginTransaction().detach(lens).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(lens).commitNow();
+        assertEquals(14, lens.lensOptionsList.getChildCount());
+
+        // a configuration change: the system makes the fragment again, with the masks it had
+        activity = controller.recreate().get();
+        idle();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, fragments.size()); // and the one the activity adds
+        lens = (EyeEditFragment) fragments.get(0);
+        assertFalse(lens == activity.resultFragment);
+        assertSame(activity, lens.context);
+        assertEquals(14, lens.lensOptionsList.getChildCount());
+        assertEquals(25, lens.lensView.primaryBitmap.getWidth());
+        assertEquals(activity.defaultRightX, lens.lensView.secondaryX, 0.01f);
     }
 
     @Test
