@@ -3,6 +3,7 @@ package qualavel;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -21,12 +22,10 @@ public class LensSettings implements Serializable {
 
 	// Writes this object to a private app file; path separators are stripped from the name
 	public void save(String path) {
-		ObjectOutputStream objectOutputStream;
-		try {
-			objectOutputStream =
-					new ObjectOutputStream(context.openFileOutput(path.replace(File.separator, ""), Context.MODE_PRIVATE));
+		// The file is closed whether or not the write succeeds.
+		try (FileOutputStream fileOutputStream = context.openFileOutput(path.replace(File.separator, ""), Context.MODE_PRIVATE);
+				ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
 			objectOutputStream.writeObject(this);
-			objectOutputStream.close();
 		} catch (IOException e) {
 			// Failures are only printed; the caller is not told.
 			e.printStackTrace();
