@@ -617,6 +617,8 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                     editBitmap = scaleBitmap(realImage);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open the photo", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 setResult(RESULT_CANCELED);
             }
@@ -682,6 +684,8 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                         editBitmap = scaleBitmap(realImage);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Could not open the photo", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
