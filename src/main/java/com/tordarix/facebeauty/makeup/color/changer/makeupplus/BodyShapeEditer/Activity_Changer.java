@@ -66,12 +66,12 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
             // 0 is ACTION_DOWN. The unedited copy replaces the editing view for as long as the
-            // finger stays down.
+            // finger stays down; 1 (ACTION_UP) and 3 (ACTION_CANCEL) bring the editing view back.
             if (action == 0) {
                 Activity_Changer.this.wrapView.setVisibility(View.VISIBLE);
                 Activity_Changer.this.bodyView.setVisibility(View.GONE);
                 return true;
-            } else if (action != 1) {
+            } else if (action != 1 && action != 3) {
                 return true;
             } else {
                 Activity_Changer.this.bodyView.setVisibility(View.VISIBLE);
@@ -82,7 +82,8 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
     }
 
     // Any dismissal of the save dialog opens the save screen with savedImagePath. The save thread
-    // sets that path before it dismisses the dialog.
+    // sets that path before it dismisses the dialog; a failed save removes this listener first
+    // (SaveFailedRunnable).
     public class SaveOnDismissListener implements DialogInterface.OnDismissListener {
 
         @Override
@@ -90,6 +91,23 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
             Intent intent = new Intent(Activity_Changer.this, Act_Filters_SavePic.class);
             intent.putExtra("imagePath", Activity_Changer.this.savedImagePath);
             Activity_Changer.this.startActivity(intent);
+        }
+    }
+
+    // Posted by the save thread when the image cannot be saved: shows the message and closes the
+    // dialog without opening the save screen.
+    public class SaveFailedRunnable implements Runnable {
+        public final String message;
+
+        public SaveFailedRunnable(String message) {
+            this.message = message;
+        }
+
+        @Override
+        public void run() {
+            Toast.makeText(Activity_Changer.this.getApplicationContext(), this.message, 0).show();
+            Activity_Changer.this.progressDialog.setOnDismissListener(null);
+            Activity_Changer.this.progressDialog.dismiss();
         }
     }
 
@@ -211,7 +229,7 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
                             File file = new File(BitmapUtils.appFolderPath);
                             boolean exists = file.exists();
                             if (!(exists || file.mkdirs())) {
-                                Toast.makeText(Activity_Changer.this.getApplicationContext(), "Can't create directory to save image.", 0).show();
+                                Activity_Changer.this.runOnUiThread(new SaveFailedRunnable("Can't create directory to save image."));
                             } else {
                                 // The name is unique only per millisecond, as in photos_<current
                                 // millis>.png. Two saves in the same millisecond write the same
@@ -233,6 +251,8 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
                                     Activity_Changer.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Activity_Changer.this.runOnUiThread(new SaveFailedRunnable("Can't save image."));
+                                    return;
                                 }
                                 // Keeps the dialog up for at least one second. Dialog.dismiss can
                                 // be called from this worker thread.
@@ -327,6 +347,18 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
         this.zoomInLabel.setTextColor(this.activeColor);
         this.eraserLabel.setTextColor(this.activeColor);
         this.restoreLabel.setTextColor(this.activeColor);
+    }
+
+    /**
+     * The banner exists only on the non-admob path; it is destroyed before the activity is torn
+     * down.
+     */
+    @Override
+    public void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

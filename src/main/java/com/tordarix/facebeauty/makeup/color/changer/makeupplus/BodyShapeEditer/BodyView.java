@@ -159,10 +159,10 @@ public class BodyView extends View {
             int height = getHeight();
             int bitmapWidth = this.warpBitmap.getWidth();
             int bitmapHeight = this.warpBitmap.getHeight();
-            // Fits by the longer side and centres. Example: view 1080x1920, bitmap 1000x2000 gives
-            // scale 0.96, offsetX 60, offsetY 0. onTouchEvent reads these stored values to map
-            // touches.
-            this.scale = ((float) Math.max(width, height)) / ((float) Math.max(bitmapWidth, bitmapHeight));
+            // Fits the whole bitmap inside the view and centres. Example: view 1080x1920, bitmap
+            // 1000x2000 gives scale 0.96, offsetX 60, offsetY 0; bitmap 2000x1000 gives scale 0.54,
+            // offsetX 0, offsetY 690. onTouchEvent reads these stored values to map touches.
+            this.scale = Math.min(((float) width) / ((float) bitmapWidth), ((float) height) / ((float) bitmapHeight));
             this.offsetX = (((float) width) - (((float) bitmapWidth) * this.scale)) / 2.0f;
             this.offsetY = (((float) height) - (((float) bitmapHeight) * this.scale)) / 2.0f;
             Log.d("skia", "mdx = " + this.offsetX + "mdy = " + this.offsetY);

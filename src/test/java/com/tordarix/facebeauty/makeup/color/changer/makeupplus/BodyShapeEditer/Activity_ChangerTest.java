@@ -97,6 +97,23 @@ public class Activity_ChangerTest {
     }
 
     @Test
+    public void saveWithoutTheFolderSaysSoAndClosesTheDialog() throws Exception {
+        String folder = makeup.face.accessory.BitmapUtils.appFolderPath;
+        File blocker = File.createTempFile("blocker", ".png");
+        makeup.face.accessory.BitmapUtils.appFolderPath = new File(blocker, "sub").getPath();
+        try {
+            changer.findViewById(R.id.buttonSave).performClick();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(changer.progressDialog.isShowing());
+            assertEquals("Can't create directory to save image.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(changer).getNextStartedActivity());
+        } finally {
+            makeup.face.accessory.BitmapUtils.appFolderPath = folder;
+        }
+    }
+
+    @Test
     public void backReturnsToTheMenu() {
         changer.onBackPressed();
         Intent next = shadowOf(changer).getNextStartedActivity();

@@ -73,6 +73,16 @@ public class BodyViewTest {
     }
 
     @Test
+    public void aLandscapeBitmapFitsInsideAPortraitView() {
+        view.setWarpBitmap(Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888));
+        view.layout(0, 0, 60, 120);
+        view.draw(new Canvas(Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888)));
+        assertEquals(0.5f, view.scale, 0f);
+        assertEquals(0f, view.offsetX, 0f);
+        assertEquals(45f, view.offsetY, 0f);
+    }
+
+    @Test
     public void moveDragsPointsAlongTheStroke() {
         int near = nearest(60, 60);
         view.setMode(2);
