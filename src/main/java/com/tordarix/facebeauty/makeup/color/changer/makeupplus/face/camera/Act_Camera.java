@@ -106,6 +106,8 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     public String[] effectNames = new String[]{"NONE", "1977", "AMARO", "BRANNAN", "EARLYBIRD", "HEFE", "HUDSON", "INKWELL", "LOMO", "LORD KELVIN", "NASHVILLE", "RISE", "SIERRA", "SUTRO", "TOASTER", "VALENCIAL", "XPROLL", "MONOCHROME", "VIGNETTE", "GRAYSCALE", "SEPIA"};
     public Animation alphaAnimation;
     public long lastSwitchTime = 0;
+    // The one pending task that hides effectText; a newer filter name removes it before posting its own.
+    public Runnable hideEffectTextRunnable;
     public String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
 
@@ -163,7 +165,8 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             Act_Camera act_Camera2 = Act_Camera.this;
             // View.VISIBLE is 0, so this sets a 30sp text size.
             act_Camera2.effectText.setTextSize((float) ((View.VISIBLE + 30)));
-            Act_Camera.this.effectText.postDelayed(new HideRandomTextRunnable(), 5000);
+            Act_Camera.this.effectText.removeCallbacks(Act_Camera.this.hideEffectTextRunnable);
+            Act_Camera.this.effectText.postDelayed(Act_Camera.this.hideEffectTextRunnable = new HideRandomTextRunnable(), 5000);
             Act_Camera act_Camera3 = Act_Camera.this;
             for (int i = 0; i < act_Camera3.filterThumbs.length; i++) {
                 act_Camera3.selectedItem = (ImageView) act_Camera3.findViewById(i);
@@ -244,7 +247,9 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         /**
          * An already open camera is reused, and only its parameters and preview setup are applied
          * again. If opening fails, camera stays null. The getParameters call then throws
-         * NullPointerException, and the catch at the end skips the whole setup without notice.
+         * NullPointerException, and the catch at the end skips the whole setup and, once the
+         * camera permission is granted, tells the user. CaptureRunnable does not shoot without a
+         * camera.
          */
         public final void openCamera(int i) {
             try {
@@ -309,6 +314,9 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                     Act_Camera.this.gpuImage.setUpCamera(camera, i3, z, false);
                 }
             } catch (NullPointerException unused) {
+                if (Act_Camera.this.hasPermission(Act_Camera.this.permissions[0])) {
+                    Act_Camera.this.showToast("There is some problem in opening the camera, try again");
+                }
             }
         }
 
@@ -342,6 +350,11 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
         @Override
         public void run() {
+            // Without an open camera (see openCamera) nothing can be shot.
+            if (Act_Camera.this.cameraController.camera == null) {
+                Act_Camera.this.restartAfterCaptureProblem();
+                return;
+            }
             // With continuous focus the picture is taken at once. Otherwise an autofocus pass runs
             // first.
             if (Act_Camera.this.cameraController.camera.getParameters().getFocusMode().equals("continuous-picture")) {
@@ -398,7 +411,8 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             act_Camera.effectText.setVisibility(0);
             act_Camera.effectText.setText(act_Camera.effectNames[this.filterIndex]);
             act_Camera.effectText.setTextSize((float) ((View.VISIBLE + 30)));
-            act_Camera.effectText.postDelayed(new HideItemTextRunnable(), 5000);
+            act_Camera.effectText.removeCallbacks(act_Camera.hideEffectTextRunnable);
+            act_Camera.effectText.postDelayed(act_Camera.hideEffectTextRunnable = new HideItemTextRunnable(), 5000);
             // Indices 0 and 17 to 20 build their filter here, while 1 to 16 go through
             // applyFilter. The returns and breaks end the same way.
             switch (this.filterIndex) {
@@ -647,7 +661,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         this.effectText.setVisibility(0);
         this.effectText.setText(this.effectNames[0]);
         this.effectText.setTextSize((float) ((View.VISIBLE + 30)));
-        this.effectText.postDelayed(new HideEffectTextRunnable(), 5000);
+        this.effectText.postDelayed(this.hideEffectTextRunnable = new HideEffectTextRunnable(), 5000);
         this.backView.postDelayed(new HideBackViewRunnable(), 1000);
         this.timerButton.setOnClickListener(new TimerClickListener());
         this.randomButton.setOnClickListener(new RandomFilterClickListener());
@@ -797,8 +811,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             this.currentTimerView.clearAnimation();
             this.savedCountdown = this.countdownValue;
         }
-        // The camera is always released on pause, and onResume opens it again.
+        // The camera and the orientation sensor are always released on pause, and onResume
+        // starts them again.
         this.cameraController.releaseCamera();
+        this.orientationListener.disable();
         super.onPause();
     }
 
@@ -820,6 +836,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             this.handler.postDelayed(this.captureRunnable, (long) (this.savedCountdown * 1000));
         }
         super.onResume();
+        this.orientationListener.enable();
         CameraController cameraController = this.cameraController;
         // Id 1 is reopened only on two-camera devices after a switch to it. Every other count or
         // value opens id 0.
@@ -1061,15 +1078,17 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         } else {
             Options options = new Options();
             // Only the image bounds are read, not the pixels. If the file cannot be opened,
-            // outWidth and outHeight stay 0 and no screen is opened.
+            // outWidth and outHeight stay 0, no screen is opened and the user is told.
             options.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeStream(new FileInputStream(this.lastImagePath), null, options);
-            } catch (FileNotFoundException e) {
+            try (FileInputStream inputStream = new FileInputStream(this.lastImagePath)) {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             if (options.outWidth != 0 && options.outHeight != 0) {
                 runOnUiThread(new OpenFiltersRunnable(this.lastImagePath));
+            } else {
+                runOnUiThread(new NoImageRunnable(this));
             }
         }
     }
@@ -1130,6 +1149,16 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 Act_Camera.this.showToast(Act_Camera.this.lastImagePath == null ? "Please select the image" : "Image not supported");
             }
         });
+    }
+
+    /**
+     * A capture that cannot be completed: the user is told and this screen starts again, as after
+     * a takePicture error.
+     */
+    public void restartAfterCaptureProblem() {
+        showToast("There is some problem in capturing the image, try again");
+        finish();
+        startActivity(getIntent());
     }
 
     /**
@@ -1208,32 +1237,38 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
     /**
      * Every capture overwrites the same temp.jpg. appFolderPath is joined without a separator, so
-     * it must end with one. The preview is started and this activity finished even when writing
-     * fails or the bitmap is null. In that case the file may be empty or missing.
+     * it must end with one. When writing fails or the bitmap is null, the preview is not started:
+     * the capture fails as a takePicture error does.
      */
     public final void saveBitmap(Bitmap bitmap) {
         String str = BitmapUtils.appFolderPath;
         new File(str).mkdirs();
         String path = null;
+        boolean saved = false;
         try {
             new Options().inSampleSize = 5;
             path = str + "temp.jpg";
             FileOutputStream fileOutputStream = new FileOutputStream(new File(path));
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             try {
-                // A null bitmap throws NullPointerException here, and the catch below swallows it.
-                bitmap.compress(CompressFormat.JPEG, 100, bufferedOutputStream);
+                // A null bitmap throws NullPointerException here, and saved stays false.
+                saved = bitmap.compress(CompressFormat.JPEG, 100, bufferedOutputStream);
                 bufferedOutputStream.flush();
             } catch (NullPointerException unused) {
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             }
             bufferedOutputStream.close();
-            // The scan is run on the folder, not on the saved file
-            MediaScannerConnection.scanFile(this.context, new String[]{str.toString()}, null, new MediaScanListener(this));
+            // The saved file is scanned so that the gallery lists it
+            MediaScannerConnection.scanFile(this.context, new String[]{path}, null, new MediaScanListener(this));
         } catch (FileNotFoundException unused2) {
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!saved) {
+            restartAfterCaptureProblem();
+            return;
         }
         // The filter instance reaches the preview through this static field. The Intent carries
         // only the path, square mode, device orientation and camera id.

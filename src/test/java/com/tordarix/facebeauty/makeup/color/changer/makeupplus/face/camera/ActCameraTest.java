@@ -202,6 +202,37 @@ public class ActCameraTest {
     }
 
     @Test
+    public void orientationSensorStopsWhilePaused() {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        org.robolectric.android.controller.ActivityController<Act_Camera> controller = Robolectric.buildActivity(Act_Camera.class).setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
+        controller.resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+    }
+
+    @org.robolectric.annotation.Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @org.robolectric.annotation.Implementation
+        protected static Camera open(int id) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = BusyCamera.class)
+    public void aBusyCameraIsReportedAndCaptureStartsTheScreenAgain() {
+        Act_Camera act = start();
+        assertEquals("There is some problem in opening the camera, try again", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.cameraCapture).performClick();
+        idle(0);
+        assertEquals(Act_Camera.class.getName(), nextScreen(act).getComponent().getClassName());
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
     public void cameraPermissionDenialFinishes() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         Act_Camera act = start();
