@@ -236,12 +236,12 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
             boolean isValid = false;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Only the header is read, to get the dimensions. If the file cannot be opened,
-            // outWidth and outHeight stay 0, and the pick is dropped without a toast.
+            // outWidth and outHeight stay 0, and the pick is dropped with the unknown-format toast.
             options.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeStream(new FileInputStream(this.pickedPath), null, options);
+            try(FileInputStream inputStream = new FileInputStream(this.pickedPath)) {
+                BitmapFactory.decodeStream(inputStream, null, options);
             }
-            catch(FileNotFoundException e) {
+            catch(IOException e) {
                 e.printStackTrace();
             }
 
@@ -254,7 +254,7 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
                 runnable = new OpenBeautyRunnable(this.pickedPath);
             }
             else {
-                return;
+                runnable = new UnknownFormatRunnable();
             }
         }
 
@@ -493,6 +493,18 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
+    /**
+     * The banner exists only on the non-admob path; it is destroyed before the activity is torn
+     * down.
+     */
+    @Override
+    public void onDestroy() {
+        if (this.bannerAdView != null) {
+            this.bannerAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // super.onBackPressed() finishes this activity, and cleanUpAndExit still deletes the files
@@ -636,9 +648,10 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
             }
 
             bos.close();
-            MediaScannerConnection.scanFile(this, new String[]{BitmapUtils.appFolderPath.toString()}, null, new SavedScanListener());
+            MediaScannerConnection.scanFile(this, new String[]{cachedFile.getPath()}, null, new SavedScanListener());
         }
         catch(FileNotFoundException e) {
+            this.showToast("Can't save image.");
         }
         catch(IOException e) {
             e.printStackTrace();
