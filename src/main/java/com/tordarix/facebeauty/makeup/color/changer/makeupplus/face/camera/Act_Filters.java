@@ -53,6 +53,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
     public TextView txteffect;
     public View v;
     public AdView adView;
+    public Runnable hideEffectTextRunnable;
 
 
     @SuppressLint("WrongConstant")
@@ -147,9 +148,10 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
             txteffect.setText(mTitles[this.pos]);
             txteffect.setTextSize(30.0f);
 
-            HideEffectTextRunnable hideEffectTextRunnable = new HideEffectTextRunnable();
-
-            // Each tap posts its own hide runnable, and none are removed.
+            // Each tap removes the previous tap's pending hide runnable and posts its own, so the
+            // label stays 5 s after the last tap.
+            txteffect.removeCallbacks(hideEffectTextRunnable);
+            hideEffectTextRunnable = new HideEffectTextRunnable();
             txteffect.postDelayed(hideEffectTextRunnable, 5000);
 
             // Cases must follow the order of mTitles: 0 and 17-20 build their filter directly,
@@ -442,10 +444,14 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
             void savePhoto() {
                 // A millisecond timestamp keeps successive saves from overwriting each other.
-                savedFileName = System.currentTimeMillis() + ".jpg";
+                final String fileName = System.currentTimeMillis() + ".jpg";
                 // The save runs asynchronously and reports back through onPictureSaved on this
-                // activity.
-                gpuimage.new SaveTask(BitmapUtils.appFolderPath, savedFileName, Act_Filters.this).execute();
+                // activity, with savedFileName set to this save's own name even when a later tap
+                // has started another save.
+                gpuimage.new SaveTask(BitmapUtils.appFolderPath, fileName, uri -> {
+                    savedFileName = fileName;
+                    onPictureSaved(uri);
+                }).execute();
             }
 
         });
@@ -453,6 +459,18 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 
     public String savedFileName;
+
+    /**
+     * The banner exists only on the non-admob path; it is destroyed before the activity is torn
+     * down.
+     */
+    @Override
+    public void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onPictureSaved(Uri uri) {

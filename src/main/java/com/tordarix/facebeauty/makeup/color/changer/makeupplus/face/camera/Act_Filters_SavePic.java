@@ -55,6 +55,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
     public GPUImageFilter currentFilter;
 
     public AdView adView;
+    public Runnable hideLabelTask;
 
     @SuppressLint({"WrongConstant"})
     public final void loadBanner() {
@@ -212,7 +213,12 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
                 Act_Filters_SavePic activity = Act_Filters_SavePic.this;
                 if (gPUImageView != null) {
 
-                    gPUImageView.new SaveTask(string, savedFileName, activity).execute(new Void[0]);
+                    // fileName is set back to this save's own name before onPictureSaved reads it,
+                    // even when a later tap has started another save.
+                    gPUImageView.new SaveTask(string, savedFileName, uri -> {
+                        activity.fileName = savedFileName;
+                        activity.onPictureSaved(uri);
+                    }).execute(new Void[0]);
                 } else {
                     throw null;
                 }
@@ -271,9 +277,11 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
             Act_Filters_SavePic.this.effectLabel.setText(Act_Filters_SavePic.this.filterNames[filterIndex]);
 
             Act_Filters_SavePic.this.effectLabel.setTextSize((float) 30);
-            // Every tap posts another hide task. An earlier task still runs, so after quick taps
-            // the label can disappear less than 5 s after the last one.
-            Act_Filters_SavePic.this.effectLabel.postDelayed(new HideLabelTask(), 5000);
+            // Every tap removes the earlier tap's pending hide task and posts its own, so the label
+            // stays 5 s after the last tap.
+            Act_Filters_SavePic.this.effectLabel.removeCallbacks(Act_Filters_SavePic.this.hideLabelTask);
+            Act_Filters_SavePic.this.hideLabelTask = new HideLabelTask();
+            Act_Filters_SavePic.this.effectLabel.postDelayed(Act_Filters_SavePic.this.hideLabelTask, 5000);
 
             Context ctx = Act_Filters_SavePic.this;
             // "NONE" (0) maps to a white-balance filter. Cases 0 and 17–20 set their filter here,
@@ -433,6 +441,18 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
                 Act_Filters_SavePic.this.effectLabel.setVisibility(View.INVISIBLE);
             }
         }
+    }
+
+    /**
+     * The banner exists only on the non-admob path; it is destroyed before the activity is torn
+     * down.
+     */
+    @Override
+    public void onDestroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroy();
     }
 
     // Runs after saving. It rescans the app folder and opens the saved picture at
