@@ -42,8 +42,7 @@ public class BitmapUtils {
         float f = width;
         float f2 = height;
         Bitmap bitmap = null;
-        try {
-            ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+        try (ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r")) {
             FileDescriptor fileDescriptor = openFileDescriptor.getFileDescriptor();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -70,6 +69,9 @@ public class BitmapUtils {
             }
             options2.inSampleSize = i;
             Bitmap decodeFileDescriptor = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options2);
+            if (decodeFileDescriptor == null) {
+                return null;
+            }
             Matrix matrix = new Matrix();
             if (decodeFileDescriptor.getWidth() > max || decodeFileDescriptor.getHeight() > max) {
                 int width2 = decodeFileDescriptor.getWidth();
@@ -91,14 +93,12 @@ public class BitmapUtils {
                 matrix.postScale(((float) options3.outWidth) / ((float) decodeFileDescriptor.getWidth()), ((float) options3.outHeight) / ((float) decodeFileDescriptor.getHeight()));
             }
             String str = "";
-            try {
-                Cursor query = context.getContentResolver().query(uri, null, null, null, null);
+            try (Cursor query = context.getContentResolver().query(uri, null, null, null, null)) {
                 if (query == null) {
                     str = uri.getPath();
                 } else {
                     query.moveToFirst();
                     str = query.getString(query.getColumnIndex("_data"));
-                    query.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -125,7 +125,6 @@ public class BitmapUtils {
                 }
             }
             bitmap = Bitmap.createBitmap(decodeFileDescriptor, 0, 0, decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight(), matrix, true);
-            openFileDescriptor.close();
         } catch (OutOfMemoryError e3) {
             e3.printStackTrace();
         }
@@ -201,6 +200,9 @@ public class BitmapUtils {
                     i2 = (int) height3;
                 }
             }
+        } else if (height * f > f2) {
+            i = (int) (f2 * width);
+            i2 = (int) f2;
         } else {
             i = (int) f;
             i2 = (int) (height * f);

@@ -146,10 +146,12 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				}
 				FaceLandmarks faceLandmarks = new FaceLandmarks(facePoints,faceBounds);
 
-				blushFacePoints = faceLandmarks.getMouthPoints();
-				lipFacePoints = faceLandmarks.getBrowPoints();
-				eyeFacePoints = faceLandmarks.getJawPoints();
-				foundationFacePoints = faceLandmarks.getEyePoints();
+				// Each area takes its points of the PeopleDet layout: the cheek lines 0-5, the face
+				// outline 0-10, the eyes 11-22 and the mouth 24-29.
+				blushFacePoints = faceLandmarks.points.subList(0, 6);
+				lipFacePoints = faceLandmarks.points.subList(24, 30);
+				eyeFacePoints = faceLandmarks.points.subList(11, 23);
+				foundationFacePoints = faceLandmarks.points.subList(0, 11);
 				faceBox = faceLandmarks.bounds;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -346,8 +348,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		});
 	}
 	/**
-	 * Streams the raw model resource in 4096-byte chunks to shapeModelPath; errors are only
-	 * logged, and both streams are closed in finally.
+	 * Streams the raw model resource in 4096-byte chunks to shapeModelPath; errors are logged and
+	 * the partial copy deleted, so the next run copies again, and both streams are closed in finally.
 	 */
 	public void copyShapeModel() {
 		InputStream is = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
@@ -361,6 +363,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(shapeModelPath).delete();
 		} finally {
 			if (is != null) {
 				try {

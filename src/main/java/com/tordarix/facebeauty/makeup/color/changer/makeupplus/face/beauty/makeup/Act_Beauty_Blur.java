@@ -680,8 +680,9 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
             localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localBufferedOutputStream);
             localBufferedOutputStream.flush();
           } catch (NullPointerException ex) {
+          } finally {
+            localBufferedOutputStream.close();
           }
-          localBufferedOutputStream.close();
           String str = localFile.toString();
           String[] arrayOfString = new String[1];
           arrayOfString[0] = str;
@@ -690,11 +691,13 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
                                           localMediaScanListener);
         } catch (Exception localException) {
           localException.printStackTrace();
+          return;
         }
       }
 
       // Without edits imagePath is still the input path and is returned with result 0; edited
-      // saves return resultCode (400). If the file does not exist, the activity stays open.
+      // saves return resultCode (400). If the file does not exist or could not be written, the
+      // activity stays open.
       String str = Act_Beauty_Blur.this.imagePath;
       File localFile = new File(str);
       if (localFile.exists()) {

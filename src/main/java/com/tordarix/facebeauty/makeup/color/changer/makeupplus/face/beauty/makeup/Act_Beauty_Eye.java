@@ -132,8 +132,8 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
     }
 
     /**
-     * Redraws the enlarge effect at the current seek bar strength for both eyes on a pool thread,
-     * then refreshes the view on the UI thread.
+     * Redraws the enlarge effect at the current seek bar strength for both eyes on a background
+     * thread, one task after another, then refreshes the view on the UI thread.
      */
     public class ApplyLargeTask extends AsyncTask<Void, Integer, Void> {
         public EyeEditorView editor;
@@ -232,13 +232,14 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 }
                 this.editor.lensMaskBitmap.setPixels(this.editor.lensMaskPixels, 0, this.editor.lensMaskBitmap.getWidth(), 0, 0, this.editor.lensMaskBitmap.getWidth(), this.editor.lensMaskBitmap.getHeight());
                 if (!(this.editor.lensBitmap == null || this.editor.lensBitmap.isRecycled())) {
-                    this.editor.lensCanvas = new Canvas(this.editor.lensBitmap);
+                    // The tint is blended over a fresh copy of the lens on every run, so the
+                    // lens texture shows through and earlier colors do not pile up.
+                    Bitmap lens = this.editor.lensBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    this.editor.lensCanvas = new Canvas(lens);
                     Paint p2 = new Paint();
                     p2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
                     if (!(this.editor.lensMaskBitmap == null || this.editor.lensMaskBitmap.isRecycled())) {
-                        // The tinted mask is painted onto the lens bitmap with a default paint, so
-                        // each run draws over whatever the lens bitmap already holds.
-                        this.editor.lensCanvas.drawBitmap(this.editor.lensMaskBitmap, 0.0f, 0.0f, null);
+                        this.editor.lensCanvas.drawBitmap(this.editor.lensMaskBitmap, 0.0f, 0.0f, p2);
                         if (!(this.editor.leftEyeBitmap == null || this.editor.leftEyeBitmap.isRecycled())) {
                             Canvas leftEyeCanvas = new Canvas(this.editor.leftEyeBitmap);
                             // Copies the base pixels under the left lens area into a crop of the
@@ -262,7 +263,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                                     // into crop coordinates. Example: centre (200,150), lensSize
                                     // 30, area origin (185,135) gives an offset of (200-15-185,
                                     // 150-15-135) = (0,0).
-                                    leftEyeCanvas.drawBitmap(this.editor.lensBitmap, (float) ((this.editor.leftEyeCenter.x - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.leftLensArea.left), (float) ((this.editor.leftEyeCenter.y - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.leftLensArea.top), p2);
+                                    leftEyeCanvas.drawBitmap(lens, (float) ((this.editor.leftEyeCenter.x - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.leftLensArea.left), (float) ((this.editor.leftEyeCenter.y - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.leftLensArea.top), p2);
                                     // The base is drawn again so the blended crops land on an
                                     // untouched background.
                                     this.editor.resultCanvas.drawBitmap(this.editor.baseBitmap, 0.0f, 0.0f, null);
@@ -289,7 +290,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                                                 this.editor.rightEyePath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
                                                 rightEyeCanvas.drawPath(this.editor.rightEyePath, clearPaint);
                                                 if (!(this.editor.lensBitmap == null || this.editor.lensBitmap.isRecycled() || this.editor.rightEyeCenter == null)) {
-                                                    rightEyeCanvas.drawBitmap(this.editor.lensBitmap, (float) ((this.editor.rightEyeCenter.x - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.rightLensArea.left), (float) ((this.editor.rightEyeCenter.y - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.rightLensArea.top), p2);
+                                                    rightEyeCanvas.drawBitmap(lens, (float) ((this.editor.rightEyeCenter.x - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.rightLensArea.left), (float) ((this.editor.rightEyeCenter.y - (Act_Beauty_Eye.this.editor.lensSize / Act_Beauty_Eye.this.divisor)) - this.editor.rightLensArea.top), p2);
                                                     if (!(this.editor.rightEyeBitmap == null || this.editor.rightEyeBitmap.isRecycled())) {
                                                         this.editor.resultCanvas.drawBitmap(this.editor.rightEyeBitmap, (float) this.editor.rightLensArea.left, (float) this.editor.rightLensArea.top, alphaPaint);
                                                     }
@@ -385,7 +386,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 this.bottomLayout.startAnimation(this.slideUpAnim);
                 // The seek bar listener uses this value to rerun brightness after a drag.
                 this.modeIndex = 3;
-                new ApplyBrightnessTask(this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyBrightnessTask(this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
             case R.id.beautyEyeLinClose:
                 this.seekBar.setMax(this.maxProgress);
@@ -429,7 +430,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 // The color tool always opens on palette index 5, so EyeUtils.colors needs at
                 // least six entries.
                 this.colorIndex = 5;
-                new ApplyColorTask(this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyColorTask(this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
             case R.id.beautyEyeLinDarkCircle:
                 this.colorIcon.setColorFilter(this.highlightColor);
@@ -451,7 +452,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 }
                 this.optionLayout.setVisibility(4);
                 this.bottomLayout.startAnimation(this.slideUpAnim);
-                new ApplyDarkCircleTask(this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyDarkCircleTask(this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
             case R.id.beautyEyeLinHeader:
                 this.seekBar.setMax(this.maxProgress);
@@ -483,7 +484,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 this.optionLayout.setVisibility(4);
                 this.bottomLayout.startAnimation(this.slideUpAnim);
                 this.modeIndex = 2;
-                new ApplyLargeTask(this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyLargeTask(this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
             case R.id.beautyEyeLinSubmit:
                 EyeEditorView eyeEditorView4 = this.editor;
@@ -616,7 +617,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         public void onItemClick(View view, int position) {
             Act_Beauty_Eye.this.colorIndex = position;
             if (Act_Beauty_Eye.this.modeIndex == 1) {
-                new ApplyColorTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyColorTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
     }
@@ -641,13 +642,13 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (Act_Beauty_Eye.this.modeIndex == 1) {
-                new ApplyColorTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyColorTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (Act_Beauty_Eye.this.modeIndex == 2) {
-                new ApplyLargeTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyLargeTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (Act_Beauty_Eye.this.modeIndex == 3) {
-                new ApplyBrightnessTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyBrightnessTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             } else if (Act_Beauty_Eye.this.modeIndex == 4) {
-                new ApplyDarkCircleTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new ApplyDarkCircleTask(Act_Beauty_Eye.this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
             }
         }
     }
@@ -700,8 +701,8 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                     int area = width * (faceBounds[(i * 4) + 3] - faceBounds[(i * 4) + 1]);
                     if (area > max) {
                         Act_Beauty_Eye.this.eyeBounds[0] = Math.max(0, faceBounds[i * 4]);
-                        Act_Beauty_Eye.this.eyeBounds[1] = Math.min(faceBounds[(i * 4) + 1], Act_Beauty_Eye.this.sourceBitmap.getWidth());
-                        Act_Beauty_Eye.this.eyeBounds[2] = Math.max(0, faceBounds[(i * 4) + 2]);
+                        Act_Beauty_Eye.this.eyeBounds[1] = Math.max(0, faceBounds[(i * 4) + 1]);
+                        Act_Beauty_Eye.this.eyeBounds[2] = Math.min(faceBounds[(i * 4) + 2], Act_Beauty_Eye.this.sourceBitmap.getWidth());
                         Act_Beauty_Eye.this.eyeBounds[3] = Math.min(faceBounds[(i * 4) + 3], Act_Beauty_Eye.this.sourceBitmap.getHeight());
                         max = area;
                     }

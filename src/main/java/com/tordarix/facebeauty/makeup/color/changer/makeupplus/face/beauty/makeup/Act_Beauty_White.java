@@ -208,12 +208,12 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
             GPUImage imageEditor = new GPUImage(this);
             imageEditor.setFilter(beautyFilter.create(this.context));
             imageEditor.setImage(inputBitmap);
-            // On any exception or OutOfMemoryError, tempMap stays null, so bottomBitmap is null
-            // and mode 1 has no filtered layer to show.
+            // On any exception or OutOfMemoryError, tempMap stays null, so the original stands in
+            // for the filtered layer and the tools and save still have a picture to show.
             tempMap = imageEditor.getBitmapWithFilterApplied(inputBitmap);
         } catch (Exception | OutOfMemoryError e) {
         }
-        this.bottomBitmap = tempMap;
+        this.bottomBitmap = tempMap != null ? tempMap : inputBitmap;
         // Transparent DST_IN stroke erases the upper layer and reveals the filtered image below
         this.strokePaint = new Paint();
         this.strokePaint.setAlpha(0);
@@ -496,13 +496,15 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
                         result.compress(Bitmap.CompressFormat.PNG, 100, bufferedStream);
                         bufferedStream.flush();
                     } catch (NullPointerException ex) {
+                    } finally {
+                        bufferedStream.close();
                     }
-                    bufferedStream.close();
                     String savedPath = Act_Beauty_White.this.tempFile.toString();
                     ScanCompletedListener scanListener = new ScanCompletedListener();
                     MediaScannerConnection.scanFile(Act_Beauty_White.this, new String[]{savedPath}, null, scanListener);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    return;
                 }
 
                 Act_Beauty_White.this.outputPath = Act_Beauty_White.this.outputPath;
@@ -511,7 +513,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
             // file is returned unchanged.
             String path = Act_Beauty_White.this.outputPath;
             File file = new File(path);
-            // If the file does not exist, no result is set and the activity stays open.
+            // If the file does not exist or could not be written, no result is set and the
+            // activity stays open.
             if (file.exists()) {
                 Uri uri = Uri.fromFile(file);
                 Intent localIntent = new Intent();

@@ -455,21 +455,17 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
 
                     isColorMode = false;
                     isHairPatternSelected = false;
-                    // The picture is captured and written before the lock check. Taps inside the
-                    // lock window still write a new file; only the start of the save screen is
-                    // guarded.
-                    captureFaceBitmap();
-                    bottomPanel.setVisibility(View.GONE);
-                    toolsScroll.setVisibility(View.VISIBLE);
-                    final String saveDir = saveCurrentBitmap();
-
-                    // The lock stops a second tap within one second from opening the save screen
-                    // twice.
+                    // The lock stops a second tap within one second from writing the picture and
+                    // opening the save screen twice.
                     if (!clickLocked) {
                         clickLocked = true;
 
                         // Unlock after 1000ms
                         view.postDelayed(new ResetClickLockRunnable(), 1000);
+                        captureFaceBitmap();
+                        bottomPanel.setVisibility(View.GONE);
+                        toolsScroll.setVisibility(View.VISIBLE);
+                        final String saveDir = saveCurrentBitmap();
                         File imgFile = new File(saveDir);
 
                         // saveCurrentBitmap returns the path even when the write failed, so the
@@ -731,14 +727,14 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 return;
             } else {
                 // Tint the current overlay with the chosen color
-                Bitmap currentBitmap = Bitmap.createBitmap(overlayBitmap, 0, 0, (int) currentOverlay.getImageBitmap().getWidth() - 1, (int) currentOverlay.getImageBitmap().getHeight() - 1);
+                Bitmap currentBitmap = Bitmap.createBitmap((int) currentOverlay.getImageBitmap().getWidth() - 1, (int) currentOverlay.getImageBitmap().getHeight() - 1, Bitmap.Config.ARGB_8888);
                 Paint paint = new Paint();
                 // LightingColorFilter multiplies each RGB channel by the chosen color's channel.
                 // Light parts of the item take on the color and dark parts stay dark.
                 ColorFilter colorFilter = new LightingColorFilter(EyeUtils.colors[pos], 1);
                 paint.setColorFilter(colorFilter);
                 currentOverlay.setImageBitmap(currentBitmap);
-                new Canvas(currentBitmap).drawBitmap(currentBitmap, 0.0f, 0.0f, paint);
+                new Canvas(currentBitmap).drawBitmap(overlayBitmap, 0.0f, 0.0f, paint);
                 frameLayout = overlayLayout;
                 overlayView = currentOverlay;
             }
@@ -917,8 +913,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
     }
 
     /**
-     * Returns the path whether or not the write succeeded. Failures are only logged, so callers
-     * must check that the file exists.
+     * Returns the path whether or not the write succeeded. Failures are logged and the partial file
+     * is deleted, so callers must check that the file exists.
      */
     public final String saveCurrentBitmap() {
 
@@ -935,6 +931,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
 
         return saveDir;
@@ -1123,7 +1120,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
      * place.
      */
     public void removeOverlays() {
-        for (int i = 0; i < overlayLayout.getChildCount(); i++) {
+        for (int i = overlayLayout.getChildCount() - 1; i >= 0; i--) {
             if (overlayLayout.getChildAt(i) instanceof OverlayView) {
                 OverlayView overlayChild = (OverlayView) overlayLayout.getChildAt(i);
                 if (overlayChild.getParent() != null) {
@@ -1135,7 +1132,8 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
 
     /**
      * Copies the raw landmark model to modelPath in 4 KB chunks. modelPath must be set first, as
-     * doInBackground does. Errors are logged, not rethrown.
+     * doInBackground does. Errors are logged, not rethrown; a copy that fails partway is deleted, so
+     * the next run copies again.
      */
     public void copyShapeModel() {
         InputStream inputStream = this.getResources().openRawResource(com.tordarix.facebeauty.makeup.color.changer.R.raw.shape_predictor_68_face_landmarks);
@@ -1150,6 +1148,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(modelPath).delete();
             } finally {
                 if (inputStream != null) {
                     try {

@@ -40,7 +40,7 @@ import com.tordarix.facebeauty.makeup.color.changer.editor.picker.image.core.Pic
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressLint("WrongConstant")
@@ -187,7 +187,7 @@ public class Act_Option extends Activity implements ImagePickerCallback {
         SDK_INT = Build.VERSION.SDK_INT;
         if (file.isDirectory()) {
             File[] imageList = file.listFiles();
-            int length = imageList.length;
+            int length = imageList == null ? 0 : imageList.length;
             int file_no = 0;
             while (file_no < length) {
                 File imageToDelete = imageList[file_no];
@@ -238,9 +238,9 @@ public class Act_Option extends Activity implements ImagePickerCallback {
         // This reads only the image dimensions, without allocating pixels. A zero width or height
         // means the file could not be decoded, and nothing further happens.
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(this.lastImagePath), null, options);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream stream = new FileInputStream(this.lastImagePath)) {
+            BitmapFactory.decodeStream(stream, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (!(options.outWidth == 0 || options.outHeight == 0)) {
@@ -308,13 +308,12 @@ public class Act_Option extends Activity implements ImagePickerCallback {
     @Override
     public void onBackPressed() {
         try {
-            // finish() runs only if the deletion returns without throwing. Otherwise the back
-            // press is swallowed.
+            // A deletion that throws leaves the rest of the folder, but the screen still closes.
             deleteFileAndMedia(new File(BitmapUtils.chooserPath));
-            finish();
         } catch (Exception e1) {
 
         }
+        finish();
     }
 
     public void Creation(View view) {

@@ -61,6 +61,18 @@ public class Act_Beauty_BlurTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteTheFileKeepsTheEditorOpen() throws Exception {
+        File inTheWay = new File(makeup.face.accessory.BitmapUtils.tempFilesPath, "temp.png/in-the-way");
+        inTheWay.mkdirs();
+        Act_Beauty_Blur activity = Robolectric.buildActivity(Act_Beauty_Blur.class, BrushTestPhoto.intent(BrushTestPhoto.copy())).setup().get();
+        BrushTestPhoto.stroke(activity.findViewById(R.id.beautyDSLRView2), 50, 50);
+        activity.findViewById(R.id.beautyDSLRLinHeader).performClick();
+        inTheWay.delete();
+        inTheWay.getParentFile().delete();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void backAndUneditedDoneReturn0() throws Exception {
         File photo = BrushTestPhoto.copy();
         Act_Beauty_Blur activity = Robolectric.buildActivity(Act_Beauty_Blur.class, BrushTestPhoto.intent(photo)).setup().get();

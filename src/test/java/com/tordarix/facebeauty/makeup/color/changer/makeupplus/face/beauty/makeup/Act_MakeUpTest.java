@@ -136,6 +136,16 @@ public class Act_MakeUpTest {
     }
 
     @Test
+    public void anItemPlacedAfterAnEarringPairReplacesBothEarrings() {
+        tap(R.id.linMakeupEaring);
+        tapItem(0);
+        assertEquals(2, overlays().size());
+        tap(R.id.linMakeupSunglasses);
+        tapItem(0);
+        assertEquals(1, overlays().size());
+    }
+
+    @Test
     public void aColourFromTheListTintsTheHair() {
         tap(R.id.linMakeupHair1);
         tap(R.id.makeupLinColor2); // no hair placed yet: the list stays on hair styles

@@ -123,6 +123,19 @@ public class Act_OptionTest {
     }
 
     @Test
+    public void backClosesWhenTheChooserFolderCannotBeCleared() throws Exception {
+        Act_Option option = start(true);
+        String chooser = BitmapUtils.chooserPath;
+        BitmapUtils.chooserPath = null; // unset
+        try {
+            option.onBackPressed();
+        } finally {
+            BitmapUtils.chooserPath = chooser;
+        }
+        assertTrue(option.isFinishing());
+    }
+
+    @Test
     public void backClearsTheChooserFolderAndCloses() throws Exception {
         File sub = new File(BitmapUtils.chooserPath, "crop");
         sub.mkdirs();
