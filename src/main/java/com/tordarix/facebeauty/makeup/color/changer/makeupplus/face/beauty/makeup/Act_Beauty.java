@@ -146,12 +146,10 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				}
 				FaceLandmarks faceLandmarks = new FaceLandmarks(facePoints,faceBounds);
 
-				// Each area takes its points of the PeopleDet layout: the cheek lines 0-5, the face
-				// outline 0-10, the eyes 11-22 and the mouth 24-29.
-				blushFacePoints = faceLandmarks.points.subList(0, 6);
-				lipFacePoints = faceLandmarks.points.subList(24, 30);
-				eyeFacePoints = faceLandmarks.points.subList(11, 23);
-				foundationFacePoints = faceLandmarks.points.subList(0, 11);
+				blushFacePoints = faceLandmarks.getMouthPoints();
+				lipFacePoints = faceLandmarks.getBrowPoints();
+				eyeFacePoints = faceLandmarks.getJawPoints();
+				foundationFacePoints = faceLandmarks.getEyePoints();
 				faceBox = faceLandmarks.bounds;
 			} catch (Exception e) {
 				e.printStackTrace();

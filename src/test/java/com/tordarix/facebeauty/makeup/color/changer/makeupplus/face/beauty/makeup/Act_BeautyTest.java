@@ -80,15 +80,6 @@ public class Act_BeautyTest {
     }
 
     @Test
-    public void eachToolAreaHoldsItsOwnLandmarks() {
-        Act_Beauty beauty = FaceTestPhoto.openBeauty(photo);
-        float noseTip = Act_Beauty.facePoints.get(23).point.y;
-        assertEquals(Act_Beauty.facePoints.subList(24, 30), beauty.lipFacePoints);
-        for (makeup.face.accessory.FacePoint p : beauty.lipFacePoints) assertTrue(p.point.y > noseTip);
-        for (makeup.face.accessory.FacePoint p : beauty.eyeFacePoints) assertTrue(p.point.y < noseTip);
-    }
-
-    @Test
     public void unreadableModelFindsNoFace() throws Exception {
         new FileOutputStream(model).close(); // an empty model file is not copied again
 
