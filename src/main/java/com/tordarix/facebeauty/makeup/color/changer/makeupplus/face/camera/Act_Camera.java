@@ -364,9 +364,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 } catch (RuntimeException e) {
                     // On failure the activity restarts with its own intent, and the static
                     // cameraFacing keeps the chosen camera.
-                    Act_Camera.this.showToast("There is some problem in capturing the image, try again");
-                    Act_Camera.this.finish();
-                    Act_Camera.this.startActivity(Act_Camera.this.getIntent());
+                    Act_Camera.this.restartAfterCaptureProblem();
                 }
             } else {
                 Act_Camera.this.cameraController.camera.autoFocus(new AutoFocusCallbackImpl());
@@ -383,9 +381,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                     PictureTakenCallback callback = new PictureTakenCallback(Act_Camera.this);
                     camera2.takePicture(null, null, callback);
                 } catch (RuntimeException e) {
-                    Act_Camera.this.showToast("There is some problem in capturing the image, try again");
-                    Act_Camera.this.finish();
-                    Act_Camera.this.startActivity(Act_Camera.this.getIntent());
+                    Act_Camera.this.restartAfterCaptureProblem();
                 }
             }
         }
@@ -1152,8 +1148,8 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     /**
-     * A capture that cannot be completed: the user is told and this screen starts again, as after
-     * a takePicture error.
+     * A capture that cannot be completed (a takePicture error, no camera, or a failed save): the
+     * user is told and this screen starts again.
      */
     public void restartAfterCaptureProblem() {
         showToast("There is some problem in capturing the image, try again");
