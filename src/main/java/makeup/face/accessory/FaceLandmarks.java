@@ -19,34 +19,34 @@ public class FaceLandmarks {
         this.points = points;
     }
 
-    public List<FacePoint> getMouthPoints() {
+    public List<FacePoint> getLeftEyePoints() {
         return points.subList(11, 17);
     }
 
-    public List<FacePoint> getJawPoints() {
-        List<FacePoint> jawPoints = new ArrayList<>();
-        jawPoints.add(points.get(2));
-        jawPoints.add(points.get(1));
-        jawPoints.add(points.get(0));
-        jawPoints.add(points.get(16));
-        jawPoints.add(points.get(8));
-        jawPoints.add(points.get(23));
-        return jawPoints;
+    public List<FacePoint> getLeftSidePoints() {
+        List<FacePoint> sidePoints = new ArrayList<>();
+        sidePoints.add(points.get(2));
+        sidePoints.add(points.get(1));
+        sidePoints.add(points.get(0));
+        sidePoints.add(points.get(16));
+        sidePoints.add(points.get(8));
+        sidePoints.add(points.get(23));
+        return sidePoints;
     }
 
-    public List<FacePoint> getBrowPoints() {
+    public List<FacePoint> getRightEyePoints() {
         return points.subList(17, 23);
     }
 
-    public List<FacePoint> getEyePoints() {
-        List<FacePoint> eyePoints = new ArrayList<>();
-        eyePoints.add(points.get(3));
-        eyePoints.add(points.get(4));
-        eyePoints.add(points.get(5));
-        eyePoints.add(points.get(21));
-        eyePoints.add(points.get(10));
-        eyePoints.add(points.get(29));
-        return eyePoints;
+    public List<FacePoint> getRightSidePoints() {
+        List<FacePoint> sidePoints = new ArrayList<>();
+        sidePoints.add(points.get(3));
+        sidePoints.add(points.get(4));
+        sidePoints.add(points.get(5));
+        sidePoints.add(points.get(21));
+        sidePoints.add(points.get(10));
+        sidePoints.add(points.get(29));
+        return sidePoints;
     }
 
 }

@@ -146,10 +146,10 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				}
 				FaceLandmarks faceLandmarks = new FaceLandmarks(facePoints,faceBounds);
 
-				blushFacePoints = faceLandmarks.getMouthPoints();
-				lipFacePoints = faceLandmarks.getBrowPoints();
-				eyeFacePoints = faceLandmarks.getJawPoints();
-				foundationFacePoints = faceLandmarks.getEyePoints();
+				blushFacePoints = faceLandmarks.getLeftEyePoints();
+				lipFacePoints = faceLandmarks.getRightEyePoints();
+				eyeFacePoints = faceLandmarks.getLeftSidePoints();
+				foundationFacePoints = faceLandmarks.getRightSidePoints();
 				faceBox = faceLandmarks.bounds;
 			} catch (Exception e) {
 				e.printStackTrace();

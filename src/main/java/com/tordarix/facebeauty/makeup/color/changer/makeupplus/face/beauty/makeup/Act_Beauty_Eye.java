@@ -711,8 +711,8 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 // Landmarks are built from the chosen bounds. The two point lists are filled by
                 // appending, so they grow if this task runs again on the same editor.
                 this.editor.landmarks = new FaceLandmarks(Act_Beauty_Eye.this.eyeList, Act_Beauty_Eye.this.eyeBounds);
-                this.editor.leftEyePoints.addAll(this.editor.landmarks.getMouthPoints());
-                this.editor.rightEyePoints.addAll(this.editor.landmarks.getBrowPoints());
+                this.editor.leftEyePoints.addAll(this.editor.landmarks.getLeftEyePoints());
+                this.editor.rightEyePoints.addAll(this.editor.landmarks.getRightEyePoints());
                 this.editor.faceRect = this.editor.landmarks.bounds;
                 // The face rect is widened by width/8 on each side, by height/2 above and by
                 // height/8 below, then clamped to the bitmap. width() and height() are read after

@@ -593,10 +593,10 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 FaceLandmarks faceLandmark = new FaceLandmarks(facePointList, faceBounds);
                 // The position methods read these four lists and faceBox at fixed indices. Each
                 // list must hold enough points before any tool button is tapped.
-                browPoints = faceLandmark.getMouthPoints();
-                rightBrowPoints = faceLandmark.getBrowPoints();
-                nosePoints = faceLandmark.getJawPoints();
-                chinPoints = faceLandmark.getEyePoints();
+                browPoints = faceLandmark.getLeftEyePoints();
+                rightBrowPoints = faceLandmark.getRightEyePoints();
+                nosePoints = faceLandmark.getLeftSidePoints();
+                chinPoints = faceLandmark.getRightSidePoints();
                 faceBox = faceLandmark.bounds;
             } catch (Exception e) {
                 e.printStackTrace();
