@@ -240,7 +240,7 @@ public class EyeEditFragment extends Fragment {
      * 1 is the start value; AdjustEyesClickListener sets it to 2.
      */
     public int editMode = 1;
-    public int optionIndex, lensIndex, screenHeight, selectedTab = 2;
+    public int optionIndex, screenWidth, screenHeight, selectedTab = 2;
     public LinearLayout lensOptionsLayout, lensOptionsList, lensLinear;
     public ImageView modeButton;
     public ImageView cameraButton, galleryButton;
@@ -259,14 +259,14 @@ public class EyeEditFragment extends Fragment {
         optionLayoutParams.setMargins(2, 4, 2, 4);
     }
 
-    public EyeEditFragment(Context context, int resId, int screenHt) {
+    public EyeEditFragment(Context context, int screenWidth, int screenHeight) {
         this();
         this.context = context;
         // A context that is not an EYECOLOR_Edit throws ClassCastException here.
         preferences = ((EYECOLOR_Edit) context).getSharedPreferences("setting", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = ((EYECOLOR_Edit) context).getSharedPreferences("setting", Activity.MODE_PRIVATE).edit();
-        lensIndex = resId;
-        screenHeight = screenHt;
+        this.screenWidth = screenWidth;
+        this.screenHeight = screenHeight;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class EyeEditFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            lensIndex = savedInstanceState.getInt("lensIndex");
+            screenWidth = savedInstanceState.getInt("screenWidth");
             screenHeight = savedInstanceState.getInt("screenHeight");
             leftEyeMask = savedInstanceState.getParcelable("leftEyeMask");
             rightEyeMask = savedInstanceState.getParcelable("rightEyeMask");
@@ -298,7 +298,7 @@ public class EyeEditFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("lensIndex", lensIndex);
+        outState.putInt("screenWidth", screenWidth);
         outState.putInt("screenHeight", screenHeight);
         outState.putParcelable("leftEyeMask", leftEyeMask);
         outState.putParcelable("rightEyeMask", rightEyeMask);
@@ -345,7 +345,7 @@ public class EyeEditFragment extends Fragment {
         opacitySeekBar.setThumbOffset(-1);
         // The lens view is 80% of screen height (2000 px gives 1600 px) and draws on the host
         // activity's sourceBitmap.
-        lensView = new TordaRixView(context, lensIndex, (int) (screenHeight * 0.8f), ((EYECOLOR_Edit) getActivity()).sourceBitmap);
+        lensView = new TordaRixView(context, screenWidth, (int) (screenHeight * 0.8f), ((EYECOLOR_Edit) getActivity()).sourceBitmap);
         lensView.setOpacity(opacitySeekBar.getProgress());
         lensView.setPrimaryImage(leftEyeMask, leftEyeX, leftEyeY);
         lensView.setSecondaryImage(rightEyeMask, rightEyeX, rightEyeY);
