@@ -42,7 +42,7 @@ public class FaceEyeDetector {
 
     public EyeMarker  leftEye;
     public EyeMarker rightEye;
-    public EyeMarker unusedMarker;
+    public EyeMarker draggedMarker;
 
     public Bitmap croppedRegion;
 

@@ -78,12 +78,12 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 					// Left eye is tested first, so it wins where the two markers overlap.
 					if (overlay.leftEye.contains(event.getX(), event.getY())) {
 						mode = 1;
-						overlay.unusedMarker = activeHandle = overlay.leftEye;
+						overlay.draggedMarker = activeHandle = overlay.leftEye;
 						return true;
 					}
 					if (overlay.rightEye.contains(event.getX(), event.getY())) {
 						mode = 2;
-						overlay.unusedMarker = activeHandle = overlay.rightEye;
+						overlay.draggedMarker = activeHandle = overlay.rightEye;
 						return true;
 					}
 					// The finger position relative to the view offset; onDraw uses it to place the
@@ -92,7 +92,7 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 					overlay.eyeOffsetY = event.getY() - document.viewOffsetY();
 					mode = 3;
 					// A null marker here is what hides the magnifier in onDraw.
-					overlay.unusedMarker = null;
+					overlay.draggedMarker = null;
 					return true;
 
 				case MotionEvent.ACTION_MOVE:
@@ -136,7 +136,7 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 
 				case MotionEvent.ACTION_UP:
 					// Mode is kept until the next DOWN. Only the magnifier is switched off here.
-					overlay.unusedMarker = null;                    // drag finished
+					overlay.draggedMarker = null;                    // drag finished
 					invalidate();
 					return true;
 
@@ -171,14 +171,14 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 		canvas.restore();                                                                        // restore saved state
 
 		// magnifier around the dragged eye marker
-		if (overlay.unusedMarker != null && overlay.magnifierMask != null && overlay.magnifierFrame != null) {
+		if (overlay.draggedMarker != null && overlay.magnifierMask != null && overlay.magnifierFrame != null) {
 			overlay.magnifierCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			overlay.magnifierCanvas.drawBitmap(overlay.magnifierMask, 0, 0, null);
 			overlay.zoomCanvas.drawColor(Color.BLACK);
 			// integer ratio of the frame size to the sampled area size
 			float magnification = overlay.magnifierFrame.getWidth() / overlay.cursorBitmap.getWidth();
 
-			EyeMarker marker = overlay.unusedMarker;
+			EyeMarker marker = overlay.draggedMarker;
 			// Samples sourceBitmap, so the markers do not appear inside the magnifier.
 			Bitmap source = overlay.document.sourceBitmap;
 

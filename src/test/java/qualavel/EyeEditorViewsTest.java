@@ -38,7 +38,7 @@ public class EyeEditorViewsTest {
         // the photo is centred: image (x, y) shows at (150 + x, 200 + y)
         assertFalse(touch(view, MotionEvent.ACTION_DOWN, 10, 10));
         assertTrue(touch(view, MotionEvent.ACTION_DOWN, 250.5f, 400));
-        assertSame(detector.leftEye, detector.unusedMarker);
+        assertSame(detector.leftEye, detector.draggedMarker);
         touch(view, MotionEvent.ACTION_MOVE, 260.5f, 410);
         assertEquals(110.5f, detector.leftEye.x, 0.01f);
         assertEquals(210f, detector.leftEye.y, 0.01f);
@@ -47,7 +47,7 @@ public class EyeEditorViewsTest {
         assertEquals(110.5f, detector.leftEye.x, 0.01f);
         assertEquals(220f, detector.leftEye.y, 0.01f);
         touch(view, MotionEvent.ACTION_UP, 0, 420);
-        assertNull(detector.unusedMarker);
+        assertNull(detector.draggedMarker);
 
         // near the left edge the magnifier samples a shortened area (cursor 40 px wide)
         touch(view, MotionEvent.ACTION_DOWN, 150 + 110.5f, 420);
