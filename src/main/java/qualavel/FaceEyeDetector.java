@@ -70,8 +70,8 @@ public class FaceEyeDetector {
         if (nWidth % 2 != 0) nWidth--;
 
         // Draw a grayscale 16-bit (RGB_565) copy of the image for the face detector
-        Bitmap bitmap16 = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.RGB_565);
-        Canvas bitmapCanvas = new Canvas(bitmap16);
+        Bitmap grayBitmap = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.RGB_565);
+        Canvas bitmapCanvas = new Canvas(grayBitmap);
         Paint bitmapPaint = new Paint();
         ColorMatrix cmGrayscale = new ColorMatrix();
         cmGrayscale.setSaturation(0);
@@ -80,8 +80,8 @@ public class FaceEyeDetector {
         bitmapCanvas.drawBitmap(image, 0.0f, 0.0f, bitmapPaint);
         FaceDetector.Face[] faceList = new FaceDetector.Face[10];
         // Detects at most 10 faces; faceList must be at least that long.
-        FaceDetector fdet = new FaceDetector(bitmap16.getWidth(), bitmap16.getHeight(), 10);
-        nFaces = fdet.findFaces(bitmap16, faceList);
+        FaceDetector faceDetector = new FaceDetector(grayBitmap.getWidth(), grayBitmap.getHeight(), 10);
+        nFaces = faceDetector.findFaces(grayBitmap, faceList);
 
         faceCount = nFaces;
         // Arrays are sized to the faces found; if none are found they are replaced below.
@@ -94,11 +94,11 @@ public class FaceEyeDetector {
 
         if (faceCount != 0) {
             for (int i = 0; i < faceCount; i++) {
-                FaceDetector.Face f = faceList[i];
+                FaceDetector.Face face = faceList[i];
                 PointF eyeMidPoint = new PointF();
 
-                f.getMidPoint(eyeMidPoint);
-                eyeDistances[i] = f.eyesDistance();
+                face.getMidPoint(eyeMidPoint);
+                eyeDistances[i] = face.eyesDistance();
                 eyeXs[i] = eyeMidPoint.x;
                 eyeYs[i] = eyeMidPoint.y;
 
