@@ -18,10 +18,10 @@ public class EyeMarker {
         // Square hit box whose side is the bitmap width times transform.scale, centred on the
         // scaled (x, y). The touch is first shifted by the transform origin. The width is used for
         // both axes.
-        if (((double) ((this.x * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale) > x - this.transform.viewOffsetX())
-                || ((double) (x - this.transform.viewOffsetX()) > (this.x * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale)
-                || ((double) ((this.y * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale) > y - this.transform.viewOffsetY())
-                || ((double) (y - this.transform.viewOffsetY()) > (this.y * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale))
+        if (((this.x * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale > x - this.transform.viewOffsetX())
+                || (x - this.transform.viewOffsetX() > (this.x * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale)
+                || ((this.y * this.transform.scale) - 0.5f * this.bitmap.getWidth() * this.transform.scale > y - this.transform.viewOffsetY())
+                || (y - this.transform.viewOffsetY() > (this.y * this.transform.scale) + 0.5f * this.bitmap.getWidth() * this.transform.scale))
             return false;
         // The offset is stored only on a hit; a miss leaves the previous offset unchanged.
         this.offsetX = x - this.transform.viewOffsetX();
