@@ -157,14 +157,14 @@ public class QualaVelView extends View implements View.OnTouchListener {
         // In view pixels: it is applied to handle y values before they are divided by scale.
         float curveStrength = dpToPx(25);
         Bitmap mask = Bitmap.createBitmap(eyeBitmap.getWidth(), eyeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas easePlacerCanvas = new Canvas(mask);
+        Canvas maskCanvas = new Canvas(mask);
 
         // Create a bitmap and fill it with a circular mask
         Bitmap ellipse = Bitmap.createBitmap((int) (eyeRadius * 2.0f), (int) (eyeRadius * 2.0f), Bitmap.Config.ARGB_8888);
         Canvas ellipseCanvas = new Canvas(ellipse);
 
-        Paint curvePaint = new Paint();
-        curvePaint.setColor(Color.BLACK);
+        Paint fillPaint = new Paint();
+        fillPaint.setColor(Color.BLACK);
         Paint maskPaint = new Paint();
         maskPaint.setColor(Color.GREEN);
         ellipseCanvas.drawCircle(ellipse.getWidth() * 0.5f, ellipse.getHeight() * 0.5f, ellipse.getWidth() * 0.5f, maskPaint);
@@ -183,7 +183,7 @@ public class QualaVelView extends View implements View.OnTouchListener {
         eyeCurvePath.lineTo((pointLeft.x - getImageLeft()) / scale, (pointLeft.y - getImageTop()) / scale);
 
         // A new Paint defaults to FILL, so the closed outline is filled.
-        easePlacerCanvas.drawPath(eyeCurvePath, curvePaint);
+        maskCanvas.drawPath(eyeCurvePath, fillPaint);
 
         Paint ellipsePaint = new Paint();
         ellipsePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -227,7 +227,7 @@ public class QualaVelView extends View implements View.OnTouchListener {
                         // A resize is accepted only while the radius stays larger than the centre
                         // dot's radius in crop units. A rejected move keeps touchX, so the delta
                         // keeps growing until it passes.
-                        if (eyeRadius + dragDx / scale > centerRadius * 1.0f / scale) {
+                        if (eyeRadius + dragDx / scale > centerRadius / scale) {
                             eyeRadius += dragDx / scale;
                             touchX = e.getX();
 
@@ -416,10 +416,10 @@ public class QualaVelView extends View implements View.OnTouchListener {
         eyeCurvePath.quadTo((pointLeft.x + pointTop.x) / 2.0f, (pointLeft.y - 24.0f + pointTop.y - 24.0f) / 2.0f, pointTop.x, pointTop.y);
         canvas.drawPath(eyeCurvePath, curvePaint);
 
-        Path m2cCurve = new Path();
-        m2cCurve.moveTo(pointBottom.x, pointBottom.y);
-        m2cCurve.quadTo((pointBottom.x + pointRight.x) / 2.0f, (pointBottom.y + 24.0f + pointRight.y + 24.0f) / 2.0f, pointRight.x, pointRight.y);
-        canvas.drawPath(m2cCurve, curvePaint);
+        Path lowerLidPath = new Path();
+        lowerLidPath.moveTo(pointBottom.x, pointBottom.y);
+        lowerLidPath.quadTo((pointBottom.x + pointRight.x) / 2.0f, (pointBottom.y + 24.0f + pointRight.y + 24.0f) / 2.0f, pointRight.x, pointRight.y);
+        canvas.drawPath(lowerLidPath, curvePaint);
     }
 
     public float getCx() {
