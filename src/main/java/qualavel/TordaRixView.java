@@ -39,7 +39,7 @@ public class TordaRixView extends View implements View.OnTouchListener {
 
 	public Canvas compositeCanvas;
 
-	public Paint clearPaint, drawPaint;
+	public Paint lensClipPaint, drawPaint;
 	public int viewWidth, viewHeight;
 	public boolean reloading;
 
@@ -59,19 +59,19 @@ public class TordaRixView extends View implements View.OnTouchListener {
 		}
 
 		// Scale and render the lens shape to the primary eye bitmap
-		float         scale = primaryBitmap.getWidth() * 1.0f / lensBitmap.getWidth()*1.0f;
+		float         scale = primaryBitmap.getWidth() * 1.0f / lensBitmap.getWidth();
 
 		primaryCanvas.save();
 		primaryCanvas.scale(scale, scale, primaryBitmap.getWidth() * 0.5f, primaryBitmap.getHeight() * 0.5f);
-		primaryCanvas.drawBitmap(lensBitmap, primaryBitmap.getWidth() * 0.5f - lensBitmap.getWidth() * 0.5f, primaryBitmap.getHeight() * 0.5f - lensBitmap.getHeight() * 0.5f, clearPaint);
+		primaryCanvas.drawBitmap(lensBitmap, primaryBitmap.getWidth() * 0.5f - lensBitmap.getWidth() * 0.5f, primaryBitmap.getHeight() * 0.5f - lensBitmap.getHeight() * 0.5f, lensClipPaint);
 		primaryCanvas.restore();
 
 		// Scale and render the lens shape to the secondary eye bitmap
-		scale = secondaryImage.getWidth() * 1.0f / lensBitmap.getWidth()*1.0f;
+		scale = secondaryImage.getWidth() * 1.0f / lensBitmap.getWidth();
 
 		secondaryCanvas.save();
 		secondaryCanvas.scale(scale, scale, secondaryImage.getWidth() * 0.5f, secondaryImage.getHeight() * 0.5f);
-		secondaryCanvas.drawBitmap(lensBitmap, secondaryImage.getWidth() * 0.5f - lensBitmap.getWidth() * 0.5f, secondaryImage.getHeight() * 0.5f - lensBitmap.getHeight() * 0.5f, clearPaint);
+		secondaryCanvas.drawBitmap(lensBitmap, secondaryImage.getWidth() * 0.5f - lensBitmap.getWidth() * 0.5f, secondaryImage.getHeight() * 0.5f - lensBitmap.getHeight() * 0.5f, lensClipPaint);
 		secondaryCanvas.restore();
 
 
@@ -156,8 +156,8 @@ public class TordaRixView extends View implements View.OnTouchListener {
 		// Decoded here so onDraw has a lens; setPrimaryImage and setSecondaryImage must also be
 		// called before the first draw.
 		lensBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.eye_1);
-		clearPaint = new Paint();
-		clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		lensClipPaint = new Paint();
+		lensClipPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		drawPaint = new Paint();
 		compositeBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		compositeCanvas = new Canvas(compositeBitmap);
@@ -170,10 +170,10 @@ public class TordaRixView extends View implements View.OnTouchListener {
 		// fit the longer side of the composite into the view
 		if (compositeBitmap.getWidth() >= compositeBitmap.getHeight()) {
 			// Fits the longer side, e.g. 2000×1500 in a 1000 wide view gives 0.5.
-			scaleFactor = width * 1.0f / compositeBitmap.getWidth()*1.0f;
+			scaleFactor = width * 1.0f / compositeBitmap.getWidth();
 		}
 		else {
-			scaleFactor = height * 1.0f / compositeBitmap.getHeight()*1.0f;
+			scaleFactor = height * 1.0f / compositeBitmap.getHeight();
 		}
 
 		// Guards against a zero view size, which would make the image invisible.
