@@ -108,20 +108,20 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 					}
 					else {
 						// distance moved since the last event, divided by the zoom scale
-						float newX = (event.getX() - document.viewOffsetX() - activeHandle.offsetX) / zoom;
-						float newY = (event.getY() - document.viewOffsetY() - activeHandle.offsetY) / zoom;
+						float stepX = (event.getX() - document.viewOffsetX() - activeHandle.offsetX) / zoom;
+						float stepY = (event.getY() - document.viewOffsetY() - activeHandle.offsetY) / zoom;
 
 						// Each axis is limited on its own to [0, size] of sourceBitmap, so a drag
 						// past one edge still slides along the other axis. When a step is refused,
 						// the offset is not updated, so the next move includes that distance.
-						if (activeHandle.x + newX <= document.sourceBitmap.getWidth() && activeHandle.x + newX >= 0)        // check limits of bitmap width and heigth
+						if (activeHandle.x + stepX <= document.sourceBitmap.getWidth() && activeHandle.x + stepX >= 0)        // check limits of bitmap width and heigth
 						{                                                                   // for X and Y
-							activeHandle.x += newX;                                        // add new value in case that is allowed
+							activeHandle.x += stepX;                                        // add the step in case that is allowed
 							activeHandle.offsetX = event.getX() - document.viewOffsetX();
 						}
-						if (activeHandle.y + newY <= document.sourceBitmap.getHeight() && activeHandle.y + newY >= 0)
+						if (activeHandle.y + stepY <= document.sourceBitmap.getHeight() && activeHandle.y + stepY >= 0)
 						{
-							activeHandle.y += newY;             // add newY
+							activeHandle.y += stepY;             // add stepY
 							activeHandle.offsetY = event.getY() - document.viewOffsetY();
 						}
 
