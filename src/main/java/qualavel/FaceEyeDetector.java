@@ -21,8 +21,8 @@ import qualavel.editor.model.EditDocument;
  * distance either side of a face midpoint. If no face is found, it falls back to a centred guess.
  */
 public class FaceEyeDetector {
-    public float eyeOffsetX;
-    public float eyeOffsetY;
+    public float touchOffsetX;
+    public float touchOffsetY;
 
     public Bitmap magnifierMask;
     public Bitmap cursorBitmap;

@@ -88,8 +88,8 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 					}
 					// The finger position relative to the view offset; onDraw uses it to place the
 					// magnifier.
-					overlay.eyeOffsetX = event.getX() - document.viewOffsetX();
-					overlay.eyeOffsetY = event.getY() - document.viewOffsetY();
+					overlay.touchOffsetX = event.getX() - document.viewOffsetX();
+					overlay.touchOffsetY = event.getY() - document.viewOffsetY();
 					mode = 3;
 					// A null marker here is what hides the magnifier in onDraw.
 					overlay.draggedMarker = null;
@@ -127,8 +127,8 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 
 						// Updated even when the marker step is refused, so the magnifier keeps
 						// following the finger.
-						overlay.eyeOffsetX = event.getX() - document.viewOffsetX();
-						overlay.eyeOffsetY = event.getY() - document.viewOffsetY();
+						overlay.touchOffsetX = event.getX() - document.viewOffsetX();
+						overlay.touchOffsetY = event.getY() - document.viewOffsetY();
 					}   // end else to move handle (not background)
 
 					invalidate();
@@ -237,11 +237,11 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 			// Horizontally centred on the finger, with its top one frame height above it, so the
 			// finger does not cover it.
 			canvas.drawBitmap(overlay.magnifierBitmap,
-					overlay.document.viewOffsetX() + overlay.eyeOffsetX - overlay.magnifierFrame.getWidth() * 0.5f,
-					overlay.document.viewOffsetY() + overlay.eyeOffsetY - overlay.magnifierFrame.getHeight(), null);
+					overlay.document.viewOffsetX() + overlay.touchOffsetX - overlay.magnifierFrame.getWidth() * 0.5f,
+					overlay.document.viewOffsetY() + overlay.touchOffsetY - overlay.magnifierFrame.getHeight(), null);
 			canvas.drawBitmap(overlay.cursorBitmap,
-					overlay.document.viewOffsetX() + overlay.eyeOffsetX - overlay.cursorBitmap.getWidth() * 0.5f,
-					overlay.document.viewOffsetY() + overlay.eyeOffsetY - overlay.magnifierFrame.getHeight() * 0.5f - overlay.cursorBitmap.getHeight() * 0.5f, null);
+					overlay.document.viewOffsetX() + overlay.touchOffsetX - overlay.cursorBitmap.getWidth() * 0.5f,
+					overlay.document.viewOffsetY() + overlay.touchOffsetY - overlay.magnifierFrame.getHeight() * 0.5f - overlay.cursorBitmap.getHeight() * 0.5f, null);
 		}
 	}
 
