@@ -358,13 +358,13 @@ public class EyeEditFragment extends Fragment {
         lensLayout.setVisibility(View.GONE);
         // each created view has a new, empty options layout, so every set is added from the first
         for (optionIndex = 0; optionIndex < lensSets.length; optionIndex++) {
-            ImageView iv = new ImageView(getActivity());
+            ImageView lensOption = new ImageView(getActivity());
             // The first frame of each set serves as its thumbnail.
-            iv.setBackgroundDrawable(getResources().getDrawable(lensSets[optionIndex][0]));
+            lensOption.setBackgroundDrawable(getResources().getDrawable(lensSets[optionIndex][0]));
             // LensOptionClickListener reads this Integer tag as the index into lensSets.
-            iv.setTag(new Integer(optionIndex));
-            lensOptionsList.addView(iv, optionLayoutParams);
-            iv.setOnClickListener(new LensOptionClickListener(this));
+            lensOption.setTag(new Integer(optionIndex));
+            lensOptionsList.addView(lensOption, optionLayoutParams);
+            lensOption.setOnClickListener(new LensOptionClickListener(this));
         }
         adjustEyesButton.setOnClickListener(new AdjustEyesClickListener(this));
         modeButton.setOnClickListener(new EyeModeClickListener(this));
