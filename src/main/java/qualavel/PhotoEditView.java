@@ -78,21 +78,21 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 					// Left eye is tested first, so it wins where the two markers overlap.
 					if (overlay.leftEye.contains(event.getX(), event.getY())) {
 						mode = 1;
-						overlay.unusedMarker = activeHandle = overlay.leftEye;
+						overlay.draggedMarker = activeHandle = overlay.leftEye;
 						return true;
 					}
 					if (overlay.rightEye.contains(event.getX(), event.getY())) {
 						mode = 2;
-						overlay.unusedMarker = activeHandle = overlay.rightEye;
+						overlay.draggedMarker = activeHandle = overlay.rightEye;
 						return true;
 					}
 					// The finger position relative to the view offset; onDraw uses it to place the
 					// magnifier.
-					overlay.eyeOffsetX = event.getX() - document.viewOffsetX();
-					overlay.eyeOffsetY = event.getY() - document.viewOffsetY();
+					overlay.touchOffsetX = event.getX() - document.viewOffsetX();
+					overlay.touchOffsetY = event.getY() - document.viewOffsetY();
 					mode = 3;
 					// A null marker here is what hides the magnifier in onDraw.
-					overlay.unusedMarker = null;
+					overlay.draggedMarker = null;
 					return true;
 
 				case MotionEvent.ACTION_MOVE:
@@ -108,27 +108,27 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 					}
 					else {
 						// distance moved since the last event, divided by the zoom scale
-						float newX = (event.getX() - document.viewOffsetX() - activeHandle.offsetX) / zoom;
-						float newY = (event.getY() - document.viewOffsetY() - activeHandle.offsetY) / zoom;
+						float stepX = (event.getX() - document.viewOffsetX() - activeHandle.offsetX) / zoom;
+						float stepY = (event.getY() - document.viewOffsetY() - activeHandle.offsetY) / zoom;
 
 						// Each axis is limited on its own to [0, size] of sourceBitmap, so a drag
 						// past one edge still slides along the other axis. When a step is refused,
 						// the offset is not updated, so the next move includes that distance.
-						if (activeHandle.x + newX <= document.sourceBitmap.getWidth() && activeHandle.x + newX >= 0)        // check limits of bitmap width and heigth
+						if (activeHandle.x + stepX <= document.sourceBitmap.getWidth() && activeHandle.x + stepX >= 0)        // check limits of bitmap width and heigth
 						{                                                                   // for X and Y
-							activeHandle.x += newX;                                        // add new value in case that is allowed
+							activeHandle.x += stepX;                                        // add the step in case that is allowed
 							activeHandle.offsetX = event.getX() - document.viewOffsetX();
 						}
-						if (activeHandle.y + newY <= document.sourceBitmap.getHeight() && activeHandle.y + newY >= 0)
+						if (activeHandle.y + stepY <= document.sourceBitmap.getHeight() && activeHandle.y + stepY >= 0)
 						{
-							activeHandle.y += newY;             // add newY
+							activeHandle.y += stepY;             // add stepY
 							activeHandle.offsetY = event.getY() - document.viewOffsetY();
 						}
 
 						// Updated even when the marker step is refused, so the magnifier keeps
 						// following the finger.
-						overlay.eyeOffsetX = event.getX() - document.viewOffsetX();
-						overlay.eyeOffsetY = event.getY() - document.viewOffsetY();
+						overlay.touchOffsetX = event.getX() - document.viewOffsetX();
+						overlay.touchOffsetY = event.getY() - document.viewOffsetY();
 					}   // end else to move handle (not background)
 
 					invalidate();
@@ -136,7 +136,7 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 
 				case MotionEvent.ACTION_UP:
 					// Mode is kept until the next DOWN. Only the magnifier is switched off here.
-					overlay.unusedMarker = null;                    // drag finished
+					overlay.draggedMarker = null;                    // drag finished
 					invalidate();
 					return true;
 
@@ -171,14 +171,14 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 		canvas.restore();                                                                        // restore saved state
 
 		// magnifier around the dragged eye marker
-		if (overlay.unusedMarker != null && overlay.magnifierMask != null && overlay.magnifierFrame != null) {
+		if (overlay.draggedMarker != null && overlay.magnifierMask != null && overlay.magnifierFrame != null) {
 			overlay.magnifierCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			overlay.magnifierCanvas.drawBitmap(overlay.magnifierMask, 0, 0, null);
 			overlay.zoomCanvas.drawColor(Color.BLACK);
 			// integer ratio of the frame size to the sampled area size
 			float magnification = overlay.magnifierFrame.getWidth() / overlay.cursorBitmap.getWidth();
 
-			EyeMarker marker = overlay.unusedMarker;
+			EyeMarker marker = overlay.draggedMarker;
 			// Samples sourceBitmap, so the markers do not appear inside the magnifier.
 			Bitmap source = overlay.document.sourceBitmap;
 
@@ -237,11 +237,11 @@ public class PhotoEditView extends View implements View.OnTouchListener {
 			// Horizontally centred on the finger, with its top one frame height above it, so the
 			// finger does not cover it.
 			canvas.drawBitmap(overlay.magnifierBitmap,
-					overlay.document.viewOffsetX() + overlay.eyeOffsetX - overlay.magnifierFrame.getWidth() * 0.5f,
-					overlay.document.viewOffsetY() + overlay.eyeOffsetY - overlay.magnifierFrame.getHeight(), null);
+					overlay.document.viewOffsetX() + overlay.touchOffsetX - overlay.magnifierFrame.getWidth() * 0.5f,
+					overlay.document.viewOffsetY() + overlay.touchOffsetY - overlay.magnifierFrame.getHeight(), null);
 			canvas.drawBitmap(overlay.cursorBitmap,
-					overlay.document.viewOffsetX() + overlay.eyeOffsetX - overlay.cursorBitmap.getWidth() * 0.5f,
-					overlay.document.viewOffsetY() + overlay.eyeOffsetY - overlay.magnifierFrame.getHeight() * 0.5f - overlay.cursorBitmap.getHeight() * 0.5f, null);
+					overlay.document.viewOffsetX() + overlay.touchOffsetX - overlay.cursorBitmap.getWidth() * 0.5f,
+					overlay.document.viewOffsetY() + overlay.touchOffsetY - overlay.magnifierFrame.getHeight() * 0.5f - overlay.cursorBitmap.getHeight() * 0.5f, null);
 		}
 	}
 
