@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Camera.AutoFocusCallback;
 import android.hardware.Camera.Parameters;
@@ -120,7 +121,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             Act_Camera.this.rectButton.setImageResource(R.drawable.camera_rectangle);
             Act_Camera.this.squareButton.setImageResource(R.drawable.camera_square);
             Act_Camera.this.timerButton.setImageResource(R.drawable.camera_timer);
-            Act_Camera.this.seekBarLayout.setVisibility(0);
+            Act_Camera.this.seekBarLayout.setVisibility(View.VISIBLE);
             // Each tap attaches a new listener that replaces the previous one.
             Act_Camera.this.timerSeekBar.setOnSeekBarChangeListener(new TimerSeekBarListener());
         }
@@ -160,19 +161,17 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             // the filter for each of them.
             act_Camera.randomFilterIndex = new Random().nextInt(act_Camera.filterThumbs.length);
             Act_Camera.this.applyFilter(Act_Camera.this.randomFilterIndex);
-            Act_Camera.this.effectText.setVisibility(0);
+            Act_Camera.this.effectText.setVisibility(View.VISIBLE);
             Act_Camera.this.effectText.setText(Act_Camera.this.effectNames[Act_Camera.this.randomFilterIndex]);
             Act_Camera act_Camera2 = Act_Camera.this;
-            // View.VISIBLE is 0, so this sets a 30sp text size.
-            act_Camera2.effectText.setTextSize((float) ((View.VISIBLE + 30)));
+            act_Camera2.effectText.setTextSize(30);
             Act_Camera.this.effectText.removeCallbacks(Act_Camera.this.hideEffectTextRunnable);
             Act_Camera.this.effectText.postDelayed(Act_Camera.this.hideEffectTextRunnable = new HideRandomTextRunnable(), 5000);
             Act_Camera act_Camera3 = Act_Camera.this;
             for (int i = 0; i < act_Camera3.filterThumbs.length; i++) {
                 act_Camera3.selectedItem = (ImageView) act_Camera3.findViewById(i);
-                // -16777216 is opaque black (0xFF000000) and -1 is opaque white. Only the chosen
-                // thumbnail gets the black frame.
-                act_Camera3.selectedItem.setBackgroundColor(Act_Camera.this.randomFilterIndex == i ? -16777216 : -1);
+                // Only the chosen thumbnail gets the black frame; the others get white.
+                act_Camera3.selectedItem.setBackgroundColor(Act_Camera.this.randomFilterIndex == i ? Color.BLACK : Color.WHITE);
             }
         }
 
@@ -180,7 +179,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
             @Override
             public void run() {
-                Act_Camera.this.effectText.setVisibility(4);
+                Act_Camera.this.effectText.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -209,10 +208,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             layoutParams2.height = (height - width) / 2;
             layoutParams2.width = width;
             Act_Camera.this.bottomStrip.setLayoutParams(layoutParams2);
-            Act_Camera.this.squareButton.setVisibility(0);
-            Act_Camera.this.rectButton.setVisibility(4);
-            Act_Camera.this.topStrip.setVisibility(0);
-            Act_Camera.this.bottomStrip.setVisibility(0);
+            Act_Camera.this.squareButton.setVisibility(View.VISIBLE);
+            Act_Camera.this.rectButton.setVisibility(View.INVISIBLE);
+            Act_Camera.this.topStrip.setVisibility(View.VISIBLE);
+            Act_Camera.this.bottomStrip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -226,10 +225,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             Act_Camera.this.squareButton.setImageResource(R.drawable.camera_square);
             Act_Camera.this.timerButton.setImageResource(R.drawable.camera_timer);
             Act_Camera.this.squareMode = 0;
-            Act_Camera.this.squareButton.setVisibility(4);
-            Act_Camera.this.rectButton.setVisibility(0);
-            Act_Camera.this.topStrip.setVisibility(4);
-            Act_Camera.this.bottomStrip.setVisibility(4);
+            Act_Camera.this.squareButton.setVisibility(View.INVISIBLE);
+            Act_Camera.this.rectButton.setVisibility(View.VISIBLE);
+            Act_Camera.this.topStrip.setVisibility(View.INVISIBLE);
+            Act_Camera.this.bottomStrip.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -342,7 +341,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
         @Override
         public void run() {
-            Act_Camera.this.backView.setVisibility(4);
+            Act_Camera.this.backView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -402,11 +401,11 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         public void onClick(View view) {
             Act_Camera act_Camera = Act_Camera.this;
             for (int i = 0; i < act_Camera.filterThumbs.length; i++) {
-                ((ImageView) act_Camera.findViewById(i)).setBackgroundColor(i == view.getId() ? -16777216 : -1);
+                ((ImageView) act_Camera.findViewById(i)).setBackgroundColor(i == view.getId() ? Color.BLACK : Color.WHITE);
             }
-            act_Camera.effectText.setVisibility(0);
+            act_Camera.effectText.setVisibility(View.VISIBLE);
             act_Camera.effectText.setText(act_Camera.effectNames[this.filterIndex]);
-            act_Camera.effectText.setTextSize((float) ((View.VISIBLE + 30)));
+            act_Camera.effectText.setTextSize(30);
             act_Camera.effectText.removeCallbacks(act_Camera.hideEffectTextRunnable);
             act_Camera.effectText.postDelayed(act_Camera.hideEffectTextRunnable = new HideItemTextRunnable(), 5000);
             // Indices 0 and 17 to 20 build their filter here, while 1 to 16 go through
@@ -490,7 +489,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
             @Override
             public void run() {
-                Act_Camera.this.effectText.setVisibility(4);
+                Act_Camera.this.effectText.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -522,7 +521,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
         @Override
         public void run() {
-            Act_Camera.this.effectText.setVisibility(4);
+            Act_Camera.this.effectText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -651,12 +650,12 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         this.orientationListener.enable();
         // The switch button is GONE unless cameras with both facing values 0 and 1 exist.
         if (!this.cameraHelper.cameraManager.hasCameraFacing(1) || !this.cameraHelper.cameraManager.hasCameraFacing(0)) {
-            switchButton.setVisibility(8);
+            switchButton.setVisibility(View.GONE);
         }
         applyFilter(0);
-        this.effectText.setVisibility(0);
+        this.effectText.setVisibility(View.VISIBLE);
         this.effectText.setText(this.effectNames[0]);
-        this.effectText.setTextSize((float) ((View.VISIBLE + 30)));
+        this.effectText.setTextSize(30);
         this.effectText.postDelayed(this.hideEffectTextRunnable = new HideEffectTextRunnable(), 5000);
         this.backView.postDelayed(new HideBackViewRunnable(), 1000);
         this.timerButton.setOnClickListener(new TimerClickListener());
@@ -703,7 +702,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 squareButton.setImageResource(R.drawable.camera_square);
                 timerButton.setImageResource(R.drawable.camera_timer);
                 disableControls();
-                seekBarLayout.setVisibility(8);
+                seekBarLayout.setVisibility(View.GONE);
                 galleryButton.setEnabled(false);
                 // The countdown and the delayed capture run side by side. With a 3 s delay the
                 // text shows 3, 2 and 1 in one-second fades, then goes blank, and the picture is
@@ -718,10 +717,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         this.closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterLayout.setVisibility(4);
-                bottomLayoutFirst.setVisibility(0);
-                bottomLayoutSecond.setVisibility(0);
-                spaceImage.setVisibility(0);
+                filterLayout.setVisibility(View.INVISIBLE);
+                bottomLayoutFirst.setVisibility(View.VISIBLE);
+                bottomLayoutSecond.setVisibility(View.VISIBLE);
+                spaceImage.setVisibility(View.VISIBLE);
                 captureButton.setEnabled(true);
             }
         });
@@ -733,11 +732,11 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 rectButton.setImageResource(R.drawable.camera_rectangle);
                 squareButton.setImageResource(R.drawable.camera_square);
                 timerButton.setImageResource(R.drawable.camera_timer);
-                bottomLayoutFirst.setVisibility(8);
-                bottomLayoutSecond.setVisibility(4);
-                spaceImage.setVisibility(8);
-                seekBarLayout.setVisibility(8);
-                filterLayout.setVisibility(0);
+                bottomLayoutFirst.setVisibility(View.GONE);
+                bottomLayoutSecond.setVisibility(View.INVISIBLE);
+                spaceImage.setVisibility(View.GONE);
+                seekBarLayout.setVisibility(View.GONE);
+                filterLayout.setVisibility(View.VISIBLE);
                 captureButton.setEnabled(false);
                 // Thumbnail click listeners are attached again each time the panel opens,
                 // replacing the earlier ones.
@@ -790,7 +789,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         // This must run after the loop above, because view id 0 exists only once the thumbnails
         // are added. It gives thumbnail 0 the black frame that marks the selection.
         this.selectedItem = (ImageView) findViewById(this.randomFilterIndex);
-        this.selectedItem.setBackgroundColor(-16777216);
+        this.selectedItem.setBackgroundColor(Color.BLACK);
         setFilter(GpuFilters.createFilter((Activity) this, FilterType.WHITE_BALANCE));
         this.gpuImage.requestRender();
 
@@ -1181,13 +1180,13 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 this.squareButton.setImageResource(R.drawable.camera_square);
                 this.timerButton.setImageResource(R.drawable.camera_timer);
                 disableControls();
-                this.seekBarLayout.setVisibility(8);
+                this.seekBarLayout.setVisibility(View.GONE);
                 this.galleryButton.setEnabled(false);
                 startCountdown(this.timeSetText, this.timerDelay);
                 this.handler = new Handler();
                 this.handler.postDelayed(this.captureRunnable, (long) (this.timerDelay * 1000));
             } else {
-                Toast.makeText(this, "Capture photo in progress...", 0).show();
+                Toast.makeText(this, "Capture photo in progress...", Toast.LENGTH_SHORT).show();
             }
             // Further presses only show a toast until the flag is cleared. Each press posts its
             // own reset 10 s later.
