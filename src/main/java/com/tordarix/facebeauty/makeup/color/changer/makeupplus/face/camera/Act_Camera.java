@@ -129,11 +129,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         public class TimerSeekBarListener implements OnSeekBarChangeListener {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // The progress is used unchanged. timerDelay is parsed back from the text, so it
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // timerDelay is parsed back from the text, so it
                 // equals the progress in seconds.
-                int i2 = i / 1;
-                Act_Camera.this.timeSetText.setText(String.valueOf(i2 * 1));
+                Act_Camera.this.timeSetText.setText(String.valueOf(progress));
                 Act_Camera.this.timerDelay = Integer.parseInt(Act_Camera.this.timeSetText.getText().toString());
             }
 
@@ -1169,9 +1168,9 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 25 is KEYCODE_VOLUME_DOWN, which acts like the capture button. 4 is KEYCODE_BACK.
-        if (i == 25) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Volume down acts like the capture button.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (!this.captureInProgress) {
                 this.captureStarted = true;
                 this.randomButton.setImageResource(R.drawable.camera_shuffle);
@@ -1197,7 +1196,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                     Act_Camera.this.captureInProgress = false;
                 }
             }, 10000L);
-        } else if (i == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         // Returning true consumes every key event, so volume up and other keys never reach the
@@ -1206,10 +1205,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Only a successful result with request code 291 is handled.
-        if (i2 == -1 && i == 291) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only a successful result with request code 291 is handled.
+        if (resultCode == RESULT_OK && requestCode == 291) {
             // Only the gallery button creates the picker. If this instance has none, one is built
             // with the same request code and the path saved from pickImage.
             if (this.imagePicker == null) {
@@ -1226,7 +1225,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
-            this.imagePicker.handleResult(i, intent);
+            this.imagePicker.handleResult(requestCode, intent);
         }
     }
 
