@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
@@ -93,7 +94,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     public GLSurfaceView glSurfaceView;
     public ImagePicker imagePicker;
     public int pickRequestCode;
-    public String pickedImagePath;
+    public String pickerSavedPath;
     public ProgressDialog progressDialog;
     public RelativeLayout mainLayout;
     public SeekBar timerSeekBar;
@@ -754,7 +755,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 imagePicker.callback = Act_Camera.this;
                 imagePicker.allowCrop = true;
                 try {
-                    pickedImagePath = imagePicker.pickImage();
+                    pickerSavedPath = imagePicker.pickImage();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Exception e2) {
@@ -831,7 +832,6 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         }
         super.onResume();
         this.orientationListener.enable();
-        CameraController cameraController = this.cameraController;
         // Id 1 is reopened only on two-camera devices after a switch to it. Every other count or
         // value opens id 0.
         if (this.cameraHelper.cameraManager.getCameraCount() != 2 || cameraFacing != 0) {
@@ -981,9 +981,9 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
      * This covers indices 0 to 20 (the random filter draws any of them), and any other index
      * leaves the current filter unchanged. FilterItemClickListener sets indices 17 to 20 itself.
      */
-    public void applyFilter(int i) {
+    public void applyFilter(int filterIndex) {
         Context applicationContext = getApplicationContext();
-        switch (i) {
+        switch (filterIndex) {
             case 0:
                 setFilter(GpuFilters.createFilter(applicationContext, FilterType.WHITE_BALANCE));
                 this.gpuImage.requestRender();
@@ -1088,13 +1088,12 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
+        switch (requestCode) {
             // When granted, code 100 opens the preview screen in place of this one. A refusal
             // leaves everything as it is.
             case 100:
-                // A grant result of 0 is PERMISSION_GRANTED.
-                if (iArr.length <= 0 || iArr[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 startActivity(new Intent(this.context, Act_Camera_Preview.class));
@@ -1103,7 +1102,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             // Once storage is granted, code 110 saves the bitmap kept in pendingBitmap. A refusal
             // finishes the activity.
             case 110:
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveBitmap(this.pendingBitmap);
                     return;
                 }
@@ -1112,7 +1111,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             // Code 111 is the camera request from onCreate. Without the camera the activity
             // finishes.
             case 111:
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 finish();
@@ -1120,10 +1119,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         }
     }
 
-    public boolean hasPermission(String str) {
+    public boolean hasPermission(String permission) {
         // Runtime permissions exist from API 23, so on 22 and lower every permission counts as
         // granted. This reads context, which onCreate sets before its first call.
-        return (Build.VERSION.SDK_INT <= 22) || (ContextCompat.checkSelfPermission(this.context, str) == 0);
+        return (Build.VERSION.SDK_INT <= 22) || (ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override
@@ -1214,7 +1213,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             if (this.imagePicker == null) {
                 this.imagePicker = new ImagePicker(this, this.pickRequestCode, true);
                 this.imagePicker.callback = this;
-                this.imagePicker.savedPath = this.pickedImagePath;
+                this.imagePicker.savedPath = this.pickerSavedPath;
             }
             // The dialog is shown before the result is handed over. onImagePicked and
             // onImagePickFailed dismiss it.
