@@ -131,9 +131,8 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
                 Act_Camera_Preview.this.orientedBitmap = rotateBitmap(Act_Camera_Preview.this.sourceBitmap, 0.0f);
             }
 
-            // A density of 0 is Bitmap.DENSITY_NONE, so the bitmap is drawn without density
-            // scaling.
-            Act_Camera_Preview.this.orientedBitmap.setDensity(0);
+            // The bitmap is drawn without density scaling.
+            Act_Camera_Preview.this.orientedBitmap.setDensity(Bitmap.DENSITY_NONE);
 
             // cropMode 1 cuts a centred square whose side is the shorter edge. Example: 1200x900
             // starts at x = (1200-900)/2 = 150 and keeps 900x900, and 900x1200 starts at y = 150.
@@ -265,9 +264,9 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 and 0 are RESULT_OK and RESULT_CANCELED. If this instance has no picker, a new one is
+        // If this instance has no picker, a new one is
         // built here with the capture path saved in onCreate.
-        if((resultCode == -1) && (requestCode == 291)) {
+        if((resultCode == RESULT_OK) && (requestCode == 291)) {
             if(this.imagePicker == null) {
                 this.imagePicker = new ImagePicker(this, this.requestCode, true);
                 this.imagePicker.callback = this;
@@ -284,7 +283,7 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
         }
 
         // A cancel for any request other than 3 returns to Act_Camera and ends this screen.
-        if((resultCode == 0) && (requestCode != 3)) {
+        if((resultCode == RESULT_CANCELED) && (requestCode != 3)) {
             this.startActivity(new Intent(this, Act_Camera.class));
             this.finish();
         }
@@ -448,7 +447,7 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
         // A captured file goes straight to processing, decoded at about screen width. Without one,
         // the picker is set up with request code 291, which onActivityResult checks.
         if(this.filePath != null) {
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
             this.sourceBitmap = bitmapScaler.decodeScaledBitmap(this.filePath, this.displayMetrics.widthPixels);
             new ImageProcessTask().execute(new Void[0]);
         }
@@ -626,13 +625,12 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
     }
 
     public final void saveBitmap(Bitmap bitmap) {
-        File cacheDir = new File(BitmapUtils.appFolderPath);
-        cacheDir.mkdirs();
+        File appFolder = new File(BitmapUtils.appFolderPath);
+        appFolder.mkdirs();
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 5;
-            String dynName = this.uuid;
-            File cachedFile = new File(BitmapUtils.appFolderPath + dynName + ".jpg");
+            File cachedFile = new File(BitmapUtils.appFolderPath + this.uuid + ".jpg");
             FileOutputStream outputStream = new FileOutputStream(cachedFile);
             BufferedOutputStream bos = new BufferedOutputStream(outputStream);
             try {
