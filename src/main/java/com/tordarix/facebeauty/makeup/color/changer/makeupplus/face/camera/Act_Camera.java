@@ -916,20 +916,20 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     /**
-     * Shows i and fades it out over 1000 ms. countdownValue holds the number on screen so that
+     * Shows seconds and fades it out over 1000 ms. countdownValue holds the number on screen so that
      * onPause can resume from it. currentTimerView keeps the view for later clearing.
      */
-    public void startCountdown(TextView textView, int i) {
+    public void startCountdown(TextView textView, int seconds) {
         this.currentTimerView = textView;
-        if (i == 0) {
+        if (seconds == 0) {
             textView.setText("");
             return;
         }
-        textView.setText(String.valueOf(i));
+        textView.setText(String.valueOf(seconds));
         this.alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         this.alphaAnimation.setDuration(1000);
-        this.countdownValue = i;
-        this.alphaAnimation.setAnimationListener(new CountdownAnimationListener(i));
+        this.countdownValue = seconds;
+        this.alphaAnimation.setAnimationListener(new CountdownAnimationListener(seconds));
         this.currentTimerView.startAnimation(this.alphaAnimation);
     }
 
