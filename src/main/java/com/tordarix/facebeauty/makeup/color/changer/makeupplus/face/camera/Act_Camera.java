@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Camera.AutoFocusCallback;
 import android.hardware.Camera.Parameters;
@@ -92,7 +94,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     public GLSurfaceView glSurfaceView;
     public ImagePicker imagePicker;
     public int pickRequestCode;
-    public String pickedImagePath;
+    public String pickerSavedPath;
     public ProgressDialog progressDialog;
     public RelativeLayout mainLayout;
     public SeekBar timerSeekBar;
@@ -120,7 +122,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             Act_Camera.this.rectButton.setImageResource(R.drawable.camera_rectangle);
             Act_Camera.this.squareButton.setImageResource(R.drawable.camera_square);
             Act_Camera.this.timerButton.setImageResource(R.drawable.camera_timer);
-            Act_Camera.this.seekBarLayout.setVisibility(0);
+            Act_Camera.this.seekBarLayout.setVisibility(View.VISIBLE);
             // Each tap attaches a new listener that replaces the previous one.
             Act_Camera.this.timerSeekBar.setOnSeekBarChangeListener(new TimerSeekBarListener());
         }
@@ -128,11 +130,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         public class TimerSeekBarListener implements OnSeekBarChangeListener {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // The progress is used unchanged. timerDelay is parsed back from the text, so it
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // timerDelay is parsed back from the text, so it
                 // equals the progress in seconds.
-                int i2 = i / 1;
-                Act_Camera.this.timeSetText.setText(String.valueOf(i2 * 1));
+                Act_Camera.this.timeSetText.setText(String.valueOf(progress));
                 Act_Camera.this.timerDelay = Integer.parseInt(Act_Camera.this.timeSetText.getText().toString());
             }
 
@@ -160,19 +161,17 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             // the filter for each of them.
             act_Camera.randomFilterIndex = new Random().nextInt(act_Camera.filterThumbs.length);
             Act_Camera.this.applyFilter(Act_Camera.this.randomFilterIndex);
-            Act_Camera.this.effectText.setVisibility(0);
+            Act_Camera.this.effectText.setVisibility(View.VISIBLE);
             Act_Camera.this.effectText.setText(Act_Camera.this.effectNames[Act_Camera.this.randomFilterIndex]);
             Act_Camera act_Camera2 = Act_Camera.this;
-            // View.VISIBLE is 0, so this sets a 30sp text size.
-            act_Camera2.effectText.setTextSize((float) ((View.VISIBLE + 30)));
+            act_Camera2.effectText.setTextSize(30);
             Act_Camera.this.effectText.removeCallbacks(Act_Camera.this.hideEffectTextRunnable);
             Act_Camera.this.effectText.postDelayed(Act_Camera.this.hideEffectTextRunnable = new HideRandomTextRunnable(), 5000);
             Act_Camera act_Camera3 = Act_Camera.this;
             for (int i = 0; i < act_Camera3.filterThumbs.length; i++) {
                 act_Camera3.selectedItem = (ImageView) act_Camera3.findViewById(i);
-                // -16777216 is opaque black (0xFF000000) and -1 is opaque white. Only the chosen
-                // thumbnail gets the black frame.
-                act_Camera3.selectedItem.setBackgroundColor(Act_Camera.this.randomFilterIndex == i ? -16777216 : -1);
+                // Only the chosen thumbnail gets the black frame; the others get white.
+                act_Camera3.selectedItem.setBackgroundColor(Act_Camera.this.randomFilterIndex == i ? Color.BLACK : Color.WHITE);
             }
         }
 
@@ -180,7 +179,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
             @Override
             public void run() {
-                Act_Camera.this.effectText.setVisibility(4);
+                Act_Camera.this.effectText.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -209,10 +208,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             layoutParams2.height = (height - width) / 2;
             layoutParams2.width = width;
             Act_Camera.this.bottomStrip.setLayoutParams(layoutParams2);
-            Act_Camera.this.squareButton.setVisibility(0);
-            Act_Camera.this.rectButton.setVisibility(4);
-            Act_Camera.this.topStrip.setVisibility(0);
-            Act_Camera.this.bottomStrip.setVisibility(0);
+            Act_Camera.this.squareButton.setVisibility(View.VISIBLE);
+            Act_Camera.this.rectButton.setVisibility(View.INVISIBLE);
+            Act_Camera.this.topStrip.setVisibility(View.VISIBLE);
+            Act_Camera.this.bottomStrip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -226,10 +225,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             Act_Camera.this.squareButton.setImageResource(R.drawable.camera_square);
             Act_Camera.this.timerButton.setImageResource(R.drawable.camera_timer);
             Act_Camera.this.squareMode = 0;
-            Act_Camera.this.squareButton.setVisibility(4);
-            Act_Camera.this.rectButton.setVisibility(0);
-            Act_Camera.this.topStrip.setVisibility(4);
-            Act_Camera.this.bottomStrip.setVisibility(4);
+            Act_Camera.this.squareButton.setVisibility(View.INVISIBLE);
+            Act_Camera.this.rectButton.setVisibility(View.VISIBLE);
+            Act_Camera.this.topStrip.setVisibility(View.INVISIBLE);
+            Act_Camera.this.bottomStrip.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -342,7 +341,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
         @Override
         public void run() {
-            Act_Camera.this.backView.setVisibility(4);
+            Act_Camera.this.backView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -402,11 +401,11 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         public void onClick(View view) {
             Act_Camera act_Camera = Act_Camera.this;
             for (int i = 0; i < act_Camera.filterThumbs.length; i++) {
-                ((ImageView) act_Camera.findViewById(i)).setBackgroundColor(i == view.getId() ? -16777216 : -1);
+                ((ImageView) act_Camera.findViewById(i)).setBackgroundColor(i == view.getId() ? Color.BLACK : Color.WHITE);
             }
-            act_Camera.effectText.setVisibility(0);
+            act_Camera.effectText.setVisibility(View.VISIBLE);
             act_Camera.effectText.setText(act_Camera.effectNames[this.filterIndex]);
-            act_Camera.effectText.setTextSize((float) ((View.VISIBLE + 30)));
+            act_Camera.effectText.setTextSize(30);
             act_Camera.effectText.removeCallbacks(act_Camera.hideEffectTextRunnable);
             act_Camera.effectText.postDelayed(act_Camera.hideEffectTextRunnable = new HideItemTextRunnable(), 5000);
             // Indices 0 and 17 to 20 build their filter here, while 1 to 16 go through
@@ -490,7 +489,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
             @Override
             public void run() {
-                Act_Camera.this.effectText.setVisibility(4);
+                Act_Camera.this.effectText.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -522,7 +521,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
 
         @Override
         public void run() {
-            Act_Camera.this.effectText.setVisibility(4);
+            Act_Camera.this.effectText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -651,12 +650,12 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         this.orientationListener.enable();
         // The switch button is GONE unless cameras with both facing values 0 and 1 exist.
         if (!this.cameraHelper.cameraManager.hasCameraFacing(1) || !this.cameraHelper.cameraManager.hasCameraFacing(0)) {
-            switchButton.setVisibility(8);
+            switchButton.setVisibility(View.GONE);
         }
         applyFilter(0);
-        this.effectText.setVisibility(0);
+        this.effectText.setVisibility(View.VISIBLE);
         this.effectText.setText(this.effectNames[0]);
-        this.effectText.setTextSize((float) ((View.VISIBLE + 30)));
+        this.effectText.setTextSize(30);
         this.effectText.postDelayed(this.hideEffectTextRunnable = new HideEffectTextRunnable(), 5000);
         this.backView.postDelayed(new HideBackViewRunnable(), 1000);
         this.timerButton.setOnClickListener(new TimerClickListener());
@@ -703,7 +702,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 squareButton.setImageResource(R.drawable.camera_square);
                 timerButton.setImageResource(R.drawable.camera_timer);
                 disableControls();
-                seekBarLayout.setVisibility(8);
+                seekBarLayout.setVisibility(View.GONE);
                 galleryButton.setEnabled(false);
                 // The countdown and the delayed capture run side by side. With a 3 s delay the
                 // text shows 3, 2 and 1 in one-second fades, then goes blank, and the picture is
@@ -718,10 +717,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         this.closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                filterLayout.setVisibility(4);
-                bottomLayoutFirst.setVisibility(0);
-                bottomLayoutSecond.setVisibility(0);
-                spaceImage.setVisibility(0);
+                filterLayout.setVisibility(View.INVISIBLE);
+                bottomLayoutFirst.setVisibility(View.VISIBLE);
+                bottomLayoutSecond.setVisibility(View.VISIBLE);
+                spaceImage.setVisibility(View.VISIBLE);
                 captureButton.setEnabled(true);
             }
         });
@@ -733,11 +732,11 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 rectButton.setImageResource(R.drawable.camera_rectangle);
                 squareButton.setImageResource(R.drawable.camera_square);
                 timerButton.setImageResource(R.drawable.camera_timer);
-                bottomLayoutFirst.setVisibility(8);
-                bottomLayoutSecond.setVisibility(4);
-                spaceImage.setVisibility(8);
-                seekBarLayout.setVisibility(8);
-                filterLayout.setVisibility(0);
+                bottomLayoutFirst.setVisibility(View.GONE);
+                bottomLayoutSecond.setVisibility(View.INVISIBLE);
+                spaceImage.setVisibility(View.GONE);
+                seekBarLayout.setVisibility(View.GONE);
+                filterLayout.setVisibility(View.VISIBLE);
                 captureButton.setEnabled(false);
                 // Thumbnail click listeners are attached again each time the panel opens,
                 // replacing the earlier ones.
@@ -756,7 +755,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 imagePicker.callback = Act_Camera.this;
                 imagePicker.allowCrop = true;
                 try {
-                    pickedImagePath = imagePicker.pickImage();
+                    pickerSavedPath = imagePicker.pickImage();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Exception e2) {
@@ -790,7 +789,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         // This must run after the loop above, because view id 0 exists only once the thumbnails
         // are added. It gives thumbnail 0 the black frame that marks the selection.
         this.selectedItem = (ImageView) findViewById(this.randomFilterIndex);
-        this.selectedItem.setBackgroundColor(-16777216);
+        this.selectedItem.setBackgroundColor(Color.BLACK);
         setFilter(GpuFilters.createFilter((Activity) this, FilterType.WHITE_BALANCE));
         this.gpuImage.requestRender();
 
@@ -833,7 +832,6 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         }
         super.onResume();
         this.orientationListener.enable();
-        CameraController cameraController = this.cameraController;
         // Id 1 is reopened only on two-camera devices after a switch to it. Every other count or
         // value opens id 0.
         if (this.cameraHelper.cameraManager.getCameraCount() != 2 || cameraFacing != 0) {
@@ -918,20 +916,20 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     /**
-     * Shows i and fades it out over 1000 ms. countdownValue holds the number on screen so that
+     * Shows seconds and fades it out over 1000 ms. countdownValue holds the number on screen so that
      * onPause can resume from it. currentTimerView keeps the view for later clearing.
      */
-    public void startCountdown(TextView textView, int i) {
+    public void startCountdown(TextView textView, int seconds) {
         this.currentTimerView = textView;
-        if (i == 0) {
+        if (seconds == 0) {
             textView.setText("");
             return;
         }
-        textView.setText(String.valueOf(i));
+        textView.setText(String.valueOf(seconds));
         this.alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         this.alphaAnimation.setDuration(1000);
-        this.countdownValue = i;
-        this.alphaAnimation.setAnimationListener(new CountdownAnimationListener(i));
+        this.countdownValue = seconds;
+        this.alphaAnimation.setAnimationListener(new CountdownAnimationListener(seconds));
         this.currentTimerView.startAnimation(this.alphaAnimation);
     }
 
@@ -983,9 +981,9 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
      * This covers indices 0 to 20 (the random filter draws any of them), and any other index
      * leaves the current filter unchanged. FilterItemClickListener sets indices 17 to 20 itself.
      */
-    public void applyFilter(int i) {
+    public void applyFilter(int filterIndex) {
         Context applicationContext = getApplicationContext();
-        switch (i) {
+        switch (filterIndex) {
             case 0:
                 setFilter(GpuFilters.createFilter(applicationContext, FilterType.WHITE_BALANCE));
                 this.gpuImage.requestRender();
@@ -1090,13 +1088,12 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
+        switch (requestCode) {
             // When granted, code 100 opens the preview screen in place of this one. A refusal
             // leaves everything as it is.
             case 100:
-                // A grant result of 0 is PERMISSION_GRANTED.
-                if (iArr.length <= 0 || iArr[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 startActivity(new Intent(this.context, Act_Camera_Preview.class));
@@ -1105,7 +1102,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             // Once storage is granted, code 110 saves the bitmap kept in pendingBitmap. A refusal
             // finishes the activity.
             case 110:
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveBitmap(this.pendingBitmap);
                     return;
                 }
@@ -1114,7 +1111,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             // Code 111 is the camera request from onCreate. Without the camera the activity
             // finishes.
             case 111:
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 finish();
@@ -1122,10 +1119,10 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
         }
     }
 
-    public boolean hasPermission(String str) {
+    public boolean hasPermission(String permission) {
         // Runtime permissions exist from API 23, so on 22 and lower every permission counts as
         // granted. This reads context, which onCreate sets before its first call.
-        return (Build.VERSION.SDK_INT <= 22) || (ContextCompat.checkSelfPermission(this.context, str) == 0);
+        return (Build.VERSION.SDK_INT <= 22) || (ContextCompat.checkSelfPermission(this.context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     @Override
@@ -1170,9 +1167,9 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 25 is KEYCODE_VOLUME_DOWN, which acts like the capture button. 4 is KEYCODE_BACK.
-        if (i == 25) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Volume down acts like the capture button.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (!this.captureInProgress) {
                 this.captureStarted = true;
                 this.randomButton.setImageResource(R.drawable.camera_shuffle);
@@ -1181,13 +1178,13 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                 this.squareButton.setImageResource(R.drawable.camera_square);
                 this.timerButton.setImageResource(R.drawable.camera_timer);
                 disableControls();
-                this.seekBarLayout.setVisibility(8);
+                this.seekBarLayout.setVisibility(View.GONE);
                 this.galleryButton.setEnabled(false);
                 startCountdown(this.timeSetText, this.timerDelay);
                 this.handler = new Handler();
                 this.handler.postDelayed(this.captureRunnable, (long) (this.timerDelay * 1000));
             } else {
-                Toast.makeText(this, "Capture photo in progress...", 0).show();
+                Toast.makeText(this, "Capture photo in progress...", Toast.LENGTH_SHORT).show();
             }
             // Further presses only show a toast until the flag is cleared. Each press posts its
             // own reset 10 s later.
@@ -1198,7 +1195,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
                     Act_Camera.this.captureInProgress = false;
                 }
             }, 10000L);
-        } else if (i == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         // Returning true consumes every key event, so volume up and other keys never reach the
@@ -1207,16 +1204,16 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Only a successful result with request code 291 is handled.
-        if (i2 == -1 && i == 291) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only a successful result with request code 291 is handled.
+        if (resultCode == RESULT_OK && requestCode == 291) {
             // Only the gallery button creates the picker. If this instance has none, one is built
             // with the same request code and the path saved from pickImage.
             if (this.imagePicker == null) {
                 this.imagePicker = new ImagePicker(this, this.pickRequestCode, true);
                 this.imagePicker.callback = this;
-                this.imagePicker.savedPath = this.pickedImagePath;
+                this.imagePicker.savedPath = this.pickerSavedPath;
             }
             // The dialog is shown before the result is handed over. onImagePicked and
             // onImagePickFailed dismiss it.
@@ -1227,7 +1224,7 @@ public class Act_Camera extends Activity implements ImagePickerCallback {
             this.progressDialog.setIndeterminate(false);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
-            this.imagePicker.handleResult(i, intent);
+            this.imagePicker.handleResult(requestCode, intent);
         }
     }
 
