@@ -123,10 +123,10 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				// Each detected face overwrites faceBounds and faceRect, so only the last face's
 				// box survives, while the landmarks of every face are appended to facePoints.
 				for (VisionDetRet ret : results) {
-					faceBounds[0] = ret.getLeft() * 1;
-					faceBounds[1] = ret.getTop() * 1;
-					faceBounds[2] = ret.getRight() * 1;
-					faceBounds[3] = ret.getBottom() * 1;
+					faceBounds[0] = ret.getLeft();
+					faceBounds[1] = ret.getTop();
+					faceBounds[2] = ret.getRight();
+					faceBounds[3] = ret.getBottom();
 
 					faceRect.left = faceBounds[0];
 					faceRect.top = faceBounds[1];
@@ -402,7 +402,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 					imageUri = uri;
 					// Later tool screens receive this path, so each edit starts from the previous
 					// result.
-					imagePath = uri.getPath().toString();
+					imagePath = uri.getPath();
 				}
 				else {
 					bitmap = null;
@@ -412,8 +412,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 			}
 			beautyImage.setImageBitmap(bitmap);
 		}
-		// Zero is Activity.RESULT_CANCELED: the current bitmap is shown again unchanged.
-		if(resultCode==0){
+		// A cancelled tool screen shows the current bitmap again unchanged.
+		if(resultCode==RESULT_CANCELED){
 			beautyImage.setImageBitmap(bitmap);
 		}
 	}
@@ -426,7 +426,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent;
 		int requestCode;
-		BeautyMode blush;
+		BeautyMode mode;
 		switch (v.getId()) {
 			case R.id.beautylinHeader:
 				intent = new Intent(this, Act_Filters_SavePic.class);
@@ -482,8 +482,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 				// carries the BeautyMode, and all three share blushLipRequestCode.
 				intent = new Intent(this, Act_Beauty_Lip.class);
 				intent.putExtra("imagePath", imagePath);
-				blush = BeautyMode.LIPCOLOR;
-				intent.putExtra("isBlushChecked", blush);
+				mode = BeautyMode.LIPCOLOR;
+				intent.putExtra("isBlushChecked", mode);
 				requestCode = blushLipRequestCode;
 				startActivityForResult(intent, requestCode);
 
@@ -508,8 +508,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 
 				intent = new Intent(this, Act_Beauty_Lip.class);
 				intent.putExtra("imagePath", imagePath);
-				blush = BeautyMode.BLUSH;
-				intent.putExtra("isBlushChecked", blush);
+				mode = BeautyMode.BLUSH;
+				intent.putExtra("isBlushChecked", mode);
 				requestCode = blushLipRequestCode;
 				startActivityForResult(intent, requestCode);
 
@@ -582,8 +582,8 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 
 				intent = new Intent(this, Act_Beauty_Lip.class);
 				intent.putExtra("imagePath", imagePath);
-				blush = BeautyMode.FOUNDATION;
-				intent.putExtra("isBlushChecked", blush);
+				mode = BeautyMode.FOUNDATION;
+				intent.putExtra("isBlushChecked", mode);
 				requestCode = blushLipRequestCode;
 				startActivityForResult(intent, requestCode);
 
