@@ -8,9 +8,11 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -18,6 +20,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
@@ -64,7 +67,7 @@ public class Act_Option extends Activity implements ImagePickerCallback {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.face_act_option);
         context = this;
 
@@ -123,12 +126,12 @@ public class Act_Option extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Bitmap bitmap;
         // Request code 291 has to match the id given to ImagePicker in ImagePicker(); other codes
         // fall through to the 50000 branch or are ignored.
-        if (i2 == RESULT_OK && i == 291) {
+        if (resultCode == RESULT_OK && requestCode == 291) {
             // When imagePicker is null, it is rebuilt from the stored pickerId and pickerPath, so
             // handleResult still gets the path returned by pickImage().
             if (imagePicker == null) {
@@ -145,13 +148,13 @@ public class Act_Option extends Activity implements ImagePickerCallback {
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            imagePicker.handleResult(i, intent);
+            imagePicker.handleResult(requestCode, data);
         }
         // The body-shape route bypasses ImagePicker. The bitmap is handed to Activity_Changer
         // through the static selectedBitmap rather than an extra.
-        if (i2 == RESULT_OK && i == 50000) {
+        if (resultCode == RESULT_OK && requestCode == 50000) {
             try {
-                bitmap = BitmapUtils.decodeScaledBitmap(this, intent.getData(), fViewWidth, fViewHeight);
+                bitmap = BitmapUtils.decodeScaledBitmap(this, data.getData(), fViewWidth, fViewHeight);
                 selectedBitmap = bitmap;
                 // This replaces the decoded bitmap with one fitted to the view area computed in
                 // onCreate.
@@ -164,15 +167,15 @@ public class Act_Option extends Activity implements ImagePickerCallback {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked. A denial of a later permission in the same request
         // shows no dialog.
-        if (iArr.length > 0 && iArr[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.face_dialog_permission);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
             Button b1 = (Button) dialog.findViewById(R.id.btn_permition_dos);
             Button b2 = (Button) dialog.findViewById(R.id.btn_permition_later);
@@ -193,7 +196,7 @@ public class Act_Option extends Activity implements ImagePickerCallback {
                 File imageToDelete = imageList[file_no];
                 // Recursing first empties a subdirectory before its own entry is queried.
                 deleteFileAndMedia(imageToDelete);
-                String urlOfImageToBeDeleted = imageToDelete.getPath().toString();
+                String urlOfImageToBeDeleted = imageToDelete.getPath();
                 ContentResolver contentResolver = getContentResolver();
                 Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data = ?", new String[]{urlOfImageToBeDeleted}, null);
                 if (cursor.moveToFirst()) {
@@ -233,7 +236,7 @@ public class Act_Option extends Activity implements ImagePickerCallback {
             runOnUiThread(new UnsupportedGifRunnable());
             return;
         }
-        boolean z = false;
+        boolean decodable = false;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This reads only the image dimensions, without allocating pixels. A zero width or height
         // means the file could not be decoded, and nothing further happens.
@@ -244,9 +247,9 @@ public class Act_Option extends Activity implements ImagePickerCallback {
             e.printStackTrace();
         }
         if (!(options.outWidth == 0 || options.outHeight == 0)) {
-            z = true;
+            decodable = true;
         }
-        if (z) {
+        if (decodable) {
             // Posted to the UI thread so startActivity runs there, like the toast runnables.
             this.runOnUiThread(new OpenImageRunnable(this.lastImagePath));
         }
@@ -257,12 +260,12 @@ public class Act_Option extends Activity implements ImagePickerCallback {
         runOnUiThread(new ShowLoadErrorRunnable());
     }
 
-    public void ShowToast(String str) {
+    public void ShowToast(String message) {
         // Cancelling the previous static toast keeps messages from queuing behind each other.
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(getApplicationContext(), str, 0);
+        toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -299,7 +302,7 @@ public class Act_Option extends Activity implements ImagePickerCallback {
             BitmapUtils.isBodyShapeMode = true;
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             // The result code 50000 is matched in onActivityResult.
             startActivityForResult(intent, 50000);
         }
@@ -335,17 +338,17 @@ public class Act_Option extends Activity implements ImagePickerCallback {
             int permission_READ_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
             int permission_CAMERA = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
             ArrayList<String> listPermissionsNeeded = new ArrayList<>();
-            if (permission_WRITE_EXTERNAL_STORAGE != 0) {
+            if (permission_WRITE_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
-            if (permission_READ_EXTERNAL_STORAGE != 0) {
+            if (permission_READ_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
             }
-            if (permission_CAMERA != 0) {
+            if (permission_CAMERA != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add("android.permission.CAMERA");
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 555);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 555);
                 return false;
             }
         }
