@@ -26,9 +26,9 @@ public class BitmapUtils {
     public static Boolean isBodyShapeMode;
     public static int[] sunglassesItems = {R.drawable.head_sunglasses_1, R.drawable.head_sunglasses_2, R.drawable.head_sunglasses_3};
 
-    public static int dpToPx(Context context, int i) {
+    public static int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static int[] sunglassesIcons = {R.drawable.small_head_sunglasses_1, R.drawable.small_head_sunglasses_2, R.drawable.small_head_sunglasses_3};
@@ -105,23 +105,23 @@ public class BitmapUtils {
                 str = uri.toString();
             }
             if (new Integer(Build.VERSION.SDK).intValue() > 4) {
-                int i2 = 0;
+                int degrees = 0;
                 try {
-                    String attribute = new ExifInterface(str).getAttribute("Orientation");
+                    String attribute = new ExifInterface(str).getAttribute(ExifInterface.TAG_ORIENTATION);
                     if (!TextUtils.isEmpty(attribute)) {
-                        int parseInt = Integer.parseInt(attribute);
-                        if (parseInt == 3) {
-                            i2 = 180;
-                        } else if (parseInt == 6) {
-                            i2 = 90;
-                        } else if (parseInt == 8) {
-                            i2 = 270;
+                        int orientation = Integer.parseInt(attribute);
+                        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                            degrees = 180;
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                            degrees = 90;
+                        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                            degrees = 270;
                         }
                     }
                 } catch (Exception unused) {
                 }
-                if (i2 != 0) {
-                    matrix.postRotate((float) i2);
+                if (degrees != 0) {
+                    matrix.postRotate(degrees);
                 }
             }
             bitmap = Bitmap.createBitmap(decodeFileDescriptor, 0, 0, decodeFileDescriptor.getWidth(), decodeFileDescriptor.getHeight(), matrix, true);
@@ -166,46 +166,46 @@ public class BitmapUtils {
     public static Bitmap scaleToFit(Bitmap bitmap, int i, int i2) {
         float f = (float) i;
         float f2 = (float) i2;
-        float width = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
-        float height = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
+        float widthPerHeight = ((float) bitmap.getWidth()) / ((float) bitmap.getHeight());
+        float heightPerWidth = ((float) bitmap.getHeight()) / ((float) bitmap.getWidth());
         if (((float) bitmap.getWidth()) > f) {
-            float height2 = height * f;
+            float height2 = heightPerWidth * f;
             if (height2 > f2) {
-                i = (int) (f2 * width);
+                i = (int) (f2 * widthPerHeight);
                 i2 = (int) f2;
             } else {
                 i = (int) f;
                 i2 = (int) height2;
             }
         } else if (((float) bitmap.getHeight()) > f2) {
-            float width2 = f2 * width;
+            float width2 = f2 * widthPerHeight;
             if (width2 <= f) {
                 i = (int) width2;
                 i2 = (int) f2;
             } else {
                 i = (int) f;
-                i2 = (int) (height * f);
+                i2 = (int) (heightPerWidth * f);
             }
-        } else if (width <= 0.75f) {
-            if (height > 1.5f) {
-                i = (int) (f2 * width);
+        } else if (widthPerHeight <= 0.75f) {
+            if (heightPerWidth > 1.5f) {
+                i = (int) (f2 * widthPerHeight);
                 i2 = (int) f2;
             } else {
-                float height3 = height * f;
+                float height3 = heightPerWidth * f;
                 if (height3 > f2) {
-                    i = (int) (f2 * width);
+                    i = (int) (f2 * widthPerHeight);
                     i2 = (int) f2;
                 } else {
                     i = (int) f;
                     i2 = (int) height3;
                 }
             }
-        } else if (height * f > f2) {
-            i = (int) (f2 * width);
+        } else if (heightPerWidth * f > f2) {
+            i = (int) (f2 * widthPerHeight);
             i2 = (int) f2;
         } else {
             i = (int) f;
-            i2 = (int) (height * f);
+            i2 = (int) (heightPerWidth * f);
         }
         return Bitmap.createScaledBitmap(bitmap, i, i2, false);
     }
