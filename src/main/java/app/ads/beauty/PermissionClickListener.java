@@ -3,6 +3,7 @@ package app.ads.beauty;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ public class PermissionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package" scheme with the app's own package name picks which app's settings page
         // opens.
         Uri uri = Uri.fromParts("package", option.getPackageName(), null);

@@ -35,7 +35,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.face_item_circle_image_view, null);
         return new ColorViewHolder(view);
     }
@@ -57,10 +57,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
             linearLayout.startAnimation(loadAnimation);
         }
         colorViewHolder.colorPicker.invalidate();
-        int i2 = this.selectedPosition;
         ImageView imageView2 = colorViewHolder.selectionIndicator;
         int i4 = View.GONE;
-        if (i == i2) {
+        if (i == this.selectedPosition) {
             i4 = View.VISIBLE;
         }
 
@@ -72,21 +71,17 @@ public class ColorPickerAdapter extends RecyclerView.Adapter {
     public class ColorClickListener implements View.OnClickListener {
         public final int position;
 
-        public ColorClickListener(int i) {
-            this.position = i;
+        public ColorClickListener(int position) {
+            this.position = position;
         }
 
         @Override
         public void onClick(View view) {
-            ColorPickerAdapter colorPickerAdapter = ColorPickerAdapter.this;
-            int selectedPosition = colorPickerAdapter.selectedPosition;
-            int position = this.position;
-            if (selectedPosition != position) {
-                colorPickerAdapter.selectedPosition = position;
-                colorPickerAdapter.notifyItemChanged(selectedPosition);
-                ColorPickerAdapter colorPickerAdapter2 = ColorPickerAdapter.this;
-                int position2 = this.position;
-                colorPickerAdapter2.notifyItemChanged(position2);
+            int previousPosition = selectedPosition;
+            if (previousPosition != position) {
+                selectedPosition = position;
+                notifyItemChanged(previousPosition);
+                notifyItemChanged(position);
             }
         }
     }

@@ -8,8 +8,8 @@ import java.util.List;
 public final class FacePoint {
     public PointF point;
 
-    public FacePoint(PointF point2, int i) {
-        this.point = point2;
+    public FacePoint(PointF point, int index) {
+        this.point = point;
     }
 
     public static List<FacePoint> interpolatePoints(FacePoint facePoint, FacePoint facePoint2, int i, int i2, boolean z) {
