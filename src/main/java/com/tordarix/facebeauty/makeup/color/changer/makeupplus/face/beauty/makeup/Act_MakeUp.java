@@ -247,7 +247,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         colorTwoLabel.setTypeface(createFromAsset);
         colorOneLabel.setTypeface(createFromAsset);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         itemRecycler = (RecyclerView) findViewById(com.tordarix.facebeauty.makeup.color.changer.R.id.makeupItemRecycleView);
         itemRecycler.setLayoutManager(linearLayoutManager);
 
@@ -524,10 +524,9 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 default:
                     return;
             }
-            // Reached only by the tool cases: show the bottom item panel and hide the tool strip
-            // (4 is View.INVISIBLE).
+            // Reached only by the tool cases: show the bottom item panel and hide the tool strip.
             bottomPanel.setVisibility(View.VISIBLE);
-            toolsScroll.setVisibility(4);
+            toolsScroll.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // Any exception above lands here, for example a position method reading a landmark
             // list that detection left short. The panel lines are then skipped, so the tool strip
@@ -653,15 +652,15 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
     private final static int YSCALE = 1;
 
     /**
-     * Cancels the previous toast first, so rapid messages replace each other instead of queuing. 1
-     * is Toast.LENGTH_LONG. The toast field is static and shared across instances.
+     * Cancels the previous toast first, so rapid messages replace each other instead of queuing. The
+     * toast field is static and shared across instances.
      */
     @SuppressLint("WrongConstant")
     public void showToast(String msg) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(getApplicationContext(), msg, 1);
+        toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
         toast.show();
     }
 
