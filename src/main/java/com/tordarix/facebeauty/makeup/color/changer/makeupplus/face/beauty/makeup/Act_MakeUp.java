@@ -324,7 +324,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     itemAdapter = new ItemAdapter(BitmapUtils.bindiIcons, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
-                    resetItemColors();
+                    highlightBindiColors();
                     positionBindi();
                     isEyebrowMode = false;
                     isDualPlacement = false;
@@ -465,14 +465,14 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                         captureFaceBitmap();
                         bottomPanel.setVisibility(View.GONE);
                         toolsScroll.setVisibility(View.VISIBLE);
-                        final String saveDir = saveCurrentBitmap();
-                        File imgFile = new File(saveDir);
+                        final String savePath = saveCurrentBitmap();
+                        File imgFile = new File(savePath);
 
                         // saveCurrentBitmap returns the path even when the write failed, so the
                         // file's existence is the success test.
                         if (imgFile.exists()) {
                             Intent intent = new Intent(Act_MakeUp.this, Act_Filters_SavePic.class);
-                            intent.putExtra("imagePath", saveDir);
+                            intent.putExtra("imagePath", savePath);
                             startActivity(intent);
                         } else {
                             showToast("Please try again.");
@@ -699,12 +699,12 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 overlayBitmap = createBitmapFromDrawable(getResources().getDrawable(itemResources[pos]), overlayWidth, overlayHeight);
                 // Both overlays show the same overlayBitmap instance, so recycling it affects
                 // both.
-                OverlayView overlayView2 = new OverlayView(context, earringLeftX, earringLeftY, overlayBitmap, overlaySize);
-                OverlayView overlayView3 = new OverlayView(context, earringRightX, earringRightY, overlayBitmap, overlaySize);
-                overlayView2.setImageBitmap(overlayBitmap);
-                overlayView3.setImageBitmap(overlayBitmap);
-                overlayLayout.addView(overlayView2);
-                overlayLayout.addView(overlayView3);
+                OverlayView leftEarringOverlay = new OverlayView(context, earringLeftX, earringLeftY, overlayBitmap, overlaySize);
+                OverlayView rightEarringOverlay = new OverlayView(context, earringRightX, earringRightY, overlayBitmap, overlaySize);
+                leftEarringOverlay.setImageBitmap(overlayBitmap);
+                rightEarringOverlay.setImageBitmap(overlayBitmap);
+                overlayLayout.addView(leftEarringOverlay);
+                overlayLayout.addView(rightEarringOverlay);
                 return;
             } else if (isItemMode) {
                 // Placing a hair pattern turns isColorMode on so makeupLinColor2 can switch the
@@ -918,13 +918,13 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
     public final String saveCurrentBitmap() {
 
         // Write the face bitmap to a time-stamped file in the app folder.
-        final String saveDir = BitmapUtils.appFolderPath + String.valueOf(System.currentTimeMillis()) + ".jpg";
-        File file = new File(saveDir);
+        final String savePath = BitmapUtils.appFolderPath + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        File file = new File(savePath);
         // Creates the app folder on the first save.
         file.getParentFile().mkdirs();
         try {
 
-            FileOutputStream out = new FileOutputStream(saveDir);
+            FileOutputStream out = new FileOutputStream(savePath);
             faceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -933,7 +933,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
             file.delete();
         }
 
-        return saveDir;
+        return savePath;
 
     }
 
@@ -942,7 +942,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
      * tool gets colorSelected. The highlight methods below follow the same pattern for their own
      * tool.
      */
-    public final void resetItemColors() {
+    public final void highlightBindiColors() {
         sunglassesImage.setColorFilter(colorSelected);
         eyebrowImage.setColorFilter(colorSelected);
         necklaceImage.setColorFilter(colorSelected);
