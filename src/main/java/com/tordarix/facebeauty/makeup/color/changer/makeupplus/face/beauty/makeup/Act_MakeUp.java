@@ -726,7 +726,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 return;
             } else {
                 // Tint the current overlay with the chosen color
-                Bitmap currentBitmap = Bitmap.createBitmap((int) currentOverlay.getImageBitmap().getWidth() - 1, (int) currentOverlay.getImageBitmap().getHeight() - 1, Bitmap.Config.ARGB_8888);
+                Bitmap currentBitmap = Bitmap.createBitmap(currentOverlay.getImageBitmap().getWidth() - 1, currentOverlay.getImageBitmap().getHeight() - 1, Bitmap.Config.ARGB_8888);
                 Paint paint = new Paint();
                 // LightingColorFilter multiplies each RGB channel by the chosen color's channel.
                 // Light parts of the item take on the color and dark parts stay dark.
@@ -803,7 +803,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         // left minus 37.5 truncated, and the bottom edge sits on the face box top.
         int crownWidth = (int) (faceBox.width() * 1.2f);
         overlayWidth = crownWidth;
-        overlayHeight = (int) (crownWidth * 17 / 40);
+        overlayHeight = crownWidth * 17 / 40;
 
         overlayX = (int) (faceBox.left - crownWidth / 8f);
         overlayY = faceBox.top - overlayHeight;
