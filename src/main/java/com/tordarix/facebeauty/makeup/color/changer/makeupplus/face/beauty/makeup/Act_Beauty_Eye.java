@@ -85,11 +85,11 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
     public int spareFlag = 4;
     public int maxProgress = 35;
     public int strength = 23;
-    public int dimColor;
+    public int selectedToolColor;
     public boolean detectStarted;
     public boolean eyesDetected;
     public int colorIndex;
-    public int highlightColor;
+    public int otherToolColor;
     public int modeIndex;
     public String outputPath;
     public RecyclerView recyclerView;
@@ -362,16 +362,16 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         }
         switch (view.getId()) {
             case R.id.beautyEyeLinBrightness:
-                // dimColor marks the selected tool and highlightColor the others; every tool case
-                // sets all four icon and label pairs this way.
-                this.colorIcon.setColorFilter(this.highlightColor);
-                this.colorText.setTextColor(this.highlightColor);
-                this.largeIcon.setColorFilter(this.highlightColor);
-                this.largeText.setTextColor(this.highlightColor);
-                this.brightnessIcon.setColorFilter(this.dimColor);
-                this.brightnessText.setTextColor(this.dimColor);
-                this.darkCircleIcon.setColorFilter(this.highlightColor);
-                this.darkCircleText.setTextColor(this.highlightColor);
+                // selectedToolColor (pink) marks the chosen tool and otherToolColor (white) the
+                // rest; every tool case sets all four icon and label pairs this way.
+                this.colorIcon.setColorFilter(this.otherToolColor);
+                this.colorText.setTextColor(this.otherToolColor);
+                this.largeIcon.setColorFilter(this.otherToolColor);
+                this.largeText.setTextColor(this.otherToolColor);
+                this.brightnessIcon.setColorFilter(this.selectedToolColor);
+                this.brightnessText.setTextColor(this.selectedToolColor);
+                this.darkCircleIcon.setColorFilter(this.otherToolColor);
+                this.darkCircleText.setTextColor(this.otherToolColor);
                 // setProgress also fires onProgressChanged when the value changes, so strength is
                 // already 15 when the task below reads it.
                 this.seekBar.setProgress(15);
@@ -405,14 +405,14 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 this.optionLayout.startAnimation(this.slideUpAnim);
                 return;
             case R.id.beautyEyeLinColor:
-                this.colorIcon.setColorFilter(this.dimColor);
-                this.colorText.setTextColor(this.dimColor);
-                this.largeIcon.setColorFilter(this.highlightColor);
-                this.largeText.setTextColor(this.highlightColor);
-                this.brightnessIcon.setColorFilter(this.highlightColor);
-                this.brightnessText.setTextColor(this.highlightColor);
-                this.darkCircleIcon.setColorFilter(this.highlightColor);
-                this.darkCircleText.setTextColor(this.highlightColor);
+                this.colorIcon.setColorFilter(this.selectedToolColor);
+                this.colorText.setTextColor(this.selectedToolColor);
+                this.largeIcon.setColorFilter(this.otherToolColor);
+                this.largeText.setTextColor(this.otherToolColor);
+                this.brightnessIcon.setColorFilter(this.otherToolColor);
+                this.brightnessText.setTextColor(this.otherToolColor);
+                this.darkCircleIcon.setColorFilter(this.otherToolColor);
+                this.darkCircleText.setTextColor(this.otherToolColor);
                 this.seekBar.setProgress(15);
                 if (this.recyclerView.getVisibility() == 8 || this.recyclerView.getVisibility() == 4) {
                     this.recyclerView.setVisibility(0);
@@ -433,14 +433,14 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 new ApplyColorTask(this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
             case R.id.beautyEyeLinDarkCircle:
-                this.colorIcon.setColorFilter(this.highlightColor);
-                this.colorText.setTextColor(this.highlightColor);
-                this.largeIcon.setColorFilter(this.highlightColor);
-                this.largeText.setTextColor(this.highlightColor);
-                this.brightnessIcon.setColorFilter(this.highlightColor);
-                this.brightnessText.setTextColor(this.highlightColor);
-                this.darkCircleIcon.setColorFilter(this.dimColor);
-                this.darkCircleText.setTextColor(this.dimColor);
+                this.colorIcon.setColorFilter(this.otherToolColor);
+                this.colorText.setTextColor(this.otherToolColor);
+                this.largeIcon.setColorFilter(this.otherToolColor);
+                this.largeText.setTextColor(this.otherToolColor);
+                this.brightnessIcon.setColorFilter(this.otherToolColor);
+                this.brightnessText.setTextColor(this.otherToolColor);
+                this.darkCircleIcon.setColorFilter(this.selectedToolColor);
+                this.darkCircleText.setTextColor(this.selectedToolColor);
                 this.seekBar.setProgress(15);
                 this.modeIndex = 4;
                 if (this.recyclerView.getVisibility() == 0) {
@@ -465,14 +465,14 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 finish();
                 return;
             case R.id.beautyEyeLinLarge:
-                this.colorIcon.setColorFilter(this.highlightColor);
-                this.colorText.setTextColor(this.highlightColor);
-                this.largeIcon.setColorFilter(this.dimColor);
-                this.largeText.setTextColor(this.dimColor);
-                this.brightnessIcon.setColorFilter(this.highlightColor);
-                this.brightnessText.setTextColor(this.highlightColor);
-                this.darkCircleIcon.setColorFilter(this.highlightColor);
-                this.darkCircleText.setTextColor(this.highlightColor);
+                this.colorIcon.setColorFilter(this.otherToolColor);
+                this.colorText.setTextColor(this.otherToolColor);
+                this.largeIcon.setColorFilter(this.selectedToolColor);
+                this.largeText.setTextColor(this.selectedToolColor);
+                this.brightnessIcon.setColorFilter(this.otherToolColor);
+                this.brightnessText.setTextColor(this.otherToolColor);
+                this.darkCircleIcon.setColorFilter(this.otherToolColor);
+                this.darkCircleText.setTextColor(this.otherToolColor);
                 this.seekBar.setProgress(15);
                 if (this.recyclerView.getVisibility() == 0) {
                     this.recyclerView.setVisibility(8);
@@ -547,8 +547,8 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         this.closeLayout.setOnClickListener(this);
         this.headerLayout.setOnClickListener(this);
         Typeface myfont = Typeface.createFromAsset(getAssets(), BitmapUtils.fontPath);
-        this.dimColor = getResources().getColor(R.color.btn_do_not_touch_color);
-        this.highlightColor = getResources().getColor(R.color.btn_touch_color);
+        this.selectedToolColor = getResources().getColor(R.color.btn_do_not_touch_color);
+        this.otherToolColor = getResources().getColor(R.color.btn_touch_color);
         this.colorIcon = findViewById(R.id.beautyEyeImgColor);
         this.largeIcon = findViewById(R.id.beautyEyeImgLarge);
         this.brightnessIcon = findViewById(R.id.beautyEyeImgBrightness);
