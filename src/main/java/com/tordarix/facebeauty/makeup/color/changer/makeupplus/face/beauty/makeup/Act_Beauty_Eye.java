@@ -572,14 +572,13 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         // rects, crops) works in this bitmap's pixels.
         this.sourceBitmap = new BitmapScaler().decodeScaledBitmap(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
-        // Rule 13 is CENTER_IN_PARENT and -1 means true. The container is sized to the bitmap
+        // The container is centred and sized to the bitmap
         // exactly, so view coordinates match bitmap pixels.
-        params.addRule(13, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.bitmapLayout.setLayoutParams(params);
         this.recyclerView = findViewById(R.id.beautyEyeRecycleView);
         this.recyclerView.setHasFixedSize(true);
-        // Orientation 0 is horizontal.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new ColorPickerAdapter(this.context, EyeUtils.colors, false);
         this.recyclerView.setAdapter(this.adapter);
         RecyclerView recyclerView = this.recyclerView;
@@ -815,7 +814,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                     // The flag is set before the size checks, so a missing eye is never retried.
                     view.brightnessPrepared = true;
                     view.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    view.fillPaint.setColor(-1);
+                    view.fillPaint.setColor(Color.WHITE);
                     view.fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     view.fillPaint.setAntiAlias(true);
                     if (view.leftEyePoints != null && view.leftEyePoints.size() != 0) {
@@ -912,10 +911,10 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN. In the menu it shows the original decoded image; inside a
+            // In the menu ACTION_DOWN shows the original decoded image; inside a
             // tool it shows the base without the preview.
-            case 0:
-                if (this.optionLayout.getVisibility() == 0) {
+            case MotionEvent.ACTION_DOWN:
+                if (this.optionLayout.getVisibility() == View.VISIBLE) {
                     this.editor.displayCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
                     break;
                 } else {
@@ -923,10 +922,10 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                     eyeEditorView.displayCanvas.drawBitmap(eyeEditorView.baseBitmap, 0.0f, 0.0f, null);
                     break;
                 }
-            // Action 1 is ACTION_UP. It restores the preview inside a tool, or the base in the
+            // ACTION_UP restores the preview inside a tool, or the base in the
             // menu.
-            case 1:
-                if (this.optionLayout.getVisibility() != 0) {
+            case MotionEvent.ACTION_UP:
+                if (this.optionLayout.getVisibility() != View.VISIBLE) {
                     EyeEditorView eyeEditorView2 = this.editor;
                     eyeEditorView2.displayCanvas.drawBitmap(eyeEditorView2.resultBitmap, 0.0f, 0.0f, null);
                     break;
