@@ -581,10 +581,8 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new ColorPickerAdapter(this.context, EyeUtils.colors, false);
         this.recyclerView.setAdapter(this.adapter);
-        RecyclerView recyclerView = this.recyclerView;
-        Context context = this.hostContext;
         // Palette taps go to ItemSelectListener rather than the adapter.
-        recyclerView.addOnItemTouchListener(new TouchListener(context, new ItemSelectListener()));
+        this.recyclerView.addOnItemTouchListener(new TouchListener(this.hostContext, new ItemSelectListener()));
         this.editor = new EyeEditorView(this, this.sourceBitmap);
         this.bitmapLayout.addView(this.editor);
         // Detection uses the default serial executor. Its onPostExecute runs on the UI thread only
@@ -918,20 +916,17 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                     this.editor.displayCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
                     break;
                 } else {
-                    EyeEditorView eyeEditorView = this.editor;
-                    eyeEditorView.displayCanvas.drawBitmap(eyeEditorView.baseBitmap, 0.0f, 0.0f, null);
+                    this.editor.displayCanvas.drawBitmap(this.editor.baseBitmap, 0.0f, 0.0f, null);
                     break;
                 }
             // ACTION_UP restores the preview inside a tool, or the base in the
             // menu.
             case MotionEvent.ACTION_UP:
                 if (this.optionLayout.getVisibility() != View.VISIBLE) {
-                    EyeEditorView eyeEditorView2 = this.editor;
-                    eyeEditorView2.displayCanvas.drawBitmap(eyeEditorView2.resultBitmap, 0.0f, 0.0f, null);
+                    this.editor.displayCanvas.drawBitmap(this.editor.resultBitmap, 0.0f, 0.0f, null);
                     break;
                 } else {
-                    EyeEditorView eyeEditorView3 = this.editor;
-                    eyeEditorView3.displayCanvas.drawBitmap(eyeEditorView3.baseBitmap, 0.0f, 0.0f, null);
+                    this.editor.displayCanvas.drawBitmap(this.editor.baseBitmap, 0.0f, 0.0f, null);
                     break;
                 }
             default:
