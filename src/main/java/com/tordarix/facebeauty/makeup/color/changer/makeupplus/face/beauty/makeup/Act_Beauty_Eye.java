@@ -85,11 +85,11 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
     public int spareFlag = 4;
     public int maxProgress = 35;
     public int strength = 23;
-    public int dimColor;
+    public int selectedToolColor;
     public boolean detectStarted;
     public boolean eyesDetected;
     public int colorIndex;
-    public int highlightColor;
+    public int otherToolColor;
     public int modeIndex;
     public String outputPath;
     public RecyclerView recyclerView;
@@ -362,16 +362,16 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         }
         switch (view.getId()) {
             case R.id.beautyEyeLinBrightness:
-                // dimColor marks the selected tool and highlightColor the others; every tool case
-                // sets all four icon and label pairs this way.
-                this.colorIcon.setColorFilter(this.highlightColor);
-                this.colorText.setTextColor(this.highlightColor);
-                this.largeIcon.setColorFilter(this.highlightColor);
-                this.largeText.setTextColor(this.highlightColor);
-                this.brightnessIcon.setColorFilter(this.dimColor);
-                this.brightnessText.setTextColor(this.dimColor);
-                this.darkCircleIcon.setColorFilter(this.highlightColor);
-                this.darkCircleText.setTextColor(this.highlightColor);
+                // selectedToolColor (pink) marks the chosen tool and otherToolColor (white) the
+                // rest; every tool case sets all four icon and label pairs this way.
+                this.colorIcon.setColorFilter(this.otherToolColor);
+                this.colorText.setTextColor(this.otherToolColor);
+                this.largeIcon.setColorFilter(this.otherToolColor);
+                this.largeText.setTextColor(this.otherToolColor);
+                this.brightnessIcon.setColorFilter(this.selectedToolColor);
+                this.brightnessText.setTextColor(this.selectedToolColor);
+                this.darkCircleIcon.setColorFilter(this.otherToolColor);
+                this.darkCircleText.setTextColor(this.otherToolColor);
                 // setProgress also fires onProgressChanged when the value changes, so strength is
                 // already 15 when the task below reads it.
                 this.seekBar.setProgress(15);
@@ -405,14 +405,14 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 this.optionLayout.startAnimation(this.slideUpAnim);
                 return;
             case R.id.beautyEyeLinColor:
-                this.colorIcon.setColorFilter(this.dimColor);
-                this.colorText.setTextColor(this.dimColor);
-                this.largeIcon.setColorFilter(this.highlightColor);
-                this.largeText.setTextColor(this.highlightColor);
-                this.brightnessIcon.setColorFilter(this.highlightColor);
-                this.brightnessText.setTextColor(this.highlightColor);
-                this.darkCircleIcon.setColorFilter(this.highlightColor);
-                this.darkCircleText.setTextColor(this.highlightColor);
+                this.colorIcon.setColorFilter(this.selectedToolColor);
+                this.colorText.setTextColor(this.selectedToolColor);
+                this.largeIcon.setColorFilter(this.otherToolColor);
+                this.largeText.setTextColor(this.otherToolColor);
+                this.brightnessIcon.setColorFilter(this.otherToolColor);
+                this.brightnessText.setTextColor(this.otherToolColor);
+                this.darkCircleIcon.setColorFilter(this.otherToolColor);
+                this.darkCircleText.setTextColor(this.otherToolColor);
                 this.seekBar.setProgress(15);
                 if (this.recyclerView.getVisibility() == 8 || this.recyclerView.getVisibility() == 4) {
                     this.recyclerView.setVisibility(0);
@@ -433,14 +433,14 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 new ApplyColorTask(this.editor).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
                 return;
             case R.id.beautyEyeLinDarkCircle:
-                this.colorIcon.setColorFilter(this.highlightColor);
-                this.colorText.setTextColor(this.highlightColor);
-                this.largeIcon.setColorFilter(this.highlightColor);
-                this.largeText.setTextColor(this.highlightColor);
-                this.brightnessIcon.setColorFilter(this.highlightColor);
-                this.brightnessText.setTextColor(this.highlightColor);
-                this.darkCircleIcon.setColorFilter(this.dimColor);
-                this.darkCircleText.setTextColor(this.dimColor);
+                this.colorIcon.setColorFilter(this.otherToolColor);
+                this.colorText.setTextColor(this.otherToolColor);
+                this.largeIcon.setColorFilter(this.otherToolColor);
+                this.largeText.setTextColor(this.otherToolColor);
+                this.brightnessIcon.setColorFilter(this.otherToolColor);
+                this.brightnessText.setTextColor(this.otherToolColor);
+                this.darkCircleIcon.setColorFilter(this.selectedToolColor);
+                this.darkCircleText.setTextColor(this.selectedToolColor);
                 this.seekBar.setProgress(15);
                 this.modeIndex = 4;
                 if (this.recyclerView.getVisibility() == 0) {
@@ -465,14 +465,14 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                 finish();
                 return;
             case R.id.beautyEyeLinLarge:
-                this.colorIcon.setColorFilter(this.highlightColor);
-                this.colorText.setTextColor(this.highlightColor);
-                this.largeIcon.setColorFilter(this.dimColor);
-                this.largeText.setTextColor(this.dimColor);
-                this.brightnessIcon.setColorFilter(this.highlightColor);
-                this.brightnessText.setTextColor(this.highlightColor);
-                this.darkCircleIcon.setColorFilter(this.highlightColor);
-                this.darkCircleText.setTextColor(this.highlightColor);
+                this.colorIcon.setColorFilter(this.otherToolColor);
+                this.colorText.setTextColor(this.otherToolColor);
+                this.largeIcon.setColorFilter(this.selectedToolColor);
+                this.largeText.setTextColor(this.selectedToolColor);
+                this.brightnessIcon.setColorFilter(this.otherToolColor);
+                this.brightnessText.setTextColor(this.otherToolColor);
+                this.darkCircleIcon.setColorFilter(this.otherToolColor);
+                this.darkCircleText.setTextColor(this.otherToolColor);
                 this.seekBar.setProgress(15);
                 if (this.recyclerView.getVisibility() == 0) {
                     this.recyclerView.setVisibility(8);
@@ -547,8 +547,8 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         this.closeLayout.setOnClickListener(this);
         this.headerLayout.setOnClickListener(this);
         Typeface myfont = Typeface.createFromAsset(getAssets(), BitmapUtils.fontPath);
-        this.dimColor = getResources().getColor(R.color.btn_do_not_touch_color);
-        this.highlightColor = getResources().getColor(R.color.btn_touch_color);
+        this.selectedToolColor = getResources().getColor(R.color.btn_do_not_touch_color);
+        this.otherToolColor = getResources().getColor(R.color.btn_touch_color);
         this.colorIcon = findViewById(R.id.beautyEyeImgColor);
         this.largeIcon = findViewById(R.id.beautyEyeImgLarge);
         this.brightnessIcon = findViewById(R.id.beautyEyeImgBrightness);
@@ -572,20 +572,17 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
         // rects, crops) works in this bitmap's pixels.
         this.sourceBitmap = new BitmapScaler().decodeScaledBitmap(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
-        // Rule 13 is CENTER_IN_PARENT and -1 means true. The container is sized to the bitmap
+        // The container is centred and sized to the bitmap
         // exactly, so view coordinates match bitmap pixels.
-        params.addRule(13, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.bitmapLayout.setLayoutParams(params);
         this.recyclerView = findViewById(R.id.beautyEyeRecycleView);
         this.recyclerView.setHasFixedSize(true);
-        // Orientation 0 is horizontal.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new ColorPickerAdapter(this.context, EyeUtils.colors, false);
         this.recyclerView.setAdapter(this.adapter);
-        RecyclerView recyclerView = this.recyclerView;
-        Context context = this.hostContext;
         // Palette taps go to ItemSelectListener rather than the adapter.
-        recyclerView.addOnItemTouchListener(new TouchListener(context, new ItemSelectListener()));
+        this.recyclerView.addOnItemTouchListener(new TouchListener(this.hostContext, new ItemSelectListener()));
         this.editor = new EyeEditorView(this, this.sourceBitmap);
         this.bitmapLayout.addView(this.editor);
         // Detection uses the default serial executor. Its onPostExecute runs on the UI thread only
@@ -815,7 +812,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
                     // The flag is set before the size checks, so a missing eye is never retried.
                     view.brightnessPrepared = true;
                     view.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    view.fillPaint.setColor(-1);
+                    view.fillPaint.setColor(Color.WHITE);
                     view.fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                     view.fillPaint.setAntiAlias(true);
                     if (view.leftEyePoints != null && view.leftEyePoints.size() != 0) {
@@ -912,27 +909,24 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN. In the menu it shows the original decoded image; inside a
+            // In the menu ACTION_DOWN shows the original decoded image; inside a
             // tool it shows the base without the preview.
-            case 0:
-                if (this.optionLayout.getVisibility() == 0) {
+            case MotionEvent.ACTION_DOWN:
+                if (this.optionLayout.getVisibility() == View.VISIBLE) {
                     this.editor.displayCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
                     break;
                 } else {
-                    EyeEditorView eyeEditorView = this.editor;
-                    eyeEditorView.displayCanvas.drawBitmap(eyeEditorView.baseBitmap, 0.0f, 0.0f, null);
+                    this.editor.displayCanvas.drawBitmap(this.editor.baseBitmap, 0.0f, 0.0f, null);
                     break;
                 }
-            // Action 1 is ACTION_UP. It restores the preview inside a tool, or the base in the
+            // ACTION_UP restores the preview inside a tool, or the base in the
             // menu.
-            case 1:
-                if (this.optionLayout.getVisibility() != 0) {
-                    EyeEditorView eyeEditorView2 = this.editor;
-                    eyeEditorView2.displayCanvas.drawBitmap(eyeEditorView2.resultBitmap, 0.0f, 0.0f, null);
+            case MotionEvent.ACTION_UP:
+                if (this.optionLayout.getVisibility() != View.VISIBLE) {
+                    this.editor.displayCanvas.drawBitmap(this.editor.resultBitmap, 0.0f, 0.0f, null);
                     break;
                 } else {
-                    EyeEditorView eyeEditorView3 = this.editor;
-                    eyeEditorView3.displayCanvas.drawBitmap(eyeEditorView3.baseBitmap, 0.0f, 0.0f, null);
+                    this.editor.displayCanvas.drawBitmap(this.editor.baseBitmap, 0.0f, 0.0f, null);
                     break;
                 }
             default:

@@ -247,7 +247,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         colorTwoLabel.setTypeface(createFromAsset);
         colorOneLabel.setTypeface(createFromAsset);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         itemRecycler = (RecyclerView) findViewById(com.tordarix.facebeauty.makeup.color.changer.R.id.makeupItemRecycleView);
         itemRecycler.setLayoutManager(linearLayoutManager);
 
@@ -324,7 +324,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                     itemAdapter = new ItemAdapter(BitmapUtils.bindiIcons, isItemMode);
                     itemRecycler.setAdapter(itemAdapter);
 
-                    resetItemColors();
+                    highlightBindiColors();
                     positionBindi();
                     isEyebrowMode = false;
                     isDualPlacement = false;
@@ -465,14 +465,14 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                         captureFaceBitmap();
                         bottomPanel.setVisibility(View.GONE);
                         toolsScroll.setVisibility(View.VISIBLE);
-                        final String saveDir = saveCurrentBitmap();
-                        File imgFile = new File(saveDir);
+                        final String savePath = saveCurrentBitmap();
+                        File imgFile = new File(savePath);
 
                         // saveCurrentBitmap returns the path even when the write failed, so the
                         // file's existence is the success test.
                         if (imgFile.exists()) {
                             Intent intent = new Intent(Act_MakeUp.this, Act_Filters_SavePic.class);
-                            intent.putExtra("imagePath", saveDir);
+                            intent.putExtra("imagePath", savePath);
                             startActivity(intent);
                         } else {
                             showToast("Please try again.");
@@ -524,10 +524,9 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 default:
                     return;
             }
-            // Reached only by the tool cases: show the bottom item panel and hide the tool strip
-            // (4 is View.INVISIBLE).
+            // Reached only by the tool cases: show the bottom item panel and hide the tool strip.
             bottomPanel.setVisibility(View.VISIBLE);
-            toolsScroll.setVisibility(4);
+            toolsScroll.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             // Any exception above lands here, for example a position method reading a landmark
             // list that detection left short. The panel lines are then skipped, so the tool strip
@@ -653,15 +652,15 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
     private final static int YSCALE = 1;
 
     /**
-     * Cancels the previous toast first, so rapid messages replace each other instead of queuing. 1
-     * is Toast.LENGTH_LONG. The toast field is static and shared across instances.
+     * Cancels the previous toast first, so rapid messages replace each other instead of queuing. The
+     * toast field is static and shared across instances.
      */
     @SuppressLint("WrongConstant")
     public void showToast(String msg) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(getApplicationContext(), msg, 1);
+        toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -700,12 +699,12 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 overlayBitmap = createBitmapFromDrawable(getResources().getDrawable(itemResources[pos]), overlayWidth, overlayHeight);
                 // Both overlays show the same overlayBitmap instance, so recycling it affects
                 // both.
-                OverlayView overlayView2 = new OverlayView(context, earringLeftX, earringLeftY, overlayBitmap, overlaySize);
-                OverlayView overlayView3 = new OverlayView(context, earringRightX, earringRightY, overlayBitmap, overlaySize);
-                overlayView2.setImageBitmap(overlayBitmap);
-                overlayView3.setImageBitmap(overlayBitmap);
-                overlayLayout.addView(overlayView2);
-                overlayLayout.addView(overlayView3);
+                OverlayView leftEarringOverlay = new OverlayView(context, earringLeftX, earringLeftY, overlayBitmap, overlaySize);
+                OverlayView rightEarringOverlay = new OverlayView(context, earringRightX, earringRightY, overlayBitmap, overlaySize);
+                leftEarringOverlay.setImageBitmap(overlayBitmap);
+                rightEarringOverlay.setImageBitmap(overlayBitmap);
+                overlayLayout.addView(leftEarringOverlay);
+                overlayLayout.addView(rightEarringOverlay);
                 return;
             } else if (isItemMode) {
                 // Placing a hair pattern turns isColorMode on so makeupLinColor2 can switch the
@@ -727,7 +726,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 return;
             } else {
                 // Tint the current overlay with the chosen color
-                Bitmap currentBitmap = Bitmap.createBitmap((int) currentOverlay.getImageBitmap().getWidth() - 1, (int) currentOverlay.getImageBitmap().getHeight() - 1, Bitmap.Config.ARGB_8888);
+                Bitmap currentBitmap = Bitmap.createBitmap(currentOverlay.getImageBitmap().getWidth() - 1, currentOverlay.getImageBitmap().getHeight() - 1, Bitmap.Config.ARGB_8888);
                 Paint paint = new Paint();
                 // LightingColorFilter multiplies each RGB channel by the chosen color's channel.
                 // Light parts of the item take on the color and dark parts stay dark.
@@ -804,7 +803,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         // left minus 37.5 truncated, and the bottom edge sits on the face box top.
         int crownWidth = (int) (faceBox.width() * 1.2f);
         overlayWidth = crownWidth;
-        overlayHeight = (int) (crownWidth * 17 / 40);
+        overlayHeight = crownWidth * 17 / 40;
 
         overlayX = (int) (faceBox.left - crownWidth / 8f);
         overlayY = faceBox.top - overlayHeight;
@@ -919,13 +918,13 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
     public final String saveCurrentBitmap() {
 
         // Write the face bitmap to a time-stamped file in the app folder.
-        final String saveDir = BitmapUtils.appFolderPath + String.valueOf(System.currentTimeMillis()) + ".jpg";
-        File file = new File(saveDir);
+        final String savePath = BitmapUtils.appFolderPath + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        File file = new File(savePath);
         // Creates the app folder on the first save.
         file.getParentFile().mkdirs();
         try {
 
-            FileOutputStream out = new FileOutputStream(saveDir);
+            FileOutputStream out = new FileOutputStream(savePath);
             faceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -934,7 +933,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
             file.delete();
         }
 
-        return saveDir;
+        return savePath;
 
     }
 
@@ -943,7 +942,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
      * tool gets colorSelected. The highlight methods below follow the same pattern for their own
      * tool.
      */
-    public final void resetItemColors() {
+    public final void highlightBindiColors() {
         sunglassesImage.setColorFilter(colorSelected);
         eyebrowImage.setColorFilter(colorSelected);
         necklaceImage.setColorFilter(colorSelected);
