@@ -56,7 +56,6 @@ public class FontAdapter extends RecyclerView.Adapter {
         // changes size.
         this.display.getMetrics(this.displayMetrics);
         this.screenWidth = this.displayMetrics.widthPixels;
-        int i = this.displayMetrics.heightPixels;
     }
 
     @NonNull

@@ -20,11 +20,10 @@ public class FontClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View view) {
         EYECOLOR_Text_Sticker owner = (EYECOLOR_Text_Sticker) adapter.context;
-        int i = position;
         AssetManager assets = owner.getAssets();
         // This reads the owner's fontNames, while the tile preview used the adapter's array. Both
         // must list the same fonts in the same order.
-        owner.textView.setTypeface(Typeface.createFromAsset(assets, PathBuilder.a("fonts/").append(owner.fontNames[i]).toString()));
+        owner.textView.setTypeface(Typeface.createFromAsset(assets, PathBuilder.a("fonts/").append(owner.fontNames[position]).toString()));
         owner.hideOptionPanels();
         owner.styleIcon.setImageResource(R.drawable.style_unpress);
     }

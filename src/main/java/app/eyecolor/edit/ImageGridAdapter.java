@@ -57,8 +57,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         display.getMetrics(metrics);
 
         screenWidth = metrics.widthPixels;
-
-       int screenHeight = metrics.heightPixels;
     }
 
 

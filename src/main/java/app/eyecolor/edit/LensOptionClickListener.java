@@ -3,7 +3,6 @@ package app.eyecolor.edit;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.tordarix.facebeauty.makeup.color.changer.R;
 
@@ -32,8 +31,7 @@ public class LensOptionClickListener implements View.OnClickListener
             callback.lensOptionsLayout.removeAllViews();
         }
 
-        RelativeLayout layout = callback.lensLayout;
-        layout.setVisibility(View.VISIBLE);
+        callback.lensLayout.setVisibility(View.VISIBLE);
         // The view's tag must be the Integer set in onCreateView, or this cast fails.
         setIndex = (Integer) view.getTag();
 
@@ -49,11 +47,11 @@ public class LensOptionClickListener implements View.OnClickListener
                 @Override
                 public void onClick(View v)
                 {
-                    // This i is the frame index from the tag, not the loop variable; setIndex is
+                    // The frame index comes from the tag, and setIndex is
                     // captured when the listener is made.
-                    int i = (Integer) v.getTag();
+                    int frameIndex = (Integer) v.getTag();
 
-                    callback.lensView.setSelectedLens(callback.lensSets[setIndex][i]);
+                    callback.lensView.setSelectedLens(callback.lensSets[setIndex][frameIndex]);
 
                     // The compare icon changes only on the first lens pick after the fragment is
                     // built.

@@ -18,12 +18,12 @@ public class OpenSettingsClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         // The dialog is closed first, so it is gone when the user comes back from settings.
         this.dialog.dismiss();
-        Intent objIntent = new Intent();
-        objIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // A "package:" URI with this app's name opens its own details page, where permissions can
         // be granted.
-        objIntent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
-        this.activity.startActivity(objIntent);
+        intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
+        this.activity.startActivity(intent);
         // The toast is shown after the settings screen is launched and uses the application
         // context, so it still appears over that screen.
         Toast.makeText(this.activity.getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
