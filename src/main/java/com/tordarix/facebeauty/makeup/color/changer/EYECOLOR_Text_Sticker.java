@@ -111,8 +111,8 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         InterstitialAdHelper.showAd();
-        // Result code 0 is RESULT_CANCELED; no sticker is returned.
-        setResult(0);
+        // No sticker is returned.
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -235,7 +235,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Same cancel result as the back key, without the interstitial.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -277,9 +277,9 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                 EYECOLOR_Text_Sticker.this.mainLayout.setVisibility(View.VISIBLE);
                 EYECOLOR_Text_Sticker.this.addTextLayout.setVisibility(View.GONE);
                 EYECOLOR_Text_Sticker.this.textView.setVisibility(View.VISIBLE);
-                // -16777216 is 0xFF000000, opaque black. Confirming text always resets its color
+                // Confirming text always resets its color
                 // to black, whatever selectedColor holds.
-                EYECOLOR_Text_Sticker.this.textView.setTextColor(-16777216);
+                EYECOLOR_Text_Sticker.this.textView.setTextColor(Color.BLACK);
                 EYECOLOR_Text_Sticker.this.textView.setText(EYECOLOR_Text_Sticker.this.editText.getText().toString());
                 // Sends the done action to the field, which by default closes the soft keyboard.
                 EYECOLOR_Text_Sticker.this.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -409,14 +409,13 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                 initialPickerView.q = initialColors;
                 initialPickerView.j = startIndex;
                 Integer startColor = initialColors[startIndex];
-                // An empty start slot falls back to -1, which is 0xFFFFFFFF, opaque white.
+                // An empty start slot falls back to opaque white.
                 if (startColor == null) {
-                    startColor = Integer.valueOf(-1);
+                    startColor = Integer.valueOf(Color.WHITE);
                 }
                 initialPickerView.a(startColor.intValue(), true);
                 if (builder.j) {
-                    // -1 is MATCH_PARENT width; the height comes from default_slider_height.
-                    LayoutParams lp = new LayoutParams(-1, c_2.a(context, R.dimen.default_slider_height));
+                    LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, c_2.a(context, R.dimen.default_slider_height));
                     builder.l = new c.h.a.c.c_2(context);
                     builder.l.setLayoutParams(lp);
                     builder.m.addView(builder.l);
@@ -424,7 +423,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                     builder.l.setColor(builder.a(builder.g));
                 }
                 if (builder.h) {
-                    LayoutParams lp2 = new LayoutParams(-1, c_2.a(context, R.dimen.default_slider_height));
+                    LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, c_2.a(context, R.dimen.default_slider_height));
                     builder.a = new c.h.a.c.b_2(context);
                     builder.a.setLayoutParams(lp2);
                     builder.m.addView(builder.a);
@@ -432,8 +431,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                     builder.a.setColor(builder.a(builder.g));
                 }
                 if (builder.i) {
-                    // -2 is WRAP_CONTENT in both directions.
-                    LayoutParams lp3 = new LayoutParams(-2, -2);
+                    LayoutParams lp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     EditText colorEditText = (EditText) View.inflate(context, R.layout.eyecolor_picker_edit, null);
                     builder.c = colorEditText;
                     colorEditText.setFilters(new InputFilter[]{new AllCaps()});
@@ -468,7 +466,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                             index++;
                         }
                     } else {
-                        ((ImageView) View.inflate(context, R.layout.eyecolor_color_selector, null)).setImageDrawable(new ColorDrawable(-1));
+                        ((ImageView) View.inflate(context, R.layout.eyecolor_color_selector, null)).setImageDrawable(new ColorDrawable(Color.WHITE));
                     }
                     builder.e.setVisibility(View.VISIBLE);
                     ColorPickerView previewPickerView = builder.d;
@@ -488,9 +486,9 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                                 if (childAt instanceof LinearLayout) {
                                     LinearLayout childLayout = (LinearLayout) childAt;
                                     if (childIndex == selectedIndex.intValue()) {
-                                        // A white background (-1) marks the preview of the
+                                        // A white background marks the preview of the
                                         // starting color.
-                                        childLayout.setBackgroundColor(-1);
+                                        childLayout.setBackgroundColor(Color.WHITE);
                                     }
                                     ImageView previewImage = (ImageView) childLayout.findViewById(R.id.image_preview);
                                     previewImage.setClickable(true);
@@ -673,12 +671,12 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                 EYECOLOR_Text_Sticker.this.textView.draw(canvas);
 
                 // The bitmap is handed over through the static StickerHolder.stickerBitmap rather
-                // than the result Intent; result code -1 is RESULT_OK.
+                // than the result Intent.
                 StickerHolder.stickerBitmap = EYECOLOR_Text_Sticker.this.textBitmap;
 
                 if (StickerHolder.stickerBitmap != null) {
 
-                    EYECOLOR_Text_Sticker.this.setResult(-1);
+                    EYECOLOR_Text_Sticker.this.setResult(RESULT_OK);
                     EYECOLOR_Text_Sticker.this.finish();
                 }
             }
@@ -686,9 +684,9 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
     }
 
     public void applyBlur(TextView view, BlurMaskFilter.Blur blur) {
-        // Layer type 1 is LAYER_TYPE_SOFTWARE. BlurMaskFilter is not drawn by hardware-accelerated
+        // BlurMaskFilter is not drawn by hardware-accelerated
         // rendering on older Android versions, and the software layer makes the blur show.
-        view.setLayerType(1, null);
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // The radius scales with the text size in pixels: 48 px text gives a 4.8 px blur.
         float radius = view.getTextSize() / 10.0f;
         // This replaces any earlier mask filter, so only the last chosen blur style applies.
