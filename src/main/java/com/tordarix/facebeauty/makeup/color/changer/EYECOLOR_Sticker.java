@@ -1,6 +1,7 @@
 package com.tordarix.facebeauty.makeup.color.changer;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
@@ -52,18 +53,18 @@ public class EYECOLOR_Sticker extends AppCompatActivity {
 
     /**
      * The system back key shows an interstitial through InterstitialAdHelper before finishing. The
-     * on-screen back button finishes without one. Result code 0 is RESULT_CANCELED, and
+     * on-screen back button finishes without one. The result is RESULT_CANCELED, and
      * super.onBackPressed is not called; finish() closes the screen instead.
      */
     public void onBackPressed() {
         InterstitialAdHelper.showAd();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
     /**
-     * The lint suppressions cover the raw int flag passed to newWakeLock and a tag not in the
-     * "app:tag" form. The string "power" is the value of Context.POWER_SERVICE.
+     * The lint suppressions cover the flag passed to newWakeLock and a tag not in the
+     * "app:tag" form.
      */
     @SuppressLint({"InvalidWakeLockTag", "WrongConstant"})
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,7 @@ public class EYECOLOR_Sticker extends AppCompatActivity {
         setContentView(R.layout.eyecolor_activity_stickers);
         // The lock is only created here and is not acquired until onResume. Because onCreate
         // always runs before onResume, wakeLock is non-null there.
-        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(26, "DoNjfdhotDimScreen");
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         // Ad pacing uses the static MyApplication.adCounter. When it already equals adInterval and
         // ads are enabled, it resets to 0 and an interstitial is shown. Otherwise it counts up by
         // one. With adInterval 3 and the counter at 0, the first three opens raise it to 3 and the
@@ -133,9 +134,9 @@ public class EYECOLOR_Sticker extends AppCompatActivity {
         this.stickerList.setLayoutManager(this.gridLayoutManager);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Finishes with result 0 (RESULT_CANCELED), the same as the back key, but shows no
+                // Finishes with RESULT_CANCELED, the same as the back key, but shows no
                 // ad.
-                EYECOLOR_Sticker.this.setResult(0);
+                EYECOLOR_Sticker.this.setResult(RESULT_CANCELED);
                 EYECOLOR_Sticker.this.finish();
             }
         });
