@@ -230,46 +230,45 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
                 // Clears the edit handles so they are not captured in the drawing cache.
                 if (currentSticker != null)
                     currentSticker.setInEdit(false);
-                final RelativeLayout relativeLayout = canvasLayout;
-                relativeLayout.setDrawingCacheEnabled(true);
-                relativeLayout.buildDrawingCache();
+                canvasLayout.setDrawingCacheEnabled(true);
+                canvasLayout.buildDrawingCache();
                 // Captures the canvas at on-screen size (image plus stickers), not at the source
                 // bitmap's resolution.
-                savedDrawingCache =   relativeLayout.getDrawingCache();
+                savedDrawingCache = canvasLayout.getDrawingCache();
                 FileOutputStream fileOutputStream;
-                String dir = getResources().getString(R.string.app_name);
+                String appName = getResources().getString(R.string.app_name);
                 String root = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-                File myDir = new File(root + "/" + dir);
+                File myDir = new File(root + "/" + appName);
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
                 // The file name is a millisecond timestamp, so repeated saves don't collide.
-                String dest1 = myDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG";
-                Log.w("msg", "sb3 Path :- " + dest1);
+                String savedPath = myDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG";
+                Log.w("msg", "sb3 Path :- " + savedPath);
                 // If the file cannot be written, the user is told and stays on this screen.
                 try {
-                    fileOutputStream = new FileOutputStream(dest1);
+                    fileOutputStream = new FileOutputStream(savedPath);
                     // PNG is lossless, so the quality value 100 has no effect.
                     savedDrawingCache.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                    Toast.makeText(getApplicationContext(), "Could not save in " + dir, Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Could not save in " + appName, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 // Scans the new file so the gallery picks it up.
-                intent2.setData(Uri.fromFile(new File(dest1)));
-                sendBroadcast(intent2);
-                Toast.makeText(getApplicationContext(), "Saved In " + dir, Toast.LENGTH_SHORT).show();
+                scanIntent.setData(Uri.fromFile(new File(savedPath)));
+                sendBroadcast(scanIntent);
+                Toast.makeText(getApplicationContext(), "Saved In " + appName, Toast.LENGTH_SHORT).show();
 
 
-                Intent intent23 = new Intent(EYECOLOR_AddTextSticker.this, EYECOLOR_Share_Image.class);
-                startActivity(intent23);
+                Intent shareIntent = new Intent(EYECOLOR_AddTextSticker.this, EYECOLOR_Share_Image.class);
+                startActivity(shareIntent);
                 finish();
                 // Still takes effect before the share activity is created, because that happens
                 // only after this handler returns.
-                savedImagePath = dest1;
+                savedImagePath = savedPath;
             }
 
         });
