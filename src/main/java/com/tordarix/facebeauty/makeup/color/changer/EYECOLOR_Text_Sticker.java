@@ -364,13 +364,9 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                 // Seeds the picker's first color slot with selectedColor, which is white unless
                 // changed.
                 builder.g[0] = Integer.valueOf(selectedColor);
-                ColorPickerView colorPickerView = builder.d;
-                ColorPickerView.RendererType rendererType = ColorPickerView.RendererType.FLOWER;
+                builder.d.setRenderer(c.h.a.d.WheelRenderer.a(ColorPickerView.RendererType.FLOWER));
 
-                colorPickerView.setRenderer(c.h.a.d.WheelRenderer.a(rendererType));
-
-                ColorPickerView pickerView = builder.d;
-                pickerView.setDensity(12);
+                builder.d.setDensity(12);
                 ColorChangeListener colorChangeListener = new ColorChangeListener() {
 
                     @Override
@@ -402,18 +398,17 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                     }
                 });
                 Context context = builder.b.getContext();
-                ColorPickerView initialPickerView = builder.d;
                 Integer[] initialColors = builder.g;
                 // The value from builder.b is used directly as an index into the same array.
                 int startIndex = builder.b(initialColors);
-                initialPickerView.q = initialColors;
-                initialPickerView.j = startIndex;
+                builder.d.q = initialColors;
+                builder.d.j = startIndex;
                 Integer startColor = initialColors[startIndex];
                 // An empty start slot falls back to opaque white.
                 if (startColor == null) {
                     startColor = Integer.valueOf(Color.WHITE);
                 }
-                initialPickerView.a(startColor.intValue(), true);
+                builder.d.a(startColor.intValue(), true);
                 if (builder.j) {
                     LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, c_2.a(context, R.dimen.default_slider_height));
                     builder.l = new c.h.a.c.c_2(context);
@@ -469,12 +464,11 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                         ((ImageView) View.inflate(context, R.layout.eyecolor_color_selector, null)).setImageDrawable(new ColorDrawable(Color.WHITE));
                     }
                     builder.e.setVisibility(View.VISIBLE);
-                    ColorPickerView previewPickerView = builder.d;
                     LinearLayout previewContainer = builder.e;
                     Integer[] previewColors = builder.g;
                     Integer selectedIndex = builder.b(previewColors);
                     if (previewContainer != null) {
-                        previewPickerView.i = previewContainer;
+                        builder.d.i = previewContainer;
                         // A null start index falls back to the first preview.
                         if (selectedIndex == null) {
                             selectedIndex = 0;
@@ -495,7 +489,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                                     // The tag records each preview's position for its click
                                     // listener.
                                     previewImage.setTag(Integer.valueOf(childIndex));
-                                    previewImage.setOnClickListener(new ColorPreviewClickListener(previewPickerView));
+                                    previewImage.setOnClickListener(new ColorPreviewClickListener(builder.d));
                                 }
                             }
                         }
