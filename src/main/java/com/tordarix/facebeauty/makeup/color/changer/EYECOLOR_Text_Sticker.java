@@ -111,8 +111,8 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         InterstitialAdHelper.showAd();
-        // Result code 0 is RESULT_CANCELED; no sticker is returned.
-        setResult(0);
+        // No sticker is returned.
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -235,7 +235,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Same cancel result as the back key, without the interstitial.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -277,9 +277,9 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                 EYECOLOR_Text_Sticker.this.mainLayout.setVisibility(View.VISIBLE);
                 EYECOLOR_Text_Sticker.this.addTextLayout.setVisibility(View.GONE);
                 EYECOLOR_Text_Sticker.this.textView.setVisibility(View.VISIBLE);
-                // -16777216 is 0xFF000000, opaque black. Confirming text always resets its color
+                // Confirming text always resets its color
                 // to black, whatever selectedColor holds.
-                EYECOLOR_Text_Sticker.this.textView.setTextColor(-16777216);
+                EYECOLOR_Text_Sticker.this.textView.setTextColor(Color.BLACK);
                 EYECOLOR_Text_Sticker.this.textView.setText(EYECOLOR_Text_Sticker.this.editText.getText().toString());
                 // Sends the done action to the field, which by default closes the soft keyboard.
                 EYECOLOR_Text_Sticker.this.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -364,13 +364,9 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                 // Seeds the picker's first color slot with selectedColor, which is white unless
                 // changed.
                 builder.g[0] = Integer.valueOf(selectedColor);
-                ColorPickerView colorPickerView = builder.d;
-                ColorPickerView.RendererType rendererType = ColorPickerView.RendererType.FLOWER;
+                builder.d.setRenderer(c.h.a.d.WheelRenderer.a(ColorPickerView.RendererType.FLOWER));
 
-                colorPickerView.setRenderer(c.h.a.d.WheelRenderer.a(rendererType));
-
-                ColorPickerView pickerView = builder.d;
-                pickerView.setDensity(12);
+                builder.d.setDensity(12);
                 ColorChangeListener colorChangeListener = new ColorChangeListener() {
 
                     @Override
@@ -402,21 +398,19 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                     }
                 });
                 Context context = builder.b.getContext();
-                ColorPickerView initialPickerView = builder.d;
                 Integer[] initialColors = builder.g;
                 // The value from builder.b is used directly as an index into the same array.
                 int startIndex = builder.b(initialColors);
-                initialPickerView.q = initialColors;
-                initialPickerView.j = startIndex;
+                builder.d.q = initialColors;
+                builder.d.j = startIndex;
                 Integer startColor = initialColors[startIndex];
-                // An empty start slot falls back to -1, which is 0xFFFFFFFF, opaque white.
+                // An empty start slot falls back to opaque white.
                 if (startColor == null) {
-                    startColor = Integer.valueOf(-1);
+                    startColor = Integer.valueOf(Color.WHITE);
                 }
-                initialPickerView.a(startColor.intValue(), true);
+                builder.d.a(startColor.intValue(), true);
                 if (builder.j) {
-                    // -1 is MATCH_PARENT width; the height comes from default_slider_height.
-                    LayoutParams lp = new LayoutParams(-1, c_2.a(context, R.dimen.default_slider_height));
+                    LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, c_2.a(context, R.dimen.default_slider_height));
                     builder.l = new c.h.a.c.c_2(context);
                     builder.l.setLayoutParams(lp);
                     builder.m.addView(builder.l);
@@ -424,7 +418,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                     builder.l.setColor(builder.a(builder.g));
                 }
                 if (builder.h) {
-                    LayoutParams lp2 = new LayoutParams(-1, c_2.a(context, R.dimen.default_slider_height));
+                    LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, c_2.a(context, R.dimen.default_slider_height));
                     builder.a = new c.h.a.c.b_2(context);
                     builder.a.setLayoutParams(lp2);
                     builder.m.addView(builder.a);
@@ -432,8 +426,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                     builder.a.setColor(builder.a(builder.g));
                 }
                 if (builder.i) {
-                    // -2 is WRAP_CONTENT in both directions.
-                    LayoutParams lp3 = new LayoutParams(-2, -2);
+                    LayoutParams lp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     EditText colorEditText = (EditText) View.inflate(context, R.layout.eyecolor_picker_edit, null);
                     builder.c = colorEditText;
                     colorEditText.setFilters(new InputFilter[]{new AllCaps()});
@@ -468,15 +461,14 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                             index++;
                         }
                     } else {
-                        ((ImageView) View.inflate(context, R.layout.eyecolor_color_selector, null)).setImageDrawable(new ColorDrawable(-1));
+                        ((ImageView) View.inflate(context, R.layout.eyecolor_color_selector, null)).setImageDrawable(new ColorDrawable(Color.WHITE));
                     }
                     builder.e.setVisibility(View.VISIBLE);
-                    ColorPickerView previewPickerView = builder.d;
                     LinearLayout previewContainer = builder.e;
                     Integer[] previewColors = builder.g;
                     Integer selectedIndex = builder.b(previewColors);
                     if (previewContainer != null) {
-                        previewPickerView.i = previewContainer;
+                        builder.d.i = previewContainer;
                         // A null start index falls back to the first preview.
                         if (selectedIndex == null) {
                             selectedIndex = 0;
@@ -488,16 +480,16 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                                 if (childAt instanceof LinearLayout) {
                                     LinearLayout childLayout = (LinearLayout) childAt;
                                     if (childIndex == selectedIndex.intValue()) {
-                                        // A white background (-1) marks the preview of the
+                                        // A white background marks the preview of the
                                         // starting color.
-                                        childLayout.setBackgroundColor(-1);
+                                        childLayout.setBackgroundColor(Color.WHITE);
                                     }
                                     ImageView previewImage = (ImageView) childLayout.findViewById(R.id.image_preview);
                                     previewImage.setClickable(true);
                                     // The tag records each preview's position for its click
                                     // listener.
                                     previewImage.setTag(Integer.valueOf(childIndex));
-                                    previewImage.setOnClickListener(new ColorPreviewClickListener(previewPickerView));
+                                    previewImage.setOnClickListener(new ColorPreviewClickListener(builder.d));
                                 }
                             }
                         }
@@ -673,12 +665,12 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
                 EYECOLOR_Text_Sticker.this.textView.draw(canvas);
 
                 // The bitmap is handed over through the static StickerHolder.stickerBitmap rather
-                // than the result Intent; result code -1 is RESULT_OK.
+                // than the result Intent.
                 StickerHolder.stickerBitmap = EYECOLOR_Text_Sticker.this.textBitmap;
 
                 if (StickerHolder.stickerBitmap != null) {
 
-                    EYECOLOR_Text_Sticker.this.setResult(-1);
+                    EYECOLOR_Text_Sticker.this.setResult(RESULT_OK);
                     EYECOLOR_Text_Sticker.this.finish();
                 }
             }
@@ -686,9 +678,9 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
     }
 
     public void applyBlur(TextView view, BlurMaskFilter.Blur blur) {
-        // Layer type 1 is LAYER_TYPE_SOFTWARE. BlurMaskFilter is not drawn by hardware-accelerated
+        // BlurMaskFilter is not drawn by hardware-accelerated
         // rendering on older Android versions, and the software layer makes the blur show.
-        view.setLayerType(1, null);
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // The radius scales with the text size in pixels: 48 px text gives a 4.8 px blur.
         float radius = view.getTextSize() / 10.0f;
         // This replaces any earlier mask filter, so only the last chosen blur style applies.
