@@ -64,12 +64,12 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
         if (MyApplication.adNetworkType.equals("admob")) {
             if (MyApplication.instance.adsEnabled) {
               com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-                mAdView.setVisibility(0);
+                mAdView.setVisibility(View.VISIBLE);
 
                 mAdView.loadAd(MyApplication.instance.buildAdRequest());
                 return;
             }
-            findViewById(R.id.adView).setVisibility(4);
+            findViewById(R.id.adView).setVisibility(View.INVISIBLE);
             return;
         }
         this.adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
@@ -94,7 +94,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
         float scaleWidth;
         float scaleHeight;
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.face_actfilter_savepic);
+        setContentView(R.layout.face_actfilter_savepic);
 
         try {
             // Each opening of this screen increments the counter until it equals adInterval. It is
@@ -130,7 +130,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
         // Scale the bitmap to the screen height or width, keeping its aspect ratio
         float width = (float) bitmap.getWidth();
         float height = (float) bitmap.getHeight();
-        float main_aspect_ratio = width / ((float) height);
+        float main_aspect_ratio = width / height;
         float alternate_aspect_ratio = height / width;
         // Fit to screen height when the image is no wider than the screen and is either taller
         // than the screen or narrow and tall (width/height at most 0.75 and height/width above
@@ -172,15 +172,14 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
 
             textview.setText(filterNames[cnt]);
 
-            textview.setTextSize((float) 8);
+            textview.setTextSize(8.0f);
 
-            // -2 is WRAP_CONTENT.
-            textview.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            textview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             imgItem.setId(cnt);
             imgItem.setImageResource(filterIcons[cnt].intValue());
 
-            imgItem.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            imgItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             imgItem.setPadding(10, 10, 10, 10);
 
@@ -208,14 +207,14 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
                 // must be set before the save starts.
                 Act_Filters_SavePic.this.fileName = System.currentTimeMillis() + ".jpg";
                 GPUImageView gPUImageView = Act_Filters_SavePic.this.gpuImage;
-                String string = Act_Filters_SavePic.this.getResources().getString(R.string.app_name);
+                String folderName = Act_Filters_SavePic.this.getResources().getString(R.string.app_name);
                 String savedFileName = Act_Filters_SavePic.this.fileName;
                 Act_Filters_SavePic activity = Act_Filters_SavePic.this;
                 if (gPUImageView != null) {
 
                     // fileName is set back to this save's own name before onPictureSaved reads it,
                     // even when a later tap has started another save.
-                    gPUImageView.new SaveTask(string, savedFileName, uri -> {
+                    gPUImageView.new SaveTask(folderName, savedFileName, uri -> {
                         activity.fileName = savedFileName;
                         activity.onPictureSaved(uri);
                     }).execute(new Void[0]);
@@ -261,22 +260,22 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
             ImageView overlay;
 
             // Highlights the tapped tile and resets every other tile to white.
-            for (int getLength = 0; getLength < Act_Filters_SavePic.this.filterIcons.length; getLength++) {
-                overlay = (ImageView) Act_Filters_SavePic.this.findViewById(getLength);
+            for (int i = 0; i < Act_Filters_SavePic.this.filterIcons.length; i++) {
+                overlay = (ImageView) Act_Filters_SavePic.this.findViewById(i);
                 Resources resources;
-                if (getLength == view.getId()) {
+                if (i == view.getId()) {
                     resources = Act_Filters_SavePic.this.getResources();
-                    int color = R.color.colortopbar;
-                    overlay.setBackgroundColor(resources.getColor(color));
+                    int colorId = R.color.colortopbar;
+                    overlay.setBackgroundColor(resources.getColor(colorId));
                 } else {
                     overlay.setBackgroundColor(Color.WHITE);
                 }
             }
 
-            Act_Filters_SavePic.this.effectLabel.setVisibility(0);
+            Act_Filters_SavePic.this.effectLabel.setVisibility(View.VISIBLE);
             Act_Filters_SavePic.this.effectLabel.setText(Act_Filters_SavePic.this.filterNames[filterIndex]);
 
-            Act_Filters_SavePic.this.effectLabel.setTextSize((float) 30);
+            Act_Filters_SavePic.this.effectLabel.setTextSize(30.0f);
             // Every tap removes the earlier tap's pending hide task and posts its own, so the label
             // stays 5 s after the last tap.
             Act_Filters_SavePic.this.effectLabel.removeCallbacks(Act_Filters_SavePic.this.hideLabelTask);
@@ -462,11 +461,11 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
             public void onScanCompleted(String path, Uri uri) {
             }
         });
-        File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File dir = new File(sdCard, getResources().getString(R.string.app_name) + "/" + fileName);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File savedFile = new File(picturesDir, getResources().getString(R.string.app_name) + "/" + fileName);
 
         Intent i = new Intent(Act_Filters_SavePic.this, LargeImageActivity.class);
-        i.putExtra("imagePath", dir.toString());
+        i.putExtra("imagePath", savedFile.toString());
         startActivity(i);
         System.gc();
     }
