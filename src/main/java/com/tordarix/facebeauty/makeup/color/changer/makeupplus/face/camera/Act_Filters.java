@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -57,7 +58,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
 
     @SuppressLint("WrongConstant")
-    public final void another_ads() {
+    public final void loadBanner() {
         // With "admob" the AdMob banner in R.id.adView is used; any other network value falls
         // through to the Facebook banner below.
         if (MyApplication.adNetworkType.equals("admob")) {
@@ -135,12 +136,12 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
             // Ids 0..length-1 must all resolve to thumbnails, or findViewById returns null here.
             for (int i = 0; i < mcamera_filter_thumbnail.length; i++) {
                 ImageView imageView = findViewById(i);
-                // -1 is 0xFFFFFFFF, opaque white, for every thumbnail except the tapped one.
-                int Color = -1;
+                // White for every thumbnail except the tapped one.
+                int color = Color.WHITE;
                 if (i == v.getId()) {
-                    Color = getResources().getColor(R.color.colortopbar);
+                    color = getResources().getColor(R.color.colortopbar);
                 }
-                imageView.setBackgroundColor(Color);
+                imageView.setBackgroundColor(color);
             }
 
 
@@ -349,11 +350,10 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
                     InterstitialManager.getInstance(this).showInterstitial2();
                 }
             } else {
-                Integer num = MyApplication.adCounter;
-                MyApplication.adCounter = num = MyApplication.adCounter + 1;
+                MyApplication.adCounter = MyApplication.adCounter + 1;
             }
             // Ad setup errors are swallowed so the rest of onCreate always runs.
-            another_ads();
+            loadBanner();
 
         } catch (Exception e) {
         }
@@ -364,22 +364,22 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
         Bitmap decodeFile = BitmapFactory.decodeFile(this.photopath);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float f = (float) displayMetrics.widthPixels;
-        float f2 = (float) displayMetrics.heightPixels;
+        float targetWidth = (float) displayMetrics.widthPixels;
+        float targetHeight = (float) displayMetrics.heightPixels;
         float width = (float) decodeFile.getWidth();
         float height = (float) decodeFile.getHeight();
-        float f3 = width / height;
-        float f4 = height / width;
+        float widthToHeight = width / height;
+        float heightToWidth = height / width;
         // Fits the photo to the screen, keeping its aspect ratio. It scales to screen height when
         // the image is no wider than the screen and is either taller than it or very tall (w/h <=
         // 0.75 and h/w > 1.5); otherwise it scales to screen width. Example on 1080x1920:
         // 1000x2000 becomes 960x1920, 800x1200 becomes 1080x1620, 3000x2000 becomes 1080x720.
-        if (width <= f && (height > f2 || (f3 <= 0.75f && f4 > 1.5f))) {
-            f = f2 * f3;
+        if (width <= targetWidth && (height > targetHeight || (widthToHeight <= 0.75f && heightToWidth > 1.5f))) {
+            targetWidth = targetHeight * widthToHeight;
         } else {
-            f2 = f4 * f;
+            targetHeight = heightToWidth * targetWidth;
         }
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, (int) f, (int) f2, false);
+        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, (int) targetWidth, (int) targetHeight, false);
         // The view is sized to the scaled bitmap so the rendered image has no letterboxing.
         this.gpuimage.getLayoutParams().height = createScaledBitmap.getHeight();
         this.gpuimage.getLayoutParams().width = createScaledBitmap.getWidth();
@@ -421,19 +421,19 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
             TextView textView = this.v.findViewById(R.id.overlayTxt);
             textView.setText(this.mTitles[i]);
             textView.setTextSize(8.0f);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // The index is stored as the view id; the next loop and FilterItemClickListener find
             // thumbnails by it.
             this.theOverlay.setId(i);
             this.theOverlay.setImageResource(this.mcamera_filter_thumbnail[i]);
-            this.theOverlay.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            this.theOverlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             this.theOverlay.setPadding(10, 10, 10, 10);
             this.cameraLinFilter2.addView(this.v);
         }
         // Runs after every item is added, because findViewById only sees views attached to the
         // content view.
-        for (int i2 = 0; i2 < this.mcamera_filter_thumbnail.length; i2++) {
-            ImageView imageView = (ImageView) findViewById(i2);
+        for (int i = 0; i < this.mcamera_filter_thumbnail.length; i++) {
+            ImageView imageView = (ImageView) findViewById(i);
             imageView.setOnClickListener(new FilterItemClickListener(imageView));
         }
         findViewById(R.id.linfilter).setOnClickListener(new View.OnClickListener() {
@@ -482,9 +482,9 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
 
         // The path must match the folder and file name given to SaveTask, or Act_Beauty is handed
         // a file that does not exist.
-        File fdelete = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), BitmapUtils.appFolderPath + "/" + savedFileName);
+        File savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), BitmapUtils.appFolderPath + "/" + savedFileName);
         Intent intent = new Intent(this, Act_Beauty.class);
-        intent.putExtra("imagePath", fdelete.toString());
+        intent.putExtra("imagePath", savedFile.toString());
         startActivity(intent);
         System.gc();
     }
