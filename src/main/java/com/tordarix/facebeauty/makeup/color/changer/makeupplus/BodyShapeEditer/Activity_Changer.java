@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,13 +66,13 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            // 0 is ACTION_DOWN. The unedited copy replaces the editing view for as long as the
-            // finger stays down; 1 (ACTION_UP) and 3 (ACTION_CANCEL) bring the editing view back.
-            if (action == 0) {
+            // The unedited copy replaces the editing view for as long as the finger stays down;
+            // ACTION_UP and ACTION_CANCEL bring the editing view back.
+            if (action == MotionEvent.ACTION_DOWN) {
                 Activity_Changer.this.wrapView.setVisibility(View.VISIBLE);
                 Activity_Changer.this.bodyView.setVisibility(View.GONE);
                 return true;
-            } else if (action != 1 && action != 3) {
+            } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             } else {
                 Activity_Changer.this.bodyView.setVisibility(View.VISIBLE);
@@ -105,7 +106,7 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
 
         @Override
         public void run() {
-            Toast.makeText(Activity_Changer.this.getApplicationContext(), this.message, 0).show();
+            Toast.makeText(Activity_Changer.this.getApplicationContext(), this.message, Toast.LENGTH_SHORT).show();
             Activity_Changer.this.progressDialog.setOnDismissListener(null);
             Activity_Changer.this.progressDialog.dismiss();
         }
@@ -126,8 +127,8 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN. It is passed as both value and mask, so only that bit changes.
-        getWindow().setFlags(1024, 1024);
+        // Passed as both value and mask, so only the fullscreen bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.face_activity_changer);
 
         // Show an interstitial once the screen counter reaches the interval
@@ -141,8 +142,7 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
         } else {
             // With adInterval 2 the counter goes 0, 1, 2, so every third checking screen shows the
             // interstitial.
-            int i = MyApplication.adCounter + 1;
-            MyApplication.adCounter = i;
+            MyApplication.adCounter = MyApplication.adCounter + 1;
         }
         // Only the exact value "admob" uses the layout's AdMob view. Any other value builds an
         // Audience Network banner.
@@ -210,7 +210,7 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
                 this.bodyView.setDrawingCacheEnabled(true);
                 // Copied before the cache is turned off, because disabling the cache discards the
                 // bitmap this call reads.
-                final Bitmap createBitmap = Bitmap.createBitmap(this.bodyView.getDrawingCache());
+                final Bitmap snapshot = Bitmap.createBitmap(this.bodyView.getDrawingCache());
                 this.bodyView.setDrawingCacheEnabled(false);
                 this.progressDialog = new ProgressDialog(this, android.R.style.Theme_Holo_Light_Dialog);
                 this.progressDialog.setTitle("Loading...");
@@ -234,21 +234,21 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
                                 // The name is unique only per millisecond, as in photos_<current
                                 // millis>.png. Two saves in the same millisecond write the same
                                 // file.
-                                String str = "photos_" + System.currentTimeMillis() + ".png";
-                                Activity_Changer.this.savedImagePath = file.getPath() + File.separator + str;
-                                File file2 = new File(Activity_Changer.this.savedImagePath);
+                                String fileName = "photos_" + System.currentTimeMillis() + ".png";
+                                Activity_Changer.this.savedImagePath = file.getPath() + File.separator + fileName;
+                                File imageFile = new File(Activity_Changer.this.savedImagePath);
                                 try {
-                                    if (!file2.exists()) {
-                                        file2.createNewFile();
+                                    if (!imageFile.exists()) {
+                                        imageFile.createNewFile();
                                     }
-                                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                                    FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                                     // PNG is lossless and ignores the quality argument.
-                                    createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                    snapshot.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                                     fileOutputStream.flush();
                                     fileOutputStream.close();
                                     // Asks the media scanner to index the new file so that
                                     // galleries list it.
-                                    Activity_Changer.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                                    Activity_Changer.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Activity_Changer.this.runOnUiThread(new SaveFailedRunnable("Can't save image."));
@@ -314,10 +314,8 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
             // Resets the view's paints and redraws. The current mode is left unchanged; only the
             // highlight moves.
             case R.id.linrestore:
-                BodyView bodyView2 = this.bodyView;
-
-                bodyView2.initPaints();
-                bodyView2.invalidate();
+                this.bodyView.initPaints();
+                this.bodyView.invalidate();
                 this.zoomOutIcon.setColorFilter(this.activeColor);
                 this.moveIcon.setColorFilter(this.activeColor);
                 this.zoomInIcon.setColorFilter(this.activeColor);
@@ -364,10 +362,9 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, Act_Option.class);
-        intent.setFlags(32768);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which closes the screens above an existing
-        // Act_Option.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Replaces the flag above; closes the screens above an existing Act_Option.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
