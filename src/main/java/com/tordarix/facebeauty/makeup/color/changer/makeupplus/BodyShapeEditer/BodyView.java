@@ -29,7 +29,7 @@ public class BodyView extends View {
     public Paint linePaint;
     public Paint clearPaint;
     public Paint circlePaint;
-    public int animatedValue;
+    public int circleRadius;
 
     /**
      * Interleaved x,y pairs, row by row. After buildMesh, warpedPoints refers to this same array,
@@ -236,7 +236,7 @@ public class BodyView extends View {
         if (this.showCircle) {
             // touchX/touchY are in bitmap coordinates, so the circle lines up with the image when
             // the concat above has run.
-            canvas.drawCircle(touchX, touchY, animatedValue, this.circlePaint);
+            canvas.drawCircle(touchX, touchY, circleRadius, this.circlePaint);
             // Keeps redrawing while the circle is shown; the animator listeners clear showCircle
             // to end this loop.
             invalidate();
@@ -246,18 +246,18 @@ public class BodyView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN: a new stroke drops the history used for drag averaging in mode 2.
-        if (motionEvent.getAction() == 0) {
+        // A new stroke drops the history used for drag averaging in mode 2.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchPoints.clear();
         }
         // map the touch position into bitmap coordinates
         float x = (-this.offsetX) / this.scale;
         // Same as (eventX - offsetX) / scale, the inverse of the onDraw fit.
-        float x2 = x + (motionEvent.getX() / this.scale);
+        float bitmapX = x + (motionEvent.getX() / this.scale);
         float y = (-this.offsetY) / this.scale;
-        float y2 = y + (motionEvent.getY() / this.scale);
+        float bitmapY = y + (motionEvent.getY() / this.scale);
 
-        float[] point = new float[]{x2, y2};
+        float[] point = new float[]{bitmapX, bitmapY};
         this.matrix.mapPoints(point);
 
         touchX = point[0];
@@ -471,15 +471,15 @@ public class BodyView extends View {
     public final void initPaints() {
         setFocusable(true);
         this.linePaint = new Paint();
-        this.linePaint.setColor(-16777216);
+        this.linePaint.setColor(Color.BLACK);
         this.linePaint.setStrokeCap(Paint.Cap.ROUND);
         this.linePaint.setStrokeJoin(Paint.Join.ROUND);
         this.clearPaint = new Paint();
-        this.clearPaint.setColor(0);
+        this.clearPaint.setColor(Color.TRANSPARENT);
         // Its presence gates all drawing in onDraw.
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         this.fillPaint = new Paint();
-        this.fillPaint.setColor(-16777216);
+        this.fillPaint.setColor(Color.BLACK);
         this.fillPaint.setStyle(Paint.Style.FILL);
 
 
@@ -496,7 +496,7 @@ public class BodyView extends View {
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
             // Radius for the touch circle drawn in onDraw.
-            animatedValue = (Integer) valueAnimator.getAnimatedValue();
+            circleRadius = (Integer) valueAnimator.getAnimatedValue();
             showCircle = true;
             invalidate();
         }
@@ -533,7 +533,7 @@ public class BodyView extends View {
     public class ShrinkUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
-            animatedValue = (Integer) valueAnimator.getAnimatedValue();
+            circleRadius = (Integer) valueAnimator.getAnimatedValue();
             showCircle = true;
             invalidate();
         }
