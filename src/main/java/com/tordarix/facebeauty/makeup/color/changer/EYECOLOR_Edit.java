@@ -404,8 +404,8 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                         opt.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(in, null, opt);
                         IOUtils.closeQuietly(in);
-                        int col_rowCount = opt.outWidth;
-                        int thumRowCount = opt.outHeight;
+                        int targetWidth = opt.outWidth;
+                        int targetHeight = opt.outHeight;
                         try {
                             IOUtils.closeQuietly(mContentResolver.openInputStream(imageUri));
                         } catch (FileNotFoundException e2) {
@@ -414,21 +414,19 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                         float scale = 1;
                         // The longer side is fitted to displayWidth. Square images take the else
                         // branch, and images already within displayWidth keep scale 1.
-                        if (col_rowCount < thumRowCount) {
-                            if (thumRowCount > displayWidth * 1) {
-                                scale = (displayWidth * 1)
-                                        / (thumRowCount * 1f);
+                        if (targetWidth < targetHeight) {
+                            if (targetHeight > displayWidth) {
+                                scale = displayWidth / (targetHeight * 1f);
                             }
                         } else {
-                            if (col_rowCount > displayWidth * 1) {
+                            if (targetWidth > displayWidth) {
 
-                                scale = (displayWidth * 1)
-                                        / (col_rowCount * 1f);
+                                scale = displayWidth / (targetWidth * 1f);
                             }
                         }
 
-                        col_rowCount = (int) (col_rowCount * scale);
-                        thumRowCount = (int) (thumRowCount * scale);
+                        targetWidth = (int) (targetWidth * scale);
+                        targetHeight = (int) (targetHeight * scale);
                         opt = new BitmapFactory.Options();
                         opt.inJustDecodeBounds = true;
                         try {
@@ -444,9 +442,9 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                         int outHeight = opt.outHeight;
                         int outWidth = opt.outWidth;
                         // When the image already fits the target, it is decoded at full size.
-                        opt.inSampleSize = outHeight <= thumRowCount && outWidth <= col_rowCount ? 1
-                                : Math.min(Math.round((float) outHeight / thumRowCount),
-                                Math.round((float) outWidth / col_rowCount));
+                        opt.inSampleSize = outHeight <= targetHeight && outWidth <= targetWidth ? 1
+                                : Math.min(Math.round((float) outHeight / targetHeight),
+                                Math.round((float) outWidth / targetWidth));
                         opt.inJustDecodeBounds = false;
                         // Each decode reads the stream to its end, so a fresh stream is opened for
                         // the real decode.
@@ -558,12 +556,12 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialog.setContentView(R.layout.eyecolor_exit);
-            ImageButton yes, no;
-            // The img_btn_yes button (held in no) opens the main activity and finishes this one,
+            ImageButton stayButton, exitButton;
+            // The img_btn_yes button opens the main activity and finishes this one,
             // and img_btn_no only dismisses.
-            yes = (ImageButton) dialog.findViewById(R.id.img_btn_no);
-            no = (ImageButton) dialog.findViewById(R.id.img_btn_yes);
-            no.setOnClickListener(new View.OnClickListener() {
+            stayButton = (ImageButton) dialog.findViewById(R.id.img_btn_no);
+            exitButton = (ImageButton) dialog.findViewById(R.id.img_btn_yes);
+            exitButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -573,7 +571,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
                     dialog.dismiss();
                 }
             });
-            yes.setOnClickListener(new View.OnClickListener() {
+            stayButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
