@@ -15,6 +15,7 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -25,6 +26,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,7 +79,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     public int requestCode;
     public String savedPath;
     public int sdk;
-    public PowerManager.WakeLock wl;
+    public PowerManager.WakeLock wakeLock;
     public NativeBannerAd bannerAd;
     public NativeAdLayout adLayout;
     public LinearLayout bannerLayout;
@@ -116,7 +118,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         ratingWidget.setCancelable(Boolean.valueOf(false));
         ratingWidget.start();
         // Created once here and acquired in onResume.
-        wl = ((PowerManager) getSystemService("power")).newWakeLock(26, "DoNjfdhotDimScreen");
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
         im_rate_app = (ImageView) findViewById(R.id.img_rate_app);
         im_share_app = (ImageView) findViewById(R.id.img_share_app);
         im_more_app = (ImageView) findViewById(R.id.img_more_app);
@@ -127,11 +129,11 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
             // checkSelfPermission returns 0 when granted and -1 when denied, so the sum stays 0
             // only if all three are granted. For example, one denial gives -1 and triggers the
             // request.
-            int hasWriteContactsPermission = 0;
-            for (String onPermissionCheck : PERMISSIONS) {
-                hasWriteContactsPermission += ContextCompat.checkSelfPermission(this, onPermissionCheck);
+            int permissionResultSum = 0;
+            for (String permission : PERMISSIONS) {
+                permissionResultSum += ContextCompat.checkSelfPermission(this, permission);
             }
-            if (hasWriteContactsPermission != 0) {
+            if (permissionResultSum != 0) {
                 requestPermissions(PERMISSIONS, 1);
             }
         }
@@ -250,22 +252,22 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
-        if (1 == i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (1 == requestCode) {
             int length = grantResults.length;
         }
-        if (123 == i) {
+        if (123 == requestCode) {
             int permissionCheck = grantResults[0];
         }
         // Only the first result is inspected, whatever the request code. An empty result array (a
         // cancelled request) shows no dialog. Any denial in first place opens the full-screen
         // dialog offering settings or later.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.face_dialog_permission);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
             Button button = (Button) dialog.findViewById(R.id.btn_permition_dos);
             ((Button) dialog.findViewById(R.id.btn_permition_later)).setOnClickListener(new DialogDismissClickListener(this, dialog));
@@ -289,15 +291,15 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         int camerapermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
         arrayList = new ArrayList();
 
-        if (writePermission != 0) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
-        if (readpermission != 0) {
+        if (readpermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
         }
 
-        if (camerapermission != 0) {
+        if (camerapermission != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.CAMERA");
         }
 
@@ -311,8 +313,8 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, and 291 is the code set in launchImagePicker.
-        if (resultCode == -1 && requestCode == 291) {
+        // 291 is the code set in launchImagePicker.
+        if (resultCode == RESULT_OK && requestCode == 291) {
             // launchImagePicker normally leaves a picker here. If it is gone, rebuild it from the
             // stored requestCode and savedPath so the result can still be matched to the chosen
             // file.
@@ -337,7 +339,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         // Result of the GET_CONTENT picker started by Bodyshape. Activity_Changer starts only if
         // decoding and scaling did not throw (else the format toast shows), and the scaled bitmap is left in the static
         // Act_Option.selectedBitmap, which Activity_Changer reads.
-        if (resultCode == -1 && requestCode == 50000) {
+        if (resultCode == RESULT_OK && requestCode == 50000) {
             try {
                 Act_Option.selectedBitmap = BitmapUtils.decodeScaledBitmap(EYECOLOR_MainActivity.this, data.getData(), width, height);
                 Act_Option.selectedBitmap = BitmapUtils.scaleToFit(Act_Option.selectedBitmap, (int) this.width, (int) this.height);
@@ -362,7 +364,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
             finishAffinity();
         } else {
             this.isBackPress = true;
-            Toast.makeText(this, "Please click BACK again to exit", 0).show();
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     isBackPress = false;
@@ -649,7 +651,7 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
         if (currentToast != null) {
             currentToast.cancel();
         }
-        currentToast = Toast.makeText(getApplicationContext(), msg, 0);
+        currentToast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
         currentToast.show();
     }
 
@@ -657,15 +659,15 @@ public class EYECOLOR_MainActivity extends AppCompatActivity implements ImagePic
     public void onPause() {
         super.onPause();
         // release the screen wake lock taken in onResume
-        if (wl.isHeld()) {
-            wl.release();
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        wl.acquire();
+        wakeLock.acquire();
     }
 
 

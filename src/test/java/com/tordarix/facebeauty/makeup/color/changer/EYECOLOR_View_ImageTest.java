@@ -129,7 +129,7 @@ public class EYECOLOR_View_ImageTest {
         EYECOLOR_Item_MyWork viewer = openSecond();
         EYECOLOR_MainActivity home = EYECOLOR_MainActivityTest.start(true);
         Activity[] screens = {edit, composer, sticker, grid, viewer, home};
-        PowerManager.WakeLock[] locks = {edit.wakeLock, composer.wakeLock, sticker.wakeLock, grid.wakeLock, viewer.wakeLock, home.wl};
+        PowerManager.WakeLock[] locks = {edit.wakeLock, composer.wakeLock, sticker.wakeLock, grid.wakeLock, viewer.wakeLock, home.wakeLock};
         for (int i = 0; i < screens.length; i++) {
             assertTrue(locks[i].isHeld());
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(screens[i]);
