@@ -24,17 +24,16 @@ public class EYECOLOR_Crop extends AppCompatActivity {
     public CropImageView cropView;
     public ImageView doneButton;
     public ImageView horizontalFlipButton;
-    public ImageView leftFlipButton;
+    public ImageView rotateLeftButton;
     public DisplayMetrics displayMetrics;
-    public ImageView rightFlipButton;
+    public ImageView rotateRightButton;
     public ImageView verticalFlipButton;
 
     @Override
     public void onBackPressed() {
 
-        // Result code 0 is RESULT_CANCELED.
         InterstitialAdHelper.showAd();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
 
     }
@@ -48,15 +47,14 @@ public class EYECOLOR_Crop extends AppCompatActivity {
         this.doneButton = (ImageView) findViewById(R.id.img_crop_done);
         this.horizontalFlipButton = (ImageView) findViewById(R.id.img_crop_horizontal);
         this.verticalFlipButton = (ImageView) findViewById(R.id.img_crop_vertical);
-        this.leftFlipButton = (ImageView) findViewById(R.id.img_left_flip);
-        this.rightFlipButton = (ImageView) findViewById(R.id.img_right_flip);
+        this.rotateLeftButton = (ImageView) findViewById(R.id.img_left_flip);
+        this.rotateRightButton = (ImageView) findViewById(R.id.img_right_flip);
         this.displayMetrics = getResources().getDisplayMetrics();
-        int screenWidth = this.displayMetrics.widthPixels;
 
         this.backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                EYECOLOR_Crop.this.setResult(0);
+                EYECOLOR_Crop.this.setResult(RESULT_CANCELED);
                 EYECOLOR_Crop.this.finish();
             }
         });
@@ -68,7 +66,7 @@ public class EYECOLOR_Crop extends AppCompatActivity {
 
 
         // Left and right turn the image a quarter turn; turns compound as the flips do.
-        this.leftFlipButton.setOnClickListener(new OnClickListener() {
+        this.rotateLeftButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Matrix leftRotateMatrix = new Matrix();
@@ -78,7 +76,7 @@ public class EYECOLOR_Crop extends AppCompatActivity {
             }
         });
 
-        this.rightFlipButton.setOnClickListener(new OnClickListener() {
+        this.rotateRightButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Matrix rightRotateMatrix = new Matrix();
