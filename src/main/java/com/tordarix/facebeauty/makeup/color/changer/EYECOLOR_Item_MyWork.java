@@ -98,15 +98,15 @@ public class EYECOLOR_Item_MyWork extends AppCompatActivity {
         // Integer.valueOf throws NumberFormatException when "position" is null or not a number.
         currentIndex = Integer.valueOf(position);
         background = BitmapFactory.decodeResource(getResources(), R.drawable.my_bg);
-        int nw = background.getWidth();
-        int nh = background.getHeight();
+        int bgWidth = background.getWidth();
+        int bgHeight = background.getHeight();
         File imgFile = new File(filepath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first image is decoded from "filepath", but the share URI comes from
         // files[currentIndex]. Both extras must name the same file, or sharing sends a different
         // image than the one shown.
         currentBitmap = BitmapFactory.decodeFile(filepath, options);
-        Bitmap.createScaledBitmap(currentBitmap, nw, nh, true);
+        Bitmap.createScaledBitmap(currentBitmap, bgWidth, bgHeight, true);
         // The frame is square at screen width, so a 1080 px wide screen gives 1080 x 1080.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, screenWidth);
         linear.setLayoutParams(layoutParams);
@@ -162,39 +162,39 @@ public class EYECOLOR_Item_MyWork extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                final Dialog deleteWall = new Dialog(EYECOLOR_Item_MyWork.this);
-                deleteWall.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                deleteWall.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-                deleteWall.setContentView(R.layout.eyecolor_dialog_delete);
-                ImageButton btnCancel = (ImageButton) deleteWall.findViewById(R.id.img_btn_no);
-                ImageButton btnOk = (ImageButton) deleteWall.findViewById(R.id.img_btn_yes);
+                final Dialog deleteDialog = new Dialog(EYECOLOR_Item_MyWork.this);
+                deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                deleteDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
+                deleteDialog.setContentView(R.layout.eyecolor_dialog_delete);
+                ImageButton btnCancel = (ImageButton) deleteDialog.findViewById(R.id.img_btn_no);
+                ImageButton btnOk = (ImageButton) deleteDialog.findViewById(R.id.img_btn_yes);
 
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        File wallPaperImage = new File(files[currentIndex].getAbsolutePath());
-                        if (wallPaperImage.exists()) {
+                        File imageFile = new File(files[currentIndex].getAbsolutePath());
+                        if (imageFile.exists()) {
                             // Only a successful delete shows the toast and replaces this screen
                             // with the list. Otherwise the dialog just closes and the viewer stays
                             // as it was.
-                            if (wallPaperImage.delete()) {
+                            if (imageFile.delete()) {
                                 Toast.makeText(EYECOLOR_Item_MyWork.this, getResources().getString(R.string.delete_succ), 100).show();
                                 startActivity(new Intent(EYECOLOR_Item_MyWork.this, EYECOLOR_View_Image.class));
                                 EYECOLOR_Item_MyWork.this.finish();
                             }
                         }
 
-                        deleteWall.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
 
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteWall.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
-                deleteWall.show();
+                deleteDialog.show();
             }
         });
 
