@@ -1,11 +1,13 @@
 package com.tordarix.facebeauty.makeup.color.changer;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -51,9 +53,9 @@ public class EYECOLOR_View_Image extends AppCompatActivity {
     public void onBackPressed() {
         InterstitialAdHelper.showAd();
         Intent intent = new Intent(this, EYECOLOR_MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing main screen is brought forward and
+        // CLEAR_TOP brings an existing main screen forward, and
         // the screens above it are closed.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -77,8 +79,7 @@ public class EYECOLOR_View_Image extends AppCompatActivity {
         } else {
             // With adInterval 2 the counter goes 0, 1, 2. Every third screen that runs this check
             // shows the interstitial and resets the counter.
-            int i = MyApplication.adCounter + 1;
-            MyApplication.adCounter = i;
+            MyApplication.adCounter = MyApplication.adCounter + 1;
         }
         // Only the exact value "admob" uses the layout's AdMob view. Any other value adds an
         // Audience Network banner to banner_container instead.
@@ -101,10 +102,9 @@ public class EYECOLOR_View_Image extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.rcv_view_image);
 
         backButton = (ImageView) findViewById(R.id.img_back);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display lit while this screen is in front.
-        getWindow().addFlags(128);
-        wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(26, "DoNjfdhotDimScreen");
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        // FLAG_KEEP_SCREEN_ON keeps the display lit while this screen is in front.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
         albumName = getResources().getString(R.string.app_name);
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), this.albumName);
@@ -116,12 +116,11 @@ public class EYECOLOR_View_Image extends AppCompatActivity {
             // listFiles() returns null when the folder can't be read
             if (imageFiles != null) {
                 Arrays.sort(imageFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
-                int length = imageFiles.length;
-                for (File file2 : imageFiles) {
+                for (File imageFile : imageFiles) {
                     // The extension may appear anywhere in the name, and only these two cases
                     // count. So "a.png.bak" is kept and "a.Jpg" is not.
-                    if (file2.getName().contains(".jpg") || file2.getName().contains(".JPG") || file2.getName().contains(".jpeg") || file2.getName().contains(".JPEG") || file2.getName().contains(".png") || file2.getName().contains(".PNG")) {
-                        imagePaths.add(file2.getAbsolutePath());
+                    if (imageFile.getName().contains(".jpg") || imageFile.getName().contains(".JPG") || imageFile.getName().contains(".jpeg") || imageFile.getName().contains(".JPEG") || imageFile.getName().contains(".png") || imageFile.getName().contains(".PNG")) {
+                        imagePaths.add(imageFile.getAbsolutePath());
 
                     }
                 }
@@ -138,7 +137,7 @@ public class EYECOLOR_View_Image extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EYECOLOR_View_Image.this, EYECOLOR_MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 EYECOLOR_View_Image.this.startActivity(intent);
                 EYECOLOR_View_Image.this.finish();
             }
