@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -252,8 +251,8 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       localEditableImageView.setScaleType(ImageView.ScaleType.MATRIX);
       this.baseView.setScaleType(ImageView.ScaleType.MATRIX);
       try {
-        ((ImageViewTouchAndDraw) this.baseView).setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
-        ((ImageViewTouchAndDraw) this.maskView).setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
+        this.baseView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
+        this.maskView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
         this.baseView.onTouchEvent(event);
         return localEditableImageView.onTouchEvent(event);
       } catch (IllegalArgumentException localIllegalArgumentException) {
@@ -554,7 +553,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    setResult(0, new Intent());
+    setResult(Activity.RESULT_CANCELED, new Intent());
     finish();
   }
 
@@ -640,28 +639,23 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     public void onClick(View v) {
       Act_Beauty_Blur.this.seekBar.setVisibility(View.GONE);
       if (Act_Beauty_Blur.this.edited) {
-        Act_Beauty_Blur localEraserView = Act_Beauty_Blur.this;
         // Flattens the background and the edit layer at the original photo's size; this becomes
         // editBitmap and is what gets written.
         Bitmap newBitmap = Bitmap.createBitmap(Act_Beauty_Blur.this.originalBitmap.getWidth(), Act_Beauty_Blur.this.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap localBitmap = ((BitmapDrawable) Act_Beauty_Blur.this.baseView.getDrawable()).getBitmap();
+        Bitmap background = ((BitmapDrawable) Act_Beauty_Blur.this.baseView.getDrawable()).getBitmap();
         Canvas canvas = new Canvas();
         canvas.setBitmap(newBitmap);
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, null);
+        canvas.drawBitmap(background, 0.0F, 0.0F, null);
         canvas.drawBitmap(Act_Beauty_Blur.this.editBitmap, 0.0F, 0.0F, null);
         Act_Beauty_Blur.this.editBitmap = newBitmap;
 
-        Act_Beauty_Blur localBlurView1 = Act_Beauty_Blur.this;
-        localEraserView = Act_Beauty_Blur.this;
-        localBitmap = localEraserView.editBitmap;
+        Bitmap result = Act_Beauty_Blur.this.editBitmap;
         String path = BitmapUtils.tempFilesPath;
         new File(path).mkdirs();
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 5;
         // Output always goes to temp.png under tempFilesPath, replacing any earlier file, and
         // imagePath is pointed at it for the result below.
         path = PathBuilder.join(PathBuilder.a(path), File.separator, "temp.png");
-        localBlurView1.imagePath = path;
+        Act_Beauty_Blur.this.imagePath = path;
         File localFile = new File(path);
         if (localFile.exists()) {
           localFile.delete();
@@ -677,7 +671,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
           BufferedOutputStream localBufferedOutputStream =
               new BufferedOutputStream(localFileOutputStream);
           try {
-            localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localBufferedOutputStream);
+            result.compress(Bitmap.CompressFormat.PNG, 100, localBufferedOutputStream);
             localBufferedOutputStream.flush();
           } catch (NullPointerException ex) {
           } finally {
@@ -708,7 +702,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         if (Act_Beauty_Blur.this.edited) {
           Act_Beauty_Blur.this.setResult(Act_Beauty_Blur.this.resultCode, localIntent);
         } else {
-          Act_Beauty_Blur.this.setResult(0, localIntent);
+          Act_Beauty_Blur.this.setResult(Activity.RESULT_CANCELED, localIntent);
         }
         Act_Beauty_Blur.this.edited = false;
         Act_Beauty_Blur.this.finish();
