@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -200,20 +199,19 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         this.headerLayout = (LinearLayout) findViewById(R.id.beautyWhiteLinHeader);
         this.upperView.setOnTouchListener(this);
 
-        getBaseContext();
         Bitmap inputBitmap = this.originalBitmap;
-        Bitmap tempMap = null;
+        Bitmap filteredBitmap = null;
         try {
             BeautyFilter beautyFilter = new BeautyFilter();
             GPUImage imageEditor = new GPUImage(this);
             imageEditor.setFilter(beautyFilter.create(this.context));
             imageEditor.setImage(inputBitmap);
-            // On any exception or OutOfMemoryError, tempMap stays null, so the original stands in
-            // for the filtered layer and the tools and save still have a picture to show.
-            tempMap = imageEditor.getBitmapWithFilterApplied(inputBitmap);
+            // On any exception or OutOfMemoryError, filteredBitmap stays null, so the original
+            // stands in for the filtered layer and the tools and save still have a picture to show.
+            filteredBitmap = imageEditor.getBitmapWithFilterApplied(inputBitmap);
         } catch (Exception | OutOfMemoryError e) {
         }
-        this.bottomBitmap = tempMap != null ? tempMap : inputBitmap;
+        this.bottomBitmap = filteredBitmap != null ? filteredBitmap : inputBitmap;
         // Transparent DST_IN stroke erases the upper layer and reveals the filtered image below
         this.strokePaint = new Paint();
         this.strokePaint.setAlpha(0);
@@ -269,7 +267,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch counts as an edit, including pan and zoom gestures.
-        this.edited = Boolean.valueOf(true);
+        this.edited = true;
         ImageViewTouchAndDraw view = (ImageViewTouchAndDraw) v;
         view.setScaleType(ImageView.ScaleType.MATRIX);
         // In zoom mode, each event goes to both views so they pan and zoom together, and nothing
@@ -277,8 +275,8 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
         if (this.zoomMode) {
             this.bottomView.setScaleType(ImageView.ScaleType.MATRIX);
             try {
-                ((ImageViewTouchAndDraw) this.bottomView).setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
-                ((ImageViewTouchAndDraw) this.upperView).setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
+                this.bottomView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
+                this.upperView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
                 this.bottomView.onTouchEvent(event);
                 return view.onTouchEvent(event);
             } catch (IllegalArgumentException e) {
@@ -398,7 +396,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
     public void onBackPressed() {
         super.onBackPressed();
         setResult(Activity.RESULT_CANCELED, new Intent());
-        this.edited = Boolean.valueOf(false);
+        this.edited = false;
         finish();
     }
 
@@ -436,7 +434,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 
     public class ZoomClickListener implements android.view.View.OnClickListener {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
             // The pressed button takes inactiveColor and the other two take activeColor.
             Act_Beauty_White.this.middleImage.setColorFilter(Act_Beauty_White.this.activeColor);
             Act_Beauty_White.this.middleLabel.setTextColor(Act_Beauty_White.this.activeColor);
@@ -460,7 +458,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 
     public class SaveClickListener implements android.view.View.OnClickListener {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
             // When edited, the bottom view's bitmap and the erased upper layer are flattened and
             // written to a temp PNG.
             if ((Act_Beauty_White.this.edited)) {
@@ -476,7 +474,6 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
                 Bitmap result = Act_Beauty_White.this.upperBitmap;
                 String tempDir = BitmapUtils.tempFilesPath;
                 new File(tempDir).mkdirs();
-                new BitmapFactory.Options().inSampleSize = 5;
                 // The same file name is used on every save, so an earlier temp.png is deleted and
                 // replaced.
                 Act_Beauty_White.this.outputPath = tempDir + File.separator + "temp.png";
@@ -506,8 +503,6 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
                     ex.printStackTrace();
                     return;
                 }
-
-                Act_Beauty_White.this.outputPath = Act_Beauty_White.this.outputPath;
             }
             // Without edits, outputPath is still the input image path from the intent, so that
             // file is returned unchanged.
@@ -534,7 +529,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 
     public class DoneClickListener implements android.view.View.OnClickListener {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
             Act_Beauty_White.this.middleImage.setColorFilter(Act_Beauty_White.this.activeColor);
             Act_Beauty_White.this.middleLabel.setTextColor(Act_Beauty_White.this.activeColor);
             Act_Beauty_White.this.zoomImage.setColorFilter(Act_Beauty_White.this.activeColor);
@@ -551,7 +546,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
 
     public class MiddleClickListener implements android.view.View.OnClickListener {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
             Act_Beauty_White.this.middleImage.setColorFilter(Act_Beauty_White.this.inactiveColor);
             Act_Beauty_White.this.middleLabel.setTextColor(Act_Beauty_White.this.inactiveColor);
             Act_Beauty_White.this.zoomImage.setColorFilter(Act_Beauty_White.this.activeColor);
