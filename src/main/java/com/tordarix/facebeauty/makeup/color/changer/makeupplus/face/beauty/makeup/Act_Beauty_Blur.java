@@ -360,12 +360,12 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   }
 
   // Stack blur over the RGB channels; the alpha channel of each pixel is kept
-  public Bitmap blurBitmap(Bitmap paramBitmap, int paramInt) {
+  public Bitmap blurBitmap(Bitmap source, int radius) {
     // Works on a mutable copy, so setPixels is allowed and the input bitmap is untouched. The copy
     // is made before the radius check, so a radius below 1 still allocates it and then returns
     // null; callers must pass at least 1.
-    Bitmap localBitmap = paramBitmap.copy(paramBitmap.getConfig(), true);
-    if (paramInt < 1) {
+    Bitmap localBitmap = source.copy(source.getConfig(), true);
+    if (radius < 1) {
       return null;
     }
     int[] arrayOfInt1 = new int[localBitmap.getWidth() * localBitmap.getHeight()];
@@ -376,7 +376,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     int m = localBitmap.getWidth() - 1;
     int n = localBitmap.getHeight() - 1;
     // The window holds 2r+1 pixels; at the initial radius of 70 that is 141 entries.
-    int i7 = paramInt + paramInt + 1;
+    int i7 = radius + radius + 1;
     int[] arrayOfInt2 = new int[k];
     int[] arrayOfInt3 = new int[k];
     int[] arrayOfInt4 = new int[k];
@@ -395,7 +395,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     for (int i1 = 0; i1 < i10 * 256; i1++)
       arrayOfInt6[i1] = (i1 / i10);
     int[][] arrayOfInt = new int[i7][3];
-    int i11 = paramInt + 1;
+    int i11 = radius + 1;
     int i12 = 0;
     int i13 = 0;
     for (int i25 = 0; i25 < j; i25++) {
@@ -408,11 +408,11 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       int i32 = 0;
       int i33 = 0;
       int i34 = 0;
-      for (int i35 = -paramInt; i35 <= paramInt; i35++) {
+      for (int i35 = -radius; i35 <= radius; i35++) {
         // Offsets past the left or right edge are clamped to column 0 or m, so border pixels
         // repeat instead of being read from the neighbouring row.
         int i37 = arrayOfInt1[(i12 + Math.min(m, Math.max(i35, 0)))];
-        int[] arrayOfInt11 = arrayOfInt[(i35 + paramInt)];
+        int[] arrayOfInt11 = arrayOfInt[(i35 + radius)];
         arrayOfInt11[0] = ((i37 & 0xFF0000) >> 16);
         arrayOfInt11[1] = ((i37 & 0xFF00) >> 8);
         arrayOfInt11[2] = (i37 & 0xFF);
@@ -433,7 +433,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
           i34 += arrayOfInt11[2];
         }
       }
-      int i36 = paramInt;
+      int i36 = radius;
       for (int i14 = 0; i14 < i; i14++) {
         arrayOfInt2[i12] = arrayOfInt6[i26];
         arrayOfInt3[i12] = arrayOfInt6[i27];
@@ -443,12 +443,12 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         int i17 = i28 - i34;
         // The stack is a ring of 2r+1 entries; this index is the oldest entry, which is
         // overwritten by the pixel entering on the right.
-        int[] arrayOfInt7 = arrayOfInt[((i36 - paramInt + i7) % i7)];
+        int[] arrayOfInt7 = arrayOfInt[((i36 - radius + i7) % i7)];
         int i18 = i32 - arrayOfInt7[0];
         int i19 = i33 - arrayOfInt7[1];
         int i20 = i34 - arrayOfInt7[2];
         if (i25 == 0)
-          arrayOfInt5[i14] = Math.min(i14 + paramInt + 1, m);
+          arrayOfInt5[i14] = Math.min(i14 + radius + 1, m);
         int i38 = arrayOfInt1[(i13 + arrayOfInt5[i14])];
         arrayOfInt7[0] = ((i38 & 0xFF0000) >> 16);
         arrayOfInt7[1] = ((i38 & 0xFF00) >> 8);
@@ -484,10 +484,10 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       int i17 = 0;
       // The column window starts r rows above the top; Math.max(0, ...) clamps those reads to row
       // 0.
-      int i18 = -paramInt * i;
-      for (int i19 = -paramInt; i19 <= paramInt; i19++) {
+      int i18 = -radius * i;
+      for (int i19 = -radius; i19 <= radius; i19++) {
         int i20 = Math.max(0, i18) + i2;
-        int[] arrayOfInt9 = arrayOfInt[(i19 + paramInt)];
+        int[] arrayOfInt9 = arrayOfInt[(i19 + radius)];
         arrayOfInt9[0] = arrayOfInt2[i20];
         arrayOfInt9[1] = arrayOfInt3[i20];
         arrayOfInt9[2] = arrayOfInt4[i20];
@@ -509,7 +509,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         if (i19 < n)
           i18 += i;
       }
-      int i22 = paramInt;
+      int i22 = radius;
       int i23 = i2;
       for (int i24 = 0; i24 < j; i24++) {
         // Keeps the alpha bits of the source pixel and replaces only RGB. The horizontal pass
@@ -518,7 +518,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         int i25 = i3 - i15;
         int i26 = i4 - i16;
         int i27 = i5 - i17;
-        int[] arrayOfInt10 = arrayOfInt[((i22 - paramInt + i7) % i7)];
+        int[] arrayOfInt10 = arrayOfInt[((i22 - radius + i7) % i7)];
         int i28 = i15 - arrayOfInt10[0];
         int i29 = i16 - arrayOfInt10[1];
         int i30 = i17 - arrayOfInt10[2];
