@@ -86,10 +86,10 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   /**
    * baseView shows the background and maskView shows editBitmap. Mode 1 puts the blurred photo
    * behind the layer and mode 2 the original; any other mode returns before the mask view is set.
-   * The first call only applies the bitmaps, while later calls with cleanDrawing nonzero first
+   * The first call only applies the bitmaps, while later calls with flatten nonzero first
    * bake the current picture into the edit layer.
    */
-  public void refreshPreview(int cleanDrawing, int mode) {
+  public void refreshPreview(int flatten, int mode) {
     if (this.firstDraw) {
       this.firstDraw = false;
       if (mode == 1) {
@@ -100,12 +100,12 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         return;
       }
       this.maskView.setImageBitmap(this.editBitmap, true, null);
-    } else if (cleanDrawing != 0) {
+    } else if (flatten != 0) {
       // flatten the background and the drawn mask into a fresh editable bitmap
-      Bitmap localBitmap1 = ((BitmapDrawable) this.baseView.getDrawable()).getBitmap();
+      Bitmap background = ((BitmapDrawable) this.baseView.getDrawable()).getBitmap();
       // The mask view shows editBitmap, so both layers must be composited into compBitmap before
       // editBitmap is recycled below.
-      Bitmap localBitmap2 = ((BitmapDrawable) this.maskView.getDrawable()).getBitmap();
+      Bitmap layer = ((BitmapDrawable) this.maskView.getDrawable()).getBitmap();
       if (this.compBitmap != null) {
         this.compBitmap.recycle();
         this.compBitmap = null;
@@ -113,8 +113,8 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       this.compBitmap = Bitmap.createBitmap(this.imgWidth, this.imgHeight, Bitmap.Config.ARGB_8888);
       this.compCanvas = new Canvas();
       this.compCanvas.setBitmap(this.compBitmap);
-      this.compCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, null);
-      this.compCanvas.drawBitmap(localBitmap2, 0.0F, 0.0F, null);
+      this.compCanvas.drawBitmap(background, 0.0F, 0.0F, null);
+      this.compCanvas.drawBitmap(layer, 0.0F, 0.0F, null);
       if (this.editBitmap != null) {
         this.editBitmap.recycle();
         this.editBitmap = null;
@@ -243,19 +243,19 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
                          MotionEvent event) {
     // Any touch counts as an edit, including pan and zoom.
     this.edited = true;
-    ImageViewTouchAndDraw localEditableImageView = (ImageViewTouchAndDraw) v;
+    ImageViewTouchAndDraw view = (ImageViewTouchAndDraw) v;
 
     if (this.zoomMode) {
       // Both layers receive the same event in zoom mode so background and mask move together and
       // stay aligned.
-      localEditableImageView.setScaleType(ImageView.ScaleType.MATRIX);
+      view.setScaleType(ImageView.ScaleType.MATRIX);
       this.baseView.setScaleType(ImageView.ScaleType.MATRIX);
       try {
         this.baseView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
         this.maskView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
         this.baseView.onTouchEvent(event);
-        return localEditableImageView.onTouchEvent(event);
-      } catch (IllegalArgumentException localIllegalArgumentException) {
+        return view.onTouchEvent(event);
+      } catch (IllegalArgumentException e) {
         return false;
       }
     }
@@ -263,7 +263,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     // applying the inverse scale. Example: an image shown at 2x with offset (100,50) maps a touch
     // at (300,250) to bitmap (100,100). Only translation and scale are taken from the matrix.
     Matrix localMatrix1 = new Matrix();
-    Matrix localMatrix2 = new Matrix(localEditableImageView.getImageMatrix());
+    Matrix localMatrix2 = new Matrix(view.getImageMatrix());
     float[] arrayOfFloat1 = new float[9];
     localMatrix1.reset();
     localMatrix2.getValues(arrayOfFloat1);
@@ -279,23 +279,23 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     this.editCanvas.setMatrix(localMatrix1);
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN: {
-        float f1 = event.getX();
-        float f2 = event.getY();
+        float x = event.getX();
+        float y = event.getY();
         this.strokePath.reset();
-        this.strokePath.moveTo(f1, f2);
-        this.lastX = f1;
-        this.lastY = f2;
+        this.strokePath.moveTo(x, y);
+        this.lastX = x;
+        this.lastY = y;
         this.strokePaint.setStrokeWidth(55.0F);
       }
       break;
       case MotionEvent.ACTION_MOVE: {
         float x = event.getX();
         float y = event.getY();
-        float f3 = Math.abs(x - this.lastX);
-        float f4 = Math.abs(y - this.lastY);
+        float dx = Math.abs(x - this.lastX);
+        float dy = Math.abs(y - this.lastY);
         // Moves under one pixel on both axes are ignored and lastX/lastY are left unchanged, so
         // slow drags build up until they cross the threshold.
-        if ((f3 >= 1.0F) || (f4 >= 1.0F)) {
+        if ((dx >= 1.0F) || (dy >= 1.0F)) {
           // Each curve runs from the previous midpoint through the last touch to the new midpoint.
           // It is drawn and the path is reset, so every piece is composited once, and restarting
           // at the midpoint keeps segments joined.
@@ -313,7 +313,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       }
       break;
     }
-    localEditableImageView.setImageBitmap(this.editBitmap);
+    view.setImageBitmap(this.editBitmap);
     return true;
   }
 
