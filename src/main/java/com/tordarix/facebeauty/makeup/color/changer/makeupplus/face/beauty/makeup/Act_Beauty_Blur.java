@@ -369,10 +369,10 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       return null;
     }
     int[] arrayOfInt1 = new int[localBitmap.getWidth() * localBitmap.getHeight()];
-    int i = localBitmap.getWidth();
-    int j = localBitmap.getHeight();
+    int width = localBitmap.getWidth();
+    int height = localBitmap.getHeight();
     int k = localBitmap.getWidth() * localBitmap.getHeight();
-    localBitmap.getPixels(arrayOfInt1, 0, i, 0, 0, localBitmap.getWidth(), localBitmap.getHeight());
+    localBitmap.getPixels(arrayOfInt1, 0, width, 0, 0, localBitmap.getWidth(), localBitmap.getHeight());
     int m = localBitmap.getWidth() - 1;
     int n = localBitmap.getHeight() - 1;
     // The window holds 2r+1 pixels; at the initial radius of 70 that is 141 entries.
@@ -398,7 +398,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     int i11 = radius + 1;
     int i12 = 0;
     int i13 = 0;
-    for (int i25 = 0; i25 < j; i25++) {
+    for (int i25 = 0; i25 < height; i25++) {
       int i26 = 0;
       int i27 = 0;
       int i28 = 0;
@@ -434,7 +434,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         }
       }
       int i36 = radius;
-      for (int i14 = 0; i14 < i; i14++) {
+      for (int i14 = 0; i14 < width; i14++) {
         arrayOfInt2[i12] = arrayOfInt6[i26];
         arrayOfInt3[i12] = arrayOfInt6[i27];
         arrayOfInt4[i12] = arrayOfInt6[i28];
@@ -472,7 +472,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       }
       i13 += localBitmap.getWidth();
     }
-    for (int i2 = 0; i2 < i; i2++) {
+    for (int i2 = 0; i2 < width; i2++) {
       int i3 = 0;
       int i4 = 0;
       int i5 = 0;
@@ -484,7 +484,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       int i17 = 0;
       // The column window starts r rows above the top; Math.max(0, ...) clamps those reads to row
       // 0.
-      int i18 = -radius * i;
+      int i18 = -radius * width;
       for (int i19 = -radius; i19 <= radius; i19++) {
         int i20 = Math.max(0, i18) + i2;
         int[] arrayOfInt9 = arrayOfInt[(i19 + radius)];
@@ -507,11 +507,11 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         // Stops advancing once the offset reaches the last row index, so a radius taller than the
         // image keeps reading row n instead of running past the array.
         if (i19 < n)
-          i18 += i;
+          i18 += width;
       }
       int i22 = radius;
       int i23 = i2;
-      for (int i24 = 0; i24 < j; i24++) {
+      for (int i24 = 0; i24 < height; i24++) {
         // Keeps the alpha bits of the source pixel and replaces only RGB. The horizontal pass
         // stores RGB in separate arrays, so this is the only place alpha is involved.
         arrayOfInt1[i23] = arrayOfInt1[i23] & ~0xFFFFFF | arrayOfInt6[i3] << 16 | arrayOfInt6[i4] << 8 | arrayOfInt6[i5];
@@ -523,7 +523,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         int i29 = i16 - arrayOfInt10[1];
         int i30 = i17 - arrayOfInt10[2];
         if (i2 == 0)
-          arrayOfInt5[i24] = (Math.min(i24 + i11, n) * i);
+          arrayOfInt5[i24] = (Math.min(i24 + i11, n) * width);
         int i31 = arrayOfInt5[i24] + i2;
         arrayOfInt10[0] = arrayOfInt2[i31];
         arrayOfInt10[1] = arrayOfInt3[i31];
@@ -543,10 +543,10 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         i6 = i32 - arrayOfInt11[0];
         i8 = i33 - arrayOfInt11[1];
         i14 = i34 - arrayOfInt11[2];
-        i23 += i;
+        i23 += width;
       }
     }
-    localBitmap.setPixels(arrayOfInt1, 0, i, 0, 0, i, j);
+    localBitmap.setPixels(arrayOfInt1, 0, width, 0, 0, width, height);
     return localBitmap;
   }
 
