@@ -231,7 +231,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     this.zoomBar.setOnClickListener(new ZoomClickListener());
 
     findViewById(R.id.Img_menu).setOnClickListener(new View.OnClickListener() {
-      public void onClick(View paramView) {
+      public void onClick(View view) {
         Act_Beauty_Blur.this.onBackPressed();
       }
     });
@@ -591,11 +591,11 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   }
 
   @Override
-  public void onStartTrackingTouch(SeekBar arg0) {
+  public void onStartTrackingTouch(SeekBar seekBar) {
   }
 
   @Override
-  public void onStopTrackingTouch(SeekBar arg0) {
+  public void onStopTrackingTouch(SeekBar seekBar) {
     // blurBitmap returns null for radius 0, and the copy call would then fail, so 0 is raised to
     // 1.
     if (this.seekProgress == 0) {
@@ -692,8 +692,8 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       // Without edits imagePath is still the input path and is returned with result 0; edited
       // saves return resultCode (400). If the file does not exist or could not be written, the
       // activity stays open.
-      String str = Act_Beauty_Blur.this.imagePath;
-      File localFile = new File(str);
+      String path = Act_Beauty_Blur.this.imagePath;
+      File localFile = new File(path);
       if (localFile.exists()) {
 
         Uri localUri = Uri.fromFile(localFile);
