@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -87,10 +86,10 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   /**
    * baseView shows the background and maskView shows editBitmap. Mode 1 puts the blurred photo
    * behind the layer and mode 2 the original; any other mode returns before the mask view is set.
-   * The first call only applies the bitmaps, while later calls with cleanDrawing nonzero first
+   * The first call only applies the bitmaps, while later calls with flatten nonzero first
    * bake the current picture into the edit layer.
    */
-  public void refreshPreview(int cleanDrawing, int mode) {
+  public void refreshPreview(int flatten, int mode) {
     if (this.firstDraw) {
       this.firstDraw = false;
       if (mode == 1) {
@@ -101,12 +100,12 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         return;
       }
       this.maskView.setImageBitmap(this.editBitmap, true, null);
-    } else if (cleanDrawing != 0) {
+    } else if (flatten != 0) {
       // flatten the background and the drawn mask into a fresh editable bitmap
-      Bitmap localBitmap1 = ((BitmapDrawable) this.baseView.getDrawable()).getBitmap();
+      Bitmap background = ((BitmapDrawable) this.baseView.getDrawable()).getBitmap();
       // The mask view shows editBitmap, so both layers must be composited into compBitmap before
       // editBitmap is recycled below.
-      Bitmap localBitmap2 = ((BitmapDrawable) this.maskView.getDrawable()).getBitmap();
+      Bitmap layer = ((BitmapDrawable) this.maskView.getDrawable()).getBitmap();
       if (this.compBitmap != null) {
         this.compBitmap.recycle();
         this.compBitmap = null;
@@ -114,8 +113,8 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       this.compBitmap = Bitmap.createBitmap(this.imgWidth, this.imgHeight, Bitmap.Config.ARGB_8888);
       this.compCanvas = new Canvas();
       this.compCanvas.setBitmap(this.compBitmap);
-      this.compCanvas.drawBitmap(localBitmap1, 0.0F, 0.0F, null);
-      this.compCanvas.drawBitmap(localBitmap2, 0.0F, 0.0F, null);
+      this.compCanvas.drawBitmap(background, 0.0F, 0.0F, null);
+      this.compCanvas.drawBitmap(layer, 0.0F, 0.0F, null);
       if (this.editBitmap != null) {
         this.editBitmap.recycle();
         this.editBitmap = null;
@@ -232,7 +231,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     this.zoomBar.setOnClickListener(new ZoomClickListener());
 
     findViewById(R.id.Img_menu).setOnClickListener(new View.OnClickListener() {
-      public void onClick(View paramView) {
+      public void onClick(View view) {
         Act_Beauty_Blur.this.onBackPressed();
       }
     });
@@ -244,19 +243,19 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
                          MotionEvent event) {
     // Any touch counts as an edit, including pan and zoom.
     this.edited = true;
-    ImageViewTouchAndDraw localEditableImageView = (ImageViewTouchAndDraw) v;
+    ImageViewTouchAndDraw view = (ImageViewTouchAndDraw) v;
 
     if (this.zoomMode) {
       // Both layers receive the same event in zoom mode so background and mask move together and
       // stay aligned.
-      localEditableImageView.setScaleType(ImageView.ScaleType.MATRIX);
+      view.setScaleType(ImageView.ScaleType.MATRIX);
       this.baseView.setScaleType(ImageView.ScaleType.MATRIX);
       try {
-        ((ImageViewTouchAndDraw) this.baseView).setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
-        ((ImageViewTouchAndDraw) this.maskView).setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
+        this.baseView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
+        this.maskView.setDrawMode(ImageViewTouchAndDraw.DrawMode.IMAGE);
         this.baseView.onTouchEvent(event);
-        return localEditableImageView.onTouchEvent(event);
-      } catch (IllegalArgumentException localIllegalArgumentException) {
+        return view.onTouchEvent(event);
+      } catch (IllegalArgumentException e) {
         return false;
       }
     }
@@ -264,7 +263,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     // applying the inverse scale. Example: an image shown at 2x with offset (100,50) maps a touch
     // at (300,250) to bitmap (100,100). Only translation and scale are taken from the matrix.
     Matrix localMatrix1 = new Matrix();
-    Matrix localMatrix2 = new Matrix(localEditableImageView.getImageMatrix());
+    Matrix localMatrix2 = new Matrix(view.getImageMatrix());
     float[] arrayOfFloat1 = new float[9];
     localMatrix1.reset();
     localMatrix2.getValues(arrayOfFloat1);
@@ -280,23 +279,23 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     this.editCanvas.setMatrix(localMatrix1);
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN: {
-        float f1 = event.getX();
-        float f2 = event.getY();
+        float x = event.getX();
+        float y = event.getY();
         this.strokePath.reset();
-        this.strokePath.moveTo(f1, f2);
-        this.lastX = f1;
-        this.lastY = f2;
+        this.strokePath.moveTo(x, y);
+        this.lastX = x;
+        this.lastY = y;
         this.strokePaint.setStrokeWidth(55.0F);
       }
       break;
       case MotionEvent.ACTION_MOVE: {
         float x = event.getX();
         float y = event.getY();
-        float f3 = Math.abs(x - this.lastX);
-        float f4 = Math.abs(y - this.lastY);
+        float dx = Math.abs(x - this.lastX);
+        float dy = Math.abs(y - this.lastY);
         // Moves under one pixel on both axes are ignored and lastX/lastY are left unchanged, so
         // slow drags build up until they cross the threshold.
-        if ((f3 >= 1.0F) || (f4 >= 1.0F)) {
+        if ((dx >= 1.0F) || (dy >= 1.0F)) {
           // Each curve runs from the previous midpoint through the last touch to the new midpoint.
           // It is drawn and the path is reset, so every piece is composited once, and restarting
           // at the midpoint keeps segments joined.
@@ -314,7 +313,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       }
       break;
     }
-    localEditableImageView.setImageBitmap(this.editBitmap);
+    view.setImageBitmap(this.editBitmap);
     return true;
   }
 
@@ -361,23 +360,23 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   }
 
   // Stack blur over the RGB channels; the alpha channel of each pixel is kept
-  public Bitmap blurBitmap(Bitmap paramBitmap, int paramInt) {
+  public Bitmap blurBitmap(Bitmap source, int radius) {
     // Works on a mutable copy, so setPixels is allowed and the input bitmap is untouched. The copy
     // is made before the radius check, so a radius below 1 still allocates it and then returns
     // null; callers must pass at least 1.
-    Bitmap localBitmap = paramBitmap.copy(paramBitmap.getConfig(), true);
-    if (paramInt < 1) {
+    Bitmap localBitmap = source.copy(source.getConfig(), true);
+    if (radius < 1) {
       return null;
     }
     int[] arrayOfInt1 = new int[localBitmap.getWidth() * localBitmap.getHeight()];
-    int i = localBitmap.getWidth();
-    int j = localBitmap.getHeight();
+    int width = localBitmap.getWidth();
+    int height = localBitmap.getHeight();
     int k = localBitmap.getWidth() * localBitmap.getHeight();
-    localBitmap.getPixels(arrayOfInt1, 0, i, 0, 0, localBitmap.getWidth(), localBitmap.getHeight());
+    localBitmap.getPixels(arrayOfInt1, 0, width, 0, 0, localBitmap.getWidth(), localBitmap.getHeight());
     int m = localBitmap.getWidth() - 1;
     int n = localBitmap.getHeight() - 1;
     // The window holds 2r+1 pixels; at the initial radius of 70 that is 141 entries.
-    int i7 = paramInt + paramInt + 1;
+    int i7 = radius + radius + 1;
     int[] arrayOfInt2 = new int[k];
     int[] arrayOfInt3 = new int[k];
     int[] arrayOfInt4 = new int[k];
@@ -396,10 +395,10 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     for (int i1 = 0; i1 < i10 * 256; i1++)
       arrayOfInt6[i1] = (i1 / i10);
     int[][] arrayOfInt = new int[i7][3];
-    int i11 = paramInt + 1;
+    int i11 = radius + 1;
     int i12 = 0;
     int i13 = 0;
-    for (int i25 = 0; i25 < j; i25++) {
+    for (int i25 = 0; i25 < height; i25++) {
       int i26 = 0;
       int i27 = 0;
       int i28 = 0;
@@ -409,11 +408,11 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       int i32 = 0;
       int i33 = 0;
       int i34 = 0;
-      for (int i35 = -paramInt; i35 <= paramInt; i35++) {
+      for (int i35 = -radius; i35 <= radius; i35++) {
         // Offsets past the left or right edge are clamped to column 0 or m, so border pixels
         // repeat instead of being read from the neighbouring row.
         int i37 = arrayOfInt1[(i12 + Math.min(m, Math.max(i35, 0)))];
-        int[] arrayOfInt11 = arrayOfInt[(i35 + paramInt)];
+        int[] arrayOfInt11 = arrayOfInt[(i35 + radius)];
         arrayOfInt11[0] = ((i37 & 0xFF0000) >> 16);
         arrayOfInt11[1] = ((i37 & 0xFF00) >> 8);
         arrayOfInt11[2] = (i37 & 0xFF);
@@ -434,8 +433,8 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
           i34 += arrayOfInt11[2];
         }
       }
-      int i36 = paramInt;
-      for (int i14 = 0; i14 < i; i14++) {
+      int i36 = radius;
+      for (int i14 = 0; i14 < width; i14++) {
         arrayOfInt2[i12] = arrayOfInt6[i26];
         arrayOfInt3[i12] = arrayOfInt6[i27];
         arrayOfInt4[i12] = arrayOfInt6[i28];
@@ -444,12 +443,12 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         int i17 = i28 - i34;
         // The stack is a ring of 2r+1 entries; this index is the oldest entry, which is
         // overwritten by the pixel entering on the right.
-        int[] arrayOfInt7 = arrayOfInt[((i36 - paramInt + i7) % i7)];
+        int[] arrayOfInt7 = arrayOfInt[((i36 - radius + i7) % i7)];
         int i18 = i32 - arrayOfInt7[0];
         int i19 = i33 - arrayOfInt7[1];
         int i20 = i34 - arrayOfInt7[2];
         if (i25 == 0)
-          arrayOfInt5[i14] = Math.min(i14 + paramInt + 1, m);
+          arrayOfInt5[i14] = Math.min(i14 + radius + 1, m);
         int i38 = arrayOfInt1[(i13 + arrayOfInt5[i14])];
         arrayOfInt7[0] = ((i38 & 0xFF0000) >> 16);
         arrayOfInt7[1] = ((i38 & 0xFF00) >> 8);
@@ -473,7 +472,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       }
       i13 += localBitmap.getWidth();
     }
-    for (int i2 = 0; i2 < i; i2++) {
+    for (int i2 = 0; i2 < width; i2++) {
       int i3 = 0;
       int i4 = 0;
       int i5 = 0;
@@ -485,10 +484,10 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       int i17 = 0;
       // The column window starts r rows above the top; Math.max(0, ...) clamps those reads to row
       // 0.
-      int i18 = -paramInt * i;
-      for (int i19 = -paramInt; i19 <= paramInt; i19++) {
+      int i18 = -radius * width;
+      for (int i19 = -radius; i19 <= radius; i19++) {
         int i20 = Math.max(0, i18) + i2;
-        int[] arrayOfInt9 = arrayOfInt[(i19 + paramInt)];
+        int[] arrayOfInt9 = arrayOfInt[(i19 + radius)];
         arrayOfInt9[0] = arrayOfInt2[i20];
         arrayOfInt9[1] = arrayOfInt3[i20];
         arrayOfInt9[2] = arrayOfInt4[i20];
@@ -508,23 +507,23 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         // Stops advancing once the offset reaches the last row index, so a radius taller than the
         // image keeps reading row n instead of running past the array.
         if (i19 < n)
-          i18 += i;
+          i18 += width;
       }
-      int i22 = paramInt;
+      int i22 = radius;
       int i23 = i2;
-      for (int i24 = 0; i24 < j; i24++) {
+      for (int i24 = 0; i24 < height; i24++) {
         // Keeps the alpha bits of the source pixel and replaces only RGB. The horizontal pass
         // stores RGB in separate arrays, so this is the only place alpha is involved.
         arrayOfInt1[i23] = arrayOfInt1[i23] & ~0xFFFFFF | arrayOfInt6[i3] << 16 | arrayOfInt6[i4] << 8 | arrayOfInt6[i5];
         int i25 = i3 - i15;
         int i26 = i4 - i16;
         int i27 = i5 - i17;
-        int[] arrayOfInt10 = arrayOfInt[((i22 - paramInt + i7) % i7)];
+        int[] arrayOfInt10 = arrayOfInt[((i22 - radius + i7) % i7)];
         int i28 = i15 - arrayOfInt10[0];
         int i29 = i16 - arrayOfInt10[1];
         int i30 = i17 - arrayOfInt10[2];
         if (i2 == 0)
-          arrayOfInt5[i24] = (Math.min(i24 + i11, n) * i);
+          arrayOfInt5[i24] = (Math.min(i24 + i11, n) * width);
         int i31 = arrayOfInt5[i24] + i2;
         arrayOfInt10[0] = arrayOfInt2[i31];
         arrayOfInt10[1] = arrayOfInt3[i31];
@@ -544,17 +543,17 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         i6 = i32 - arrayOfInt11[0];
         i8 = i33 - arrayOfInt11[1];
         i14 = i34 - arrayOfInt11[2];
-        i23 += i;
+        i23 += width;
       }
     }
-    localBitmap.setPixels(arrayOfInt1, 0, i, 0, 0, i, j);
+    localBitmap.setPixels(arrayOfInt1, 0, width, 0, 0, width, height);
     return localBitmap;
   }
 
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    setResult(0, new Intent());
+    setResult(Activity.RESULT_CANCELED, new Intent());
     finish();
   }
 
@@ -592,11 +591,11 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
   }
 
   @Override
-  public void onStartTrackingTouch(SeekBar arg0) {
+  public void onStartTrackingTouch(SeekBar seekBar) {
   }
 
   @Override
-  public void onStopTrackingTouch(SeekBar arg0) {
+  public void onStopTrackingTouch(SeekBar seekBar) {
     // blurBitmap returns null for radius 0, and the copy call would then fail, so 0 is raised to
     // 1.
     if (this.seekProgress == 0) {
@@ -640,28 +639,23 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
     public void onClick(View v) {
       Act_Beauty_Blur.this.seekBar.setVisibility(View.GONE);
       if (Act_Beauty_Blur.this.edited) {
-        Act_Beauty_Blur localEraserView = Act_Beauty_Blur.this;
         // Flattens the background and the edit layer at the original photo's size; this becomes
         // editBitmap and is what gets written.
         Bitmap newBitmap = Bitmap.createBitmap(Act_Beauty_Blur.this.originalBitmap.getWidth(), Act_Beauty_Blur.this.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap localBitmap = ((BitmapDrawable) Act_Beauty_Blur.this.baseView.getDrawable()).getBitmap();
+        Bitmap background = ((BitmapDrawable) Act_Beauty_Blur.this.baseView.getDrawable()).getBitmap();
         Canvas canvas = new Canvas();
         canvas.setBitmap(newBitmap);
-        canvas.drawBitmap(localBitmap, 0.0F, 0.0F, null);
+        canvas.drawBitmap(background, 0.0F, 0.0F, null);
         canvas.drawBitmap(Act_Beauty_Blur.this.editBitmap, 0.0F, 0.0F, null);
         Act_Beauty_Blur.this.editBitmap = newBitmap;
 
-        Act_Beauty_Blur localBlurView1 = Act_Beauty_Blur.this;
-        localEraserView = Act_Beauty_Blur.this;
-        localBitmap = localEraserView.editBitmap;
+        Bitmap result = Act_Beauty_Blur.this.editBitmap;
         String path = BitmapUtils.tempFilesPath;
         new File(path).mkdirs();
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 5;
         // Output always goes to temp.png under tempFilesPath, replacing any earlier file, and
         // imagePath is pointed at it for the result below.
         path = PathBuilder.join(PathBuilder.a(path), File.separator, "temp.png");
-        localBlurView1.imagePath = path;
+        Act_Beauty_Blur.this.imagePath = path;
         File localFile = new File(path);
         if (localFile.exists()) {
           localFile.delete();
@@ -677,7 +671,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
           BufferedOutputStream localBufferedOutputStream =
               new BufferedOutputStream(localFileOutputStream);
           try {
-            localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localBufferedOutputStream);
+            result.compress(Bitmap.CompressFormat.PNG, 100, localBufferedOutputStream);
             localBufferedOutputStream.flush();
           } catch (NullPointerException ex) {
           } finally {
@@ -698,8 +692,8 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       // Without edits imagePath is still the input path and is returned with result 0; edited
       // saves return resultCode (400). If the file does not exist or could not be written, the
       // activity stays open.
-      String str = Act_Beauty_Blur.this.imagePath;
-      File localFile = new File(str);
+      String path = Act_Beauty_Blur.this.imagePath;
+      File localFile = new File(path);
       if (localFile.exists()) {
 
         Uri localUri = Uri.fromFile(localFile);
@@ -708,7 +702,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
         if (Act_Beauty_Blur.this.edited) {
           Act_Beauty_Blur.this.setResult(Act_Beauty_Blur.this.resultCode, localIntent);
         } else {
-          Act_Beauty_Blur.this.setResult(0, localIntent);
+          Act_Beauty_Blur.this.setResult(Activity.RESULT_CANCELED, localIntent);
         }
         Act_Beauty_Blur.this.edited = false;
         Act_Beauty_Blur.this.finish();
