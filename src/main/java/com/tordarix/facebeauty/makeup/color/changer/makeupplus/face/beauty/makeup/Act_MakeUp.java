@@ -132,7 +132,7 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
         if (MyApplication.adCounter.intValue() == MyApplication.adInterval) {
             if (MyApplication.instance.adsEnabled) {
                 MyApplication.adCounter = 0;
-                InterstitialManager.getInstance(this).showInterstitial2();
+                InterstitialManager.getInstance(this).showInterstitial();
             }
 
         } else {
@@ -592,10 +592,10 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
                 FaceLandmarks faceLandmark = new FaceLandmarks(facePointList, faceBounds);
                 // The position methods read these four lists and faceBox at fixed indices. Each
                 // list must hold enough points before any tool button is tapped.
-                browPoints = faceLandmark.getLeftEyePoints();
-                rightBrowPoints = faceLandmark.getRightEyePoints();
-                nosePoints = faceLandmark.getLeftSidePoints();
-                chinPoints = faceLandmark.getRightSidePoints();
+                leftEyePoints = faceLandmark.getLeftEyePoints();
+                rightEyePoints = faceLandmark.getRightEyePoints();
+                leftSidePoints = faceLandmark.getLeftSidePoints();
+                rightSidePoints = faceLandmark.getRightSidePoints();
                 faceBox = faceLandmark.bounds;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -752,44 +752,44 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
     public static Rect faceRect;
     public Rect faceBox;
 
-    public List<FacePoint> browPoints = new ArrayList<>();
-    public List<FacePoint> rightBrowPoints = new ArrayList<>();
-    public List<FacePoint> nosePoints = new ArrayList<>();
-    public List<FacePoint> chinPoints = new ArrayList<>();
+    public List<FacePoint> leftEyePoints = new ArrayList<>();
+    public List<FacePoint> rightEyePoints = new ArrayList<>();
+    public List<FacePoint> leftSidePoints = new ArrayList<>();
+    public List<FacePoint> rightSidePoints = new ArrayList<>();
 
 
     /**
-     * Worked example: chinPoints[1].x 400 and nosePoints[1].x 200 give width 200 and height 100.
+     * Worked example: rightSidePoints[1].x 400 and leftSidePoints[1].x 200 give width 200 and height 100.
      * If the two brow x values average to 300, overlayX is 200, and overlayY centres the image
-     * vertically on browPoints[0].y.
+     * vertically on leftEyePoints[0].y.
      */
     public final void positionSunglasses() {
         overlaySize=120;
-        float leftBrowX = rightBrowPoints.get(0).point.x;
-        float rightBrowX = browPoints.get(3).point.x;
+        float leftBrowX = rightEyePoints.get(0).point.x;
+        float rightBrowX = leftEyePoints.get(3).point.x;
         float centerX = (leftBrowX+rightBrowX)/2;
-        overlayWidth = (int) (chinPoints.get(1).point.x - nosePoints.get(1).point.x);
-        overlayHeight = (int) (browPoints.get(5).point.y - browPoints.get(1).point.y);
+        overlayWidth = (int) (rightSidePoints.get(1).point.x - leftSidePoints.get(1).point.x);
+        overlayHeight = (int) (leftEyePoints.get(5).point.y - leftEyePoints.get(1).point.y);
         // The height actually used is half the width
         overlayHeight = overlayWidth / 2;
         overlayX = (int)(centerX -(overlayWidth/2));
-        overlayY = (int) (browPoints.get(0).point.y-(overlayHeight/2));
+        overlayY = (int) (leftEyePoints.get(0).point.y-(overlayHeight/2));
     }
 
     public final void positionEarrings() {
         overlaySize=120;
-        float bottomY = nosePoints.get(0).point.y;
-        float topY0 = nosePoints.get(1).point.y;
+        float bottomY = leftSidePoints.get(0).point.y;
+        float topY0 = leftSidePoints.get(1).point.y;
         overlayHeight = (int) (bottomY - topY0);
-        // 0.714285714 is 5/7, so the width is five sevenths of the height. If nosePoints[0].y
-        // minus nosePoints[1].y is 140, the width is 100. The left earring starts 50 px left of
+        // 0.714285714 is 5/7, so the width is five sevenths of the height. If leftSidePoints[0].y
+        // minus leftSidePoints[1].y is 140, the width is 100. The left earring starts 50 px left of
         // its point and 40 px above it (140 / 3.5). The right one is raised 140 / 3 = 46 px by
         // integer division.
         overlayWidth = (int) (overlayHeight * 0.714285714f);
-        earringLeftX = (int) (nosePoints.get(1).point.x - (overlayWidth / 2));
-        earringLeftY = (int) ((int) nosePoints.get(1).point.y - (overlayHeight / 3.5f));
-        earringRightX = (int) (chinPoints.get(1).point.x - (overlayWidth / 2));
-        earringRightY = (int) chinPoints.get(1).point.y - (overlayHeight / 3);
+        earringLeftX = (int) (leftSidePoints.get(1).point.x - (overlayWidth / 2));
+        earringLeftY = (int) ((int) leftSidePoints.get(1).point.y - (overlayHeight / 3.5f));
+        earringRightX = (int) (rightSidePoints.get(1).point.x - (overlayWidth / 2));
+        earringRightY = (int) rightSidePoints.get(1).point.y - (overlayHeight / 3);
     }
 
     /**
@@ -826,54 +826,54 @@ public class Act_MakeUp extends Activity implements android.view.View.OnClickLis
 
     /**
      * The width is the same span as for sunglasses, and the height is 7/5 of it in integers. The
-     * left edge sits at nosePoints[1].x. A width of 150 gives height 210, with the top 84 px below
-     * nosePoints[1].y (210 / 2.5).
+     * left edge sits at leftSidePoints[1].x. A width of 150 gives height 210, with the top 84 px below
+     * leftSidePoints[1].y (210 / 2.5).
      */
     public final void positionNecklace() {
         overlaySize=120;
-        overlayWidth = (int) (chinPoints.get(1).point.x - nosePoints.get(1).point.x);
+        overlayWidth = (int) (rightSidePoints.get(1).point.x - leftSidePoints.get(1).point.x);
         overlayHeight = overlayWidth *7/ 5;
-        overlayX = (int) (nosePoints.get(1).point.x);
-        overlayY = (int) ((int) nosePoints.get(1).point.y+(overlayHeight/2.5f));
+        overlayX = (int) (leftSidePoints.get(1).point.x);
+        overlayY = (int) ((int) leftSidePoints.get(1).point.y+(overlayHeight/2.5f));
     }
 
     public final void positionBindi() {
         overlaySize=120;
-        float leftBrowX = rightBrowPoints.get(0).point.x;
-        float rightBrowX = browPoints.get(3).point.x;
+        float leftBrowX = rightEyePoints.get(0).point.x;
+        float rightBrowX = leftEyePoints.get(3).point.x;
         float centerX = (leftBrowX+rightBrowX)/2;
-        overlayWidth = (int) (chinPoints.get(1).point.x - nosePoints.get(1).point.x);
-        overlayHeight = (int) (browPoints.get(2).point.y - browPoints.get(1).point.y);
+        overlayWidth = (int) (rightSidePoints.get(1).point.x - leftSidePoints.get(1).point.x);
+        overlayHeight = (int) (leftEyePoints.get(2).point.y - leftEyePoints.get(1).point.y);
         // The height actually used is half the width
         overlayHeight = overlayWidth / 2;
         overlayX = (int)(centerX -(overlayWidth/2));
-        overlayY = (int) (browPoints.get(1).point.y -(overlayHeight/2));
+        overlayY = (int) (leftEyePoints.get(1).point.y -(overlayHeight/2));
     }
 
     /**
      * Both brows share one width and height. Each is centred between points 0 and 3 of its own
-     * list. Both take their y from browPoints[2], so the pair sit at the same height. A width of
+     * list. Both take their y from leftEyePoints[2], so the pair sit at the same height. A width of
      * 160 gives height 80, with each top 40 px above that point.
      */
     public final void positionEyebrows() {
         overlaySize=120;
-        float leftBrowX = browPoints.get(0).point.x;
-        float leftBrowX1 = browPoints.get(3).point.x;
+        float leftBrowX = leftEyePoints.get(0).point.x;
+        float leftBrowX1 = leftEyePoints.get(3).point.x;
         float leftCenterX = (leftBrowX+leftBrowX1)/2;
-        overlayHeight = (int) (browPoints.get(2).point.y - browPoints.get(1).point.y);
-        overlayWidth = (int) (chinPoints.get(1).point.x - nosePoints.get(1).point.x);
+        overlayHeight = (int) (leftEyePoints.get(2).point.y - leftEyePoints.get(1).point.y);
+        overlayWidth = (int) (rightSidePoints.get(1).point.x - leftSidePoints.get(1).point.x);
         overlayHeight = overlayWidth / 2;
         leftEyebrowX = (int)(leftCenterX -(overlayWidth/2));
-        leftEyebrowY = (int) (browPoints.get(2).point.y-(overlayHeight/2));
+        leftEyebrowY = (int) (leftEyePoints.get(2).point.y-(overlayHeight/2));
 
-        float rightBrowX = rightBrowPoints.get(0).point.x;
-        float rightBrowX1 = rightBrowPoints.get(3).point.x;
+        float rightBrowX = rightEyePoints.get(0).point.x;
+        float rightBrowX1 = rightEyePoints.get(3).point.x;
         float rightCenterX = (rightBrowX+rightBrowX1)/2;
-        overlayHeight = (int) (rightBrowPoints.get(2).point.y - rightBrowPoints.get(1).point.y);
-        overlayWidth = (int) (chinPoints.get(1).point.x - nosePoints.get(1).point.x);
+        overlayHeight = (int) (rightEyePoints.get(2).point.y - rightEyePoints.get(1).point.y);
+        overlayWidth = (int) (rightSidePoints.get(1).point.x - leftSidePoints.get(1).point.x);
         overlayHeight = overlayWidth / 2;
         rightEyebrowX = (int)(rightCenterX -(overlayWidth/2));
-        rightEyebrowY = (int) (browPoints.get(2).point.y-(overlayHeight/2));
+        rightEyebrowY = (int) (leftEyePoints.get(2).point.y-(overlayHeight/2));
     }
 
     /**
