@@ -41,7 +41,7 @@ public class TordaRixView extends View implements View.OnTouchListener {
 
 	public Paint lensClipPaint, drawPaint;
 	public int viewWidth, viewHeight;
-	public boolean reloading;
+	public boolean lensHidden;
 
 	public boolean showBoth = true;
 
@@ -75,8 +75,8 @@ public class TordaRixView extends View implements View.OnTouchListener {
 		secondaryCanvas.restore();
 
 
-		// While reloading, the eye bitmaps are left out and only the backdrop shows.
-		if (!reloading) {
+		// While the lens is hidden, the eye bitmaps are left out and only the backdrop shows.
+		if (!lensHidden) {
 			if (showPrimary || showBoth) {
 				compositeCanvas.drawBitmap(primaryBitmap, primaryX - primaryBitmap.getWidth() * 0.5f, primaryY - primaryBitmap.getHeight() * 0.5f, drawPaint);
 			}
@@ -273,7 +273,7 @@ public class TordaRixView extends View implements View.OnTouchListener {
 	}
 
 	public void setSelectedLens(int eyeResourceId) {
-		reloading = false;
+		lensHidden = false;
 		// The old lens is recycled before the new one is decoded.
 		lensBitmap.recycle();
 		lensBitmap = null;

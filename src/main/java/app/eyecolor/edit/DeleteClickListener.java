@@ -12,7 +12,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.lensView.reloading = true;
+        owner.lensView.lensHidden = true;
         owner.lensView.invalidate();
     }
 }

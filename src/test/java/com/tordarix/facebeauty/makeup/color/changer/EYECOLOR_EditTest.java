@@ -249,15 +249,15 @@ public class EYECOLOR_EditTest {
 
         // compare hides the lenses until a lens is picked from a set; opacity and eyes chosen
         lens.compareButton.performClick();
-        assertTrue(lens.lensView.reloading);
+        assertTrue(lens.lensView.lensHidden);
         lens.lensOptionsList.getChildAt(2).performClick();
         assertEquals(View.VISIBLE, lens.lensLayout.getVisibility());
         assertEquals(lens.lensSets[2].length, lens.lensOptionsLayout.getChildCount());
         lens.lensOptionsLayout.getChildAt(1).performClick();
         assertEquals(lens.lensSets[2][1], shadowOf(lens.lensView.lensBitmap).getCreatedFromResId());
-        assertFalse(lens.lensView.reloading);
+        assertFalse(lens.lensView.lensHidden);
         lens.deleteButton.performClick(); // takes the lens off until another is picked
-        assertTrue(lens.lensView.reloading);
+        assertTrue(lens.lensView.lensHidden);
         lens.opacitySeekBar.setProgress(100);
         assertEquals(100, lens.lensView.opacity);
         lens.modeButton.performClick();
