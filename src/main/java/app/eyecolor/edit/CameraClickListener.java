@@ -13,7 +13,7 @@ public class CameraClickListener implements View.OnClickListener {
     public final EyeEditFragment owner;
     public CameraClickListener(EyeEditFragment owner) { this.owner = owner; }
     @Override public void onClick(View view) {
-        owner.isFromGallery = true;
+        owner.isFromCamera = true;
         // On API 23 and up the temp file is shared as a FileProvider content URI. The
         // "<package>.provider" authority must match the provider declared for the app.
         if (Build.VERSION.SDK_INT >= 23) {

@@ -214,7 +214,7 @@ public class EyeEditFragment extends Fragment {
     /**
      * These are static, so every instance shares them.
      */
-    public static boolean isFromGallery = false;
+    public static boolean isFromCamera = false;
     public static File tempFile;
 
     public HorizontalScrollView optionScroll;
