@@ -91,7 +91,7 @@ public class InterstitialManager {
      * Shows an ad if one is ready. Otherwise it starts a new load, unless admobInterstitial or
      * facebookAd is null or an admob request is still in flight.
      */
-    public void showInterstitial2() {
+    public void showInterstitial() {
         if (MyApplication.adNetworkType.equals("admob")) {
             if (admobInterstitial == null) {
                 return;

@@ -141,7 +141,7 @@ public class EYECOLOR_AddTextSticker extends AppCompatActivity {
                 MyApplication.adCounter = 0;
 
 
-                InterstitialManager.getInstance(this).showInterstitial2();
+                InterstitialManager.getInstance(this).showInterstitial();
             }
         } else {
             MyApplication.adCounter = MyApplication.adCounter.intValue() + 1;

@@ -102,7 +102,7 @@ public class EYECOLOR_Edit extends AppCompatActivity implements View.OnClickList
         if (MyApplication.adCounter.equals(Integer.valueOf(MyApplication.adInterval))) {
             if (MyApplication.instance.adsEnabled) {
                 MyApplication.adCounter = 0;
-                InterstitialManager.getInstance(this).showInterstitial2();
+                InterstitialManager.getInstance(this).showInterstitial();
             }
 
         } else {

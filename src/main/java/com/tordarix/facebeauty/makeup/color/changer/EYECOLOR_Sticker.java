@@ -83,7 +83,7 @@ public class EYECOLOR_Sticker extends AppCompatActivity {
         if (MyApplication.adCounter.intValue() == MyApplication.adInterval) {
             if (MyApplication.instance.adsEnabled) {
                 MyApplication.adCounter = Integer.valueOf(0);
-                InterstitialManager.getInstance(this).showInterstitial2();
+                InterstitialManager.getInstance(this).showInterstitial();
             }
         } else {
             MyApplication.adCounter = Integer.valueOf(MyApplication.adCounter.intValue() + 1);

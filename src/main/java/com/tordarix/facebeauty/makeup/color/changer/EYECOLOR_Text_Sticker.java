@@ -135,7 +135,7 @@ public class EYECOLOR_Text_Sticker extends AppCompatActivity {
         if (MyApplication.adCounter == MyApplication.adInterval) {
             if (MyApplication.instance.adsEnabled) {
                 MyApplication.adCounter = 0;
-                InterstitialManager.getInstance(this).showInterstitial2();
+                InterstitialManager.getInstance(this).showInterstitial();
             }
         } else {
             MyApplication.adCounter += 1;

@@ -74,7 +74,7 @@ public class EYECOLOR_View_Image extends AppCompatActivity {
             // show nothing either.
             if (MyApplication.instance.adsEnabled) {
                 MyApplication.adCounter = 0;
-                InterstitialManager.getInstance(this).showInterstitial2();
+                InterstitialManager.getInstance(this).showInterstitial();
             }
         } else {
             // With adInterval 2 the counter goes 0, 1, 2. Every third screen that runs this check

@@ -6,7 +6,7 @@ import app.ads.interstitial.InterstitialManager;
 public class InterstitialAdHelper {
     public static void showAd() {
         if (InterstitialManager.instance != null) {
-            InterstitialManager.instance.showInterstitial2();
+            InterstitialManager.instance.showInterstitial();
         }
     }
 }

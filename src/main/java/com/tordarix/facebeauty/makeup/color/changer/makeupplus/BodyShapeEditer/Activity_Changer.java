@@ -137,7 +137,7 @@ public class Activity_Changer extends Activity implements View.OnClickListener {
             // With ads off the counter stays at the interval and no interstitial is shown.
             if (MyApplication.instance.adsEnabled) {
                 MyApplication.adCounter = 0;
-                InterstitialManager.getInstance(this).showInterstitial2();
+                InterstitialManager.getInstance(this).showInterstitial();
             }
         } else {
             // With adInterval 2 the counter goes 0, 1, 2, so every third checking screen shows the

@@ -385,7 +385,7 @@ public class Act_Camera_Preview extends Activity implements ImagePickerCallback,
         	if(MyApplication.adCounter==MyApplication.adInterval) {
         		if(MyApplication.instance.adsEnabled){
         			MyApplication.adCounter=0;
-        			InterstitialManager.getInstance(this).showInterstitial2();
+        			InterstitialManager.getInstance(this).showInterstitial();
         		}
         	} else {
         		MyApplication.adCounter++;

@@ -347,7 +347,7 @@ public class Act_Filters extends Activity implements GPUImageView.OnPictureSaved
             if (MyApplication.adCounter == MyApplication.adInterval) {
                 if (MyApplication.instance.adsEnabled) {
                     MyApplication.adCounter = 0;
-                    InterstitialManager.getInstance(this).showInterstitial2();
+                    InterstitialManager.getInstance(this).showInterstitial();
                 }
             } else {
                 MyApplication.adCounter = MyApplication.adCounter + 1;

@@ -103,7 +103,7 @@ public class Act_Filters_SavePic extends Activity implements GPUImageView.OnPict
             if (MyApplication.adCounter.intValue() == MyApplication.adInterval) {
                 if (MyApplication.instance.adsEnabled) {
                     MyApplication.adCounter = 0;
-                    InterstitialManager.getInstance(this).showInterstitial2();
+                    InterstitialManager.getInstance(this).showInterstitial();
                 }
             } else {
                 MyApplication.adCounter = MyApplication.adCounter + 1;

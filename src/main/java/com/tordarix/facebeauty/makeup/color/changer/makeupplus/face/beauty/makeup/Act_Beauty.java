@@ -209,7 +209,7 @@ public class Act_Beauty extends Activity implements View.OnClickListener {
 		if (MyApplication.adCounter == MyApplication.adInterval) {
 			if (MyApplication.instance.adsEnabled) {
 				MyApplication.adCounter = 0;
-				InterstitialManager.getInstance(Act_Beauty.this).showInterstitial2();
+				InterstitialManager.getInstance(Act_Beauty.this).showInterstitial();
 			}
 		} else {
 			MyApplication.adCounter++;

@@ -153,7 +153,7 @@ public class Act_Beauty_Blur extends Activity implements View.OnTouchListener, S
       if (MyApplication.adCounter == MyApplication.adInterval) {
         if (MyApplication.instance.adsEnabled) {
           MyApplication.adCounter = 0;
-          InterstitialManager.getInstance(this).showInterstitial2();
+          InterstitialManager.getInstance(this).showInterstitial();
         }
       } else MyApplication.adCounter++;
 

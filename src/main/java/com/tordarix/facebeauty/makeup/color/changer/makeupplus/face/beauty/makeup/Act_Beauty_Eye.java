@@ -518,7 +518,7 @@ public class Act_Beauty_Eye extends Activity implements View.OnClickListener, Vi
             if (MyApplication.adCounter == MyApplication.adInterval) {
                 if (MyApplication.instance.adsEnabled) {
                     MyApplication.adCounter = 0;
-                    InterstitialManager.getInstance(this).showInterstitial2();
+                    InterstitialManager.getInstance(this).showInterstitial();
                 }
             } else {
                 MyApplication.adCounter++;

@@ -84,7 +84,7 @@ public class Act_Beauty_Lip extends Activity implements View.OnClickListener {
             if (MyApplication.adCounter == MyApplication.adInterval) {
                 if (MyApplication.instance.adsEnabled) {
                     MyApplication.adCounter = 0;
-                    InterstitialManager.getInstance(this).showInterstitial2();
+                    InterstitialManager.getInstance(this).showInterstitial();
                 }
             } else {
                 MyApplication.adCounter++;

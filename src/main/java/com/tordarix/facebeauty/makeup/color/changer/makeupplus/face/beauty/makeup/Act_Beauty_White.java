@@ -167,7 +167,7 @@ public class Act_Beauty_White extends Activity implements View.OnTouchListener {
                 if(MyApplication.instance.adsEnabled){
                     MyApplication.adCounter = 0;
                     // show interstitial ads
-                    InterstitialManager.getInstance(Act_Beauty_White.this).showInterstitial2();
+                    InterstitialManager.getInstance(Act_Beauty_White.this).showInterstitial();
                 }
             }else{
                 MyApplication.adCounter++;
